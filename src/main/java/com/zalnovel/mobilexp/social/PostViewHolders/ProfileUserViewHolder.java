@@ -1,0 +1,54 @@
+package com.zalnovel.mobilexp.social.PostViewHolders;
+
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zalnovel.mobilexp.R;
+import com.zalnovel.mobilexp.components.UserProfileActionButton;
+
+/**
+ * User profile header holder; it matches the business one without the per-type count fields.
+ */
+public class ProfileUserViewHolder extends RecyclerView.ViewHolder {
+    public final ImageView profile_image;
+    public final ImageView imageCoverPage;
+    public final TextView userName;
+    public final TextView userAbout;
+
+    public final TextView txtPhoneValue;
+    public final TextView txtBirthDayValue;
+    public final TextView txtAboutValue;
+
+    public final TextView textPendingEarning;
+    public final TextView txtEarningValues;
+    public final TextView txtAvailibleValue;
+
+    public final TabLayout contentTabs;
+    public final UserProfileActionButton btnProfileAction;
+    public final ImageView imageEdit;
+
+    /**
+     * Views are found once; missing ids leave fields null, and the action button view must be a
+     * UserProfileActionButton or the cast throws.
+     */
+    public ProfileUserViewHolder(View view) {
+        super(view);
+        // The generic findViewById infers TabLayout here, so there is no explicit cast.
+        contentTabs = view.findViewById(R.ViewIds.content_tabs);
+        imageCoverPage = (ImageView) view.findViewById(R.ViewIds.imageCoverPage);
+        profile_image = (ImageView) view.findViewById(R.ViewIds.profile_image);
+        userName = (TextView) view.findViewById(R.ViewIds.userName);
+        userAbout = (TextView) view.findViewById(R.ViewIds.userAbout);
+        txtEarningValues = (TextView) view.findViewById(R.ViewIds.txtEarningValues);
+        txtAvailibleValue = (TextView) view.findViewById(R.ViewIds.txtAvailibleValue);
+        textPendingEarning = (TextView) view.findViewById(R.ViewIds.textPendingEarning);
+        txtPhoneValue = (TextView) view.findViewById(R.ViewIds.txtPhoneValue);
+        txtBirthDayValue = (TextView) view.findViewById(R.ViewIds.txtBirthDayValue);
+        txtAboutValue = (TextView) view.findViewById(R.ViewIds.txtAboutValue);
+        imageEdit = (ImageView) view.findViewById(R.ViewIds.imageEdit);
+        btnProfileAction = (UserProfileActionButton) view.findViewById(R.ViewIds.btnProfileAction);
+    }
+}

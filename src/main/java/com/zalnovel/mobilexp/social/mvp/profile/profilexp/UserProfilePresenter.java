@@ -1,0 +1,36 @@
+package com.zalnovel.mobilexp.social.mvp.profile.profilexp;
+
+import com.zalnovel.mobilexp.social.models.profile.business.UpdateFollowingResponse;
+import com.zalnovel.mobilexp.social.mvp.profile.ProfilePresenter;
+
+public class UserProfilePresenter extends ProfilePresenter implements IUserProfilePresenter, IUserProfileInteractor.UserProfileInteractorFinishListener {
+    private UserProfileView userProfileView;
+
+    private IUserProfileInteractor businessProfileInteractor;
+
+    @Override
+    public void attach(UserProfileView _profileView) {
+        // Built before super.attach so the base presenter loads profiles through this same
+        // interactor.
+        this.businessProfileInteractor = new UserProfileInteractor(this);
+        super.attach(_profileView, businessProfileInteractor);
+        this.userProfileView = _profileView;
+    }
+
+    @Override
+    public void updateMyXPUserRelation() {
+    }
+
+
+    @Override
+    public void onFriendStatusChangeSuccess(UpdateFollowingResponse response) {
+
+    }
+
+    @Override
+    public void onFriendStatusChangeFailure(String msg) {
+
+    }
+
+
+}
