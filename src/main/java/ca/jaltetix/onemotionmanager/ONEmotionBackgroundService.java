@@ -35,6 +35,7 @@ import com.estimote.sdk.Beacon;
 import com.estimote.sdk.BeaconManager;
 import com.estimote.sdk.Region;
 import com.jaredrummler.android.device.DeviceName;
+import com.zalnovel.mobilexp.R;
 
 import java.io.InputStream;
 import java.net.URL;

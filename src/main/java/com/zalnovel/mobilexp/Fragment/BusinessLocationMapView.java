@@ -135,7 +135,7 @@ public class BusinessLocationMapView extends MabBaseFragment implements GoogleMa
 
         // Handle item selection
         switch (item.getItemId()) {
-            case R.ViewIds.action_tile:
+            case R.id.action_tile:
                 // locationMapListener is null after onDetach.
                 locationMapListener.onMapAndTilesMenuClick(false);
                 break;
@@ -248,7 +248,7 @@ public class BusinessLocationMapView extends MabBaseFragment implements GoogleMa
 
 
             View view = myContentsView;
-            ImageView img = (ImageView) view.findViewById(R.ViewIds.locationImage);
+            ImageView img = (ImageView) view.findViewById(R.id.locationImage);
 
             // The map draws the info window as a static snapshot, so an image that finishes
             // loading later would not show. On the first showing the refresher reopens the window
@@ -267,11 +267,11 @@ public class BusinessLocationMapView extends MabBaseFragment implements GoogleMa
                         .into(img, new InfoWindowRefresher(marker));
             }
             String title = clickedClusterItem.getName();
-            TextView tvTitle = ((TextView) view.findViewById(R.ViewIds.title));
-            TextView tvDesc = ((TextView) view.findViewById(R.ViewIds.desc));
+            TextView tvTitle = ((TextView) view.findViewById(R.id.title));
+            TextView tvDesc = ((TextView) view.findViewById(R.id.desc));
             // The description is rendered as HTML markup.
             tvDesc.setText(Html.fromHtml(clickedClusterItem.getDescription()));
-            TextView tvDistance = ((TextView) view.findViewById(R.ViewIds.distance));
+            TextView tvDistance = ((TextView) view.findViewById(R.id.distance));
             tvTitle.setText(title);
 
             // When location is unavailable the distance line is left blank.

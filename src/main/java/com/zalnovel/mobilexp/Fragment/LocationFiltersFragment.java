@@ -67,13 +67,13 @@ public class LocationFiltersFragment extends Fragment {
     }
 
     private void initMenuViews(View view) {
-        menu_viewAll = (Button) view.findViewById(R.ViewIds.menu_viewAll);
-        menu_events = (Button) view.findViewById(R.ViewIds.menu_events);
-        menu_food = (Button) view.findViewById(R.ViewIds.menu_food);
-        menu_bars = (Button) view.findViewById(R.ViewIds.menu_bars);
-        menu_malls = (Button) view.findViewById(R.ViewIds.menu_malls);
-        menu_hotels = (Button) view.findViewById(R.ViewIds.menu_hotels);
-        menu_canons = (Button) view.findViewById(R.ViewIds.menu_canons);
+        menu_viewAll = (Button) view.findViewById(R.id.menu_viewAll);
+        menu_events = (Button) view.findViewById(R.id.menu_events);
+        menu_food = (Button) view.findViewById(R.id.menu_food);
+        menu_bars = (Button) view.findViewById(R.id.menu_bars);
+        menu_malls = (Button) view.findViewById(R.id.menu_malls);
+        menu_hotels = (Button) view.findViewById(R.id.menu_hotels);
+        menu_canons = (Button) view.findViewById(R.id.menu_canons);
 
         // "View All" is the starting selection.
         menu_viewAll.setSelected(true);

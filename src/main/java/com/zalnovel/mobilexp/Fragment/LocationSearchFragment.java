@@ -61,9 +61,9 @@ public class LocationSearchFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        etSearch = (EditText) view.findViewById(R.ViewIds.etsearch);
-        ImageView ivBtnSearch = (ImageView) view.findViewById(R.ViewIds.textView3);
-        ImageView btnClose = (ImageView) view.findViewById(R.ViewIds.closeBtn);
+        etSearch = (EditText) view.findViewById(R.id.etsearch);
+        ImageView ivBtnSearch = (ImageView) view.findViewById(R.id.textView3);
+        ImageView btnClose = (ImageView) view.findViewById(R.id.closeBtn);
         ivBtnSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

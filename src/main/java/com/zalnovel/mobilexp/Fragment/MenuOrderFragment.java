@@ -74,12 +74,12 @@ public class MenuOrderFragment extends Fragment implements OnMapReadyCallback,Ma
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
-        imgbarcode = (ImageView) view.findViewById(R.ViewIds.imgbarcode);
-        ImageView product_image = (ImageView) view.findViewById(R.ViewIds.product_image);
-        ListView lvsummary = (ListView) view.findViewById(R.ViewIds.lvsummary);
-        TextView name_tv = (TextView) view.findViewById(R.ViewIds.product_name);
-        TextView product_status = (TextView) view.findViewById(R.ViewIds.product_status);
-        TextView text_product_date = (TextView) view.findViewById(R.ViewIds.text_product_date);
+        imgbarcode = (ImageView) view.findViewById(R.id.imgbarcode);
+        ImageView product_image = (ImageView) view.findViewById(R.id.product_image);
+        ListView lvsummary = (ListView) view.findViewById(R.id.lvsummary);
+        TextView name_tv = (TextView) view.findViewById(R.id.product_name);
+        TextView product_status = (TextView) view.findViewById(R.id.product_status);
+        TextView text_product_date = (TextView) view.findViewById(R.id.text_product_date);
 
         // The heading shows only the first item's name; with no items the layout's default text
         // stays.
@@ -89,35 +89,35 @@ public class MenuOrderFragment extends Fragment implements OnMapReadyCallback,Ma
         product_status.setText(FontUtility.concatenateHeadingAndValue(getActivity(),"Status:",FontUtility.getRalewayMedium(getActivity()),menuOrder.getStatus(),FontUtility.getRalewayLight(getActivity())));
         text_product_date.setText(FontUtility.concatenateHeadingAndValue(getActivity(),"Date:",FontUtility.getRalewayMedium(getActivity()),Utils.getDateinFormat(menuOrder.getDateOrdered()),FontUtility.getRalewayLight(getActivity())));
 
-        TextView orderNo = (TextView) view.findViewById(R.ViewIds.orderNo_tv);
+        TextView orderNo = (TextView) view.findViewById(R.id.orderNo_tv);
         orderNo.setText("Order No. :" + menuOrder.getId());
-        TextView paymentMethod = (TextView) view.findViewById(R.ViewIds.paymentMethod_tv);
+        TextView paymentMethod = (TextView) view.findViewById(R.id.paymentMethod_tv);
 
         paymentMethod.setText(FontUtility.concatenateHeadingAndValue(getActivity(),"Paid with: ",FontUtility.getRalewayMedium(getActivity()),menuOrder.getPaymentMethod(),FontUtility.getRalewayLight(getActivity())));
 
 
-        TextView email = (TextView) view.findViewById(R.ViewIds.email_tv);
+        TextView email = (TextView) view.findViewById(R.id.email_tv);
         UserInformation user = menuOrder.getUserInformation();
         // getUserInformation() is used without a null check, so an order without user information
         // fails here.
         email.setText(user.getEmail());
 
-        locationLayout=(LinearLayout)view.findViewById(R.ViewIds.locationLayout);
+        locationLayout=(LinearLayout)view.findViewById(R.id.locationLayout);
 
-        ListView listview_pickup = (ListView) view.findViewById(R.ViewIds.listview_pickup);
-        TextView address = (TextView) view.findViewById(R.ViewIds.userDetail);
+        ListView listview_pickup = (ListView) view.findViewById(R.id.listview_pickup);
+        TextView address = (TextView) view.findViewById(R.id.userDetail);
         address.setText(user.getFirstName() + "\n" + user.getLastName() + "\nPhone :" + user.getPhone());
 
 
-        TextView tv_subtotal = (TextView) view.findViewById(R.ViewIds.subtotal_tv);
+        TextView tv_subtotal = (TextView) view.findViewById(R.id.subtotal_tv);
         // Subtotal and TOTAL both show getTotalAmount(); the tax line shows getTax() beside a
         // fixed "13%" label.
         tv_subtotal.setText(FontUtility.concatenateHeadingAndValue(getActivity(),"Subtotal:  $",FontUtility.getRalewayMedium(getActivity()),menuOrder.getTotalAmount(),FontUtility.getRalewayLight(getActivity())));
 
-        TextView tv_tax = (TextView) view.findViewById(R.ViewIds.tax_offer);
+        TextView tv_tax = (TextView) view.findViewById(R.id.tax_offer);
         tv_tax.setText(FontUtility.concatenateHeadingAndValue(getActivity(),"Tax: 13%:  $",FontUtility.getRalewayMedium(getActivity()),menuOrder.getTax(),FontUtility.getRalewayLight(getActivity())));
 
-        TextView tv_total = (TextView) view.findViewById(R.ViewIds.total_tv);
+        TextView tv_total = (TextView) view.findViewById(R.id.total_tv);
         tv_total.setText(FontUtility.concatenateHeadingAndValue(getActivity(),"TOTAL: $",FontUtility.getRalewayMedium(getActivity()),menuOrder.getTotalAmount(),FontUtility.getRalewayLight(getActivity())));
         UIHelper.loadImageViaPicasso(getActivity(), product_image, R.drawable.loading, menuOrder.getImage());
 
@@ -126,12 +126,12 @@ public class MenuOrderFragment extends Fragment implements OnMapReadyCallback,Ma
 
         // locationLayout must be bound before setListViewAdapter, which hides it when the order
         // has no pickup location.
-        locationLayout = (LinearLayout) view.findViewById(R.ViewIds.locationLayout);
+        locationLayout = (LinearLayout) view.findViewById(R.id.locationLayout);
 
         setListViewAdapter(listview_pickup);
 
         /** ImageView to hold the QR code image */
-        imgbarcode = (ImageView) view.findViewById(R.ViewIds.imgbarcode);
+        imgbarcode = (ImageView) view.findViewById(R.id.imgbarcode);
 
         // The QR code is generated a second time into the same ImageView; the result only replaces
         // the bitmap set at the earlier call.
@@ -169,7 +169,7 @@ public class MenuOrderFragment extends Fragment implements OnMapReadyCallback,Ma
         // Map loading is asynchronous; onMapReady stores the map, so a second call after that does
         // nothing.
         if (googleMap == null) {
-            ((MapFragment) getChildFragmentManager().findFragmentById(R.ViewIds.mapinfo)).getMapAsync(this);
+            ((MapFragment) getChildFragmentManager().findFragmentById(R.id.mapinfo)).getMapAsync(this);
         }
     }
 

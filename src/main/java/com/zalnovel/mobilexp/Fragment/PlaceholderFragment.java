@@ -52,18 +52,18 @@ public class PlaceholderFragment extends Fragment {
         final OffersLocationMap myObject = gson.fromJson(json, OffersLocationMap.class);
 
          View rootView = inflater.inflate(R.layout.custom_vp_map_offers, container, false);
-        TextView offerName = (TextView) rootView.findViewById(R.ViewIds.title);
+        TextView offerName = (TextView) rootView.findViewById(R.id.title);
         offerName.setTypeface(FontUtility.getRalewayBold(getActivity()));
-        ImageView offerImage = (ImageView) rootView.findViewById(R.ViewIds.locationImage);
-        TextView offerDesc = (TextView) rootView.findViewById(R.ViewIds.desc);
-        TextView offerPrice = (TextView) rootView.findViewById(R.ViewIds.tvofferprice);
+        ImageView offerImage = (ImageView) rootView.findViewById(R.id.locationImage);
+        TextView offerDesc = (TextView) rootView.findViewById(R.id.desc);
+        TextView offerPrice = (TextView) rootView.findViewById(R.id.tvofferprice);
         offerPrice.setTypeface(FontUtility.getRalewayBold(getActivity()));
-        TextView oldprice = (TextView) rootView.findViewById(R.ViewIds.tvoffer_old_price);
+        TextView oldprice = (TextView) rootView.findViewById(R.id.tvoffer_old_price);
 
-        TextView distance = (TextView) rootView.findViewById(R.ViewIds.tvofferdist);
-         final RelativeLayout linearLayout =(RelativeLayout)rootView.findViewById(R.ViewIds.containerView);
+        TextView distance = (TextView) rootView.findViewById(R.id.tvofferdist);
+         final RelativeLayout linearLayout =(RelativeLayout)rootView.findViewById(R.id.containerView);
 
-        RelativeLayout oldPricelayout = (RelativeLayout) rootView.findViewById(R.ViewIds.oldPricelayout);
+        RelativeLayout oldPricelayout = (RelativeLayout) rootView.findViewById(R.id.oldPricelayout);
 
         // Current location comes from shared preferences, not a live fix; latLng must be non-null.
         final LatLng latLng = SharedPrefUtility.getCurrentLocation(getActivity());

@@ -48,15 +48,15 @@ public class ProductOptionFragment extends DialogFragment implements View.OnClic
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 
-        ImageButton update_btn = (ImageButton) view.findViewById(R.ViewIds.updateAddress);
+        ImageButton update_btn = (ImageButton) view.findViewById(R.id.updateAddress);
         update_btn.setOnClickListener(this);
-        ImageView btndelivryBtn = (ImageView) view.findViewById(R.ViewIds.nextdelivryBtn);
+        ImageView btndelivryBtn = (ImageView) view.findViewById(R.id.nextdelivryBtn);
         btndelivryBtn.setOnClickListener(this);
-        userAddress = (TextView) view.findViewById(R.ViewIds.tvAddress);
+        userAddress = (TextView) view.findViewById(R.id.tvAddress);
 
-        TextView pickupBtn = (TextView) view.findViewById(R.ViewIds.textView);
-        pickUplayout = (RelativeLayout) view.findViewById(R.ViewIds.pickUplayout);
-        deliverylayout = (RelativeLayout) view.findViewById(R.ViewIds.deliverylayout);
+        TextView pickupBtn = (TextView) view.findViewById(R.id.textView);
+        pickUplayout = (RelativeLayout) view.findViewById(R.id.pickUplayout);
+        deliverylayout = (RelativeLayout) view.findViewById(R.id.deliverylayout);
 
         pickupBtn.setOnClickListener(this);
         // Flags are "1"/"0" strings. Both "1" shows both options; pickup "0" with shipping "1"
@@ -102,13 +102,13 @@ public class ProductOptionFragment extends DialogFragment implements View.OnClic
     public void onClick(View view) {
         // Dispatches on view id; the pickup option is the view with id textView.
         int i = view.getId();
-        if (i == R.ViewIds.textView) {
+        if (i == R.id.textView) {
             callBacklistener.onPickUpClicked();
 
-        } else if (i == R.ViewIds.nextdelivryBtn) {
+        } else if (i == R.id.nextdelivryBtn) {
             callBacklistener.onDeliveryClicked();
 
-        } else if (i == R.ViewIds.updateAddress) {
+        } else if (i == R.id.updateAddress) {
             callBacklistener.onUpDateAddressClicked();
         }
 

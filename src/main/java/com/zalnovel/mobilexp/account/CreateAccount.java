@@ -50,12 +50,12 @@ public class CreateAccount extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.createaccount_updated);
 
-        etEmail = (EditText) findViewById(R.ViewIds.etemail);
-        etPass = (EditText) findViewById(R.ViewIds.etpass);
-        etCPass = (EditText) findViewById(R.ViewIds.etcpass);
-        etFname = (EditText) findViewById(R.ViewIds.etfname);
-        etLname = (EditText) findViewById(R.ViewIds.etlname);
-        etPhone = (EditText) findViewById(R.ViewIds.etphone);
+        etEmail = (EditText) findViewById(R.id.etemail);
+        etPass = (EditText) findViewById(R.id.etpass);
+        etCPass = (EditText) findViewById(R.id.etcpass);
+        etFname = (EditText) findViewById(R.id.etfname);
+        etLname = (EditText) findViewById(R.id.etlname);
+        etPhone = (EditText) findViewById(R.id.etphone);
     }
 
 

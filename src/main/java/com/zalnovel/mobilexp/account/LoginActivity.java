@@ -74,8 +74,8 @@ public class LoginActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login);
 
-        etEmail = findViewById(R.ViewIds.etemail);
-        etPass = findViewById(R.ViewIds.etpass);
+        etEmail = findViewById(R.id.etemail);
+        etPass = findViewById(R.id.etpass);
 
         // Prefills the fields only when the developer flag is on.
         if (App.IAmDeveloper) {
@@ -85,7 +85,7 @@ public class LoginActivity extends Activity {
 
         callbackManager = CallbackManager.Factory.create();
 
-        LoginButton fbLoginButton = findViewById(R.ViewIds.login_button);
+        LoginButton fbLoginButton = findViewById(R.id.login_button);
         // Each call passes one permission; whether later calls add to or replace earlier ones is
         // decided by the Facebook SDK.
         fbLoginButton.setReadPermissions("public_profile");
@@ -167,7 +167,7 @@ public class LoginActivity extends Activity {
         alertBuilder.setIcon(R.mipmap.ic_round_launcher);
 
         alertBuilder.setView(view);
-        final EditText userInput = view.findViewById(R.ViewIds.editEmail);
+        final EditText userInput = view.findViewById(R.id.editEmail);
 
         // Not cancelable, so the dialog closes only through its two buttons. An invalid email
         // closes it too, with just a toast, and the user must start Facebook login again.

@@ -55,17 +55,17 @@ public class MyAccount extends AppCompatActivity implements ToolbarUtility.BackC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.myaccount);
         setToolBar();
-        TextView earning = findViewById(R.ViewIds.txtEarning);
-        TextView availibleValue = findViewById(R.ViewIds.txtAvailibleValue);
+        TextView earning = findViewById(R.id.txtEarning);
+        TextView availibleValue = findViewById(R.id.txtAvailibleValue);
         UserDetail userDetail = SharedPrefUtility.getLoggedUser(this);
-        profile_image = findViewById(R.ViewIds.profile_image);
-        ImageView imageEdit = findViewById(R.ViewIds.imageEdit);
+        profile_image = findViewById(R.id.profile_image);
+        ImageView imageEdit = findViewById(R.id.imageEdit);
         profile_image.setOnClickListener(this);
         imageEdit.setOnClickListener(this);
 
 
-        TextView txtName = findViewById(R.ViewIds.txtName);
-        TextView txtEmail = findViewById(R.ViewIds.txtEmail);
+        TextView txtName = findViewById(R.id.txtName);
+        TextView txtEmail = findViewById(R.id.txtEmail);
         // With no stored user, the labels keep their layout defaults.
         if (userDetail != null) {
 
@@ -80,7 +80,7 @@ public class MyAccount extends AppCompatActivity implements ToolbarUtility.BackC
     }
 
     private void setToolBar() {
-        toolbar = findViewById(R.ViewIds.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
     }
 
@@ -99,11 +99,11 @@ public class MyAccount extends AppCompatActivity implements ToolbarUtility.BackC
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.changepassword);
 
-        etCurrPass = dialog.findViewById(R.ViewIds.etcurrpass);
-        etNewPass = dialog.findViewById(R.ViewIds.etnewpass);
-        etConfirmPass = dialog.findViewById(R.ViewIds.etconfirmnewpass);
+        etCurrPass = dialog.findViewById(R.id.etcurrpass);
+        etNewPass = dialog.findViewById(R.id.etnewpass);
+        etConfirmPass = dialog.findViewById(R.id.etconfirmnewpass);
 
-        ImageView imgClos = dialog.findViewById(R.ViewIds.imgclose);
+        ImageView imgClos = dialog.findViewById(R.id.imgclose);
         imgClos.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -111,7 +111,7 @@ public class MyAccount extends AppCompatActivity implements ToolbarUtility.BackC
             }
         });
 
-        Button btnChangePass = dialog.findViewById(R.ViewIds.btnchangepass);
+        Button btnChangePass = dialog.findViewById(R.id.btnchangepass);
 
         btnChangePass.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -216,7 +216,7 @@ public class MyAccount extends AppCompatActivity implements ToolbarUtility.BackC
     @Override
     public void onClick(View view) {
         // Only the edit icon starts the picker, although the profile image also has this listener.
-        if (view.getId() == R.ViewIds.imageEdit) {
+        if (view.getId() == R.id.imageEdit) {
             pickImage();
         }
     }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.zalnovel.mobilexp.Models.Images;
+import com.zalnovel.mobilexp.coupons.data.Image;
 import com.zalnovel.mobilexp.R;
 import com.squareup.picasso.Picasso;
 
@@ -21,10 +21,10 @@ public class LocationServiceGalleryAdapter extends PagerAdapter {
 
 	LayoutInflater inflater;
 	private Context context;
-	private ArrayList<Images> mJsonArray;
+	private ArrayList<Image> mJsonArray;
 
 	public LocationServiceGalleryAdapter(Context context,
-			ArrayList<Images> src) {
+			ArrayList<Image> src) {
 		this.context = context;
 		this.mJsonArray = (src);
 	}
@@ -45,7 +45,7 @@ public class LocationServiceGalleryAdapter extends PagerAdapter {
 
 		ImageView img = (ImageView) viewLayout.findViewById(R.id.list);
 
-		Images images = mJsonArray.get(position);
+		Image images = mJsonArray.get(position);
 
 		// Images are resized to 300x200 before being shown.
 		Picasso.with(context)

@@ -290,16 +290,16 @@ public class PurchaseReceiptAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         ProductOrderViewHolder(View itemView) {
             super(itemView);
-            textProductName = (TextView) itemView.findViewById(R.ViewIds.textProductName);
-            textProductDesc = (TextView) itemView.findViewById(R.ViewIds.textProductDesc);
-            textProductAmount = (TextView) itemView.findViewById(R.ViewIds.textProductAmount);
-            textOrderDate = (TextView) itemView.findViewById(R.ViewIds.textOrderDate);
-            textProductPaymentStatusValue = (TextView) itemView.findViewById(R.ViewIds.textProductPaymentStatusValue);
-            textProductShippingMethodValue = (TextView) itemView.findViewById(R.ViewIds.textProductShippingMethodValue);
-            imageProduct = (ImageView) itemView.findViewById(R.ViewIds.imageProduct);
-            textProductOrderStatusValue = (TextView) itemView.findViewById(R.ViewIds.textProductOrderStatusValue);
-            textProductPaymentMethodValue = (TextView) itemView.findViewById(R.ViewIds.textProductPaymentMethodValue);
-            receipt_view = (RelativeLayout) itemView.findViewById(R.ViewIds.receipt_view);
+            textProductName = (TextView) itemView.findViewById(R.id.textProductName);
+            textProductDesc = (TextView) itemView.findViewById(R.id.textProductDesc);
+            textProductAmount = (TextView) itemView.findViewById(R.id.textProductAmount);
+            textOrderDate = (TextView) itemView.findViewById(R.id.textOrderDate);
+            textProductPaymentStatusValue = (TextView) itemView.findViewById(R.id.textProductPaymentStatusValue);
+            textProductShippingMethodValue = (TextView) itemView.findViewById(R.id.textProductShippingMethodValue);
+            imageProduct = (ImageView) itemView.findViewById(R.id.imageProduct);
+            textProductOrderStatusValue = (TextView) itemView.findViewById(R.id.textProductOrderStatusValue);
+            textProductPaymentMethodValue = (TextView) itemView.findViewById(R.id.textProductPaymentMethodValue);
+            receipt_view = (RelativeLayout) itemView.findViewById(R.id.receipt_view);
 
 
         }
@@ -319,16 +319,16 @@ public class PurchaseReceiptAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         RoomOrderViewHolder(View itemView) {
             super(itemView);
-            textRoomOrderName = (TextView) itemView.findViewById(R.ViewIds.textRoomOrderName);
-            textRoomOrderDesc = (TextView) itemView.findViewById(R.ViewIds.textRoomOrderDesc);
-            textRoomOrderAmount = (TextView) itemView.findViewById(R.ViewIds.textRoomOrderAmount);
-            textRoomOrderDateValue = (TextView) itemView.findViewById(R.ViewIds.textRoomOrderDateValue);
-            textRoomOrderOrderStatusValue = (TextView) itemView.findViewById(R.ViewIds.textRoomOrderOrderStatusValue);
-            textRoomOrderPaymentStatusValue = (TextView) itemView.findViewById(R.ViewIds.textRoomOrderPaymentStatusValue);
-            imageRoomOrder = (ImageView) itemView.findViewById(R.ViewIds.imageRoomOrder);
-            textRoomOrderPaymentMethodValue = (TextView) itemView.findViewById(R.ViewIds.textRoomOrderPaymentMethodValue);
-            textDeliveryDateTimeValue = (TextView) itemView.findViewById(R.ViewIds.textDeliveryDateTimeValue);
-            receipt_view = (RelativeLayout) itemView.findViewById(R.ViewIds.receipt_view);
+            textRoomOrderName = (TextView) itemView.findViewById(R.id.textRoomOrderName);
+            textRoomOrderDesc = (TextView) itemView.findViewById(R.id.textRoomOrderDesc);
+            textRoomOrderAmount = (TextView) itemView.findViewById(R.id.textRoomOrderAmount);
+            textRoomOrderDateValue = (TextView) itemView.findViewById(R.id.textRoomOrderDateValue);
+            textRoomOrderOrderStatusValue = (TextView) itemView.findViewById(R.id.textRoomOrderOrderStatusValue);
+            textRoomOrderPaymentStatusValue = (TextView) itemView.findViewById(R.id.textRoomOrderPaymentStatusValue);
+            imageRoomOrder = (ImageView) itemView.findViewById(R.id.imageRoomOrder);
+            textRoomOrderPaymentMethodValue = (TextView) itemView.findViewById(R.id.textRoomOrderPaymentMethodValue);
+            textDeliveryDateTimeValue = (TextView) itemView.findViewById(R.id.textDeliveryDateTimeValue);
+            receipt_view = (RelativeLayout) itemView.findViewById(R.id.receipt_view);
         }
     }
 
@@ -349,18 +349,18 @@ public class PurchaseReceiptAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         ReservationOrderViewHolder(View itemView) {
             super(itemView);
-            textReservationName = (TextView) itemView.findViewById(R.ViewIds.textReservationName);
-            textReservationDesc = (TextView) itemView.findViewById(R.ViewIds.textReservationDesc);
-            textReservationAmount = (TextView) itemView.findViewById(R.ViewIds.textReservationAmount);
-            textReservationDate = (TextView) itemView.findViewById(R.ViewIds.textReservationDate);
+            textReservationName = (TextView) itemView.findViewById(R.id.textReservationName);
+            textReservationDesc = (TextView) itemView.findViewById(R.id.textReservationDesc);
+            textReservationAmount = (TextView) itemView.findViewById(R.id.textReservationAmount);
+            textReservationDate = (TextView) itemView.findViewById(R.id.textReservationDate);
 
-            textReservationToValue = (TextView) itemView.findViewById(R.ViewIds.textReservationToValue);
+            textReservationToValue = (TextView) itemView.findViewById(R.id.textReservationToValue);
 
-            textReservationAttendInValue = (TextView) itemView.findViewById(R.ViewIds.textReservationAttendInValue);
-            imageReservation = (ImageView) itemView.findViewById(R.ViewIds.imageReservation);
-            textReservationStatusValue = (TextView) itemView.findViewById(R.ViewIds.textReservationStatusValue);
-            textReservationFromValue = (TextView) itemView.findViewById(R.ViewIds.textReservationFromValue);
-            receipt_view = (RelativeLayout) itemView.findViewById(R.ViewIds.receipt_view);
+            textReservationAttendInValue = (TextView) itemView.findViewById(R.id.textReservationAttendInValue);
+            imageReservation = (ImageView) itemView.findViewById(R.id.imageReservation);
+            textReservationStatusValue = (TextView) itemView.findViewById(R.id.textReservationStatusValue);
+            textReservationFromValue = (TextView) itemView.findViewById(R.id.textReservationFromValue);
+            receipt_view = (RelativeLayout) itemView.findViewById(R.id.receipt_view);
         }
     }
 

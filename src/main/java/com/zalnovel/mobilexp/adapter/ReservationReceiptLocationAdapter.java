@@ -72,11 +72,11 @@ public class ReservationReceiptLocationAdapter extends ArrayAdapter<String> {
             final LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.receipt_location_list_item, null);
             holder = new ViewHolder();
-            holder.btnCall = (FrameLayout) convertView.findViewById(R.ViewIds.btnCall);
-            holder.btnWebSite = (FrameLayout) convertView.findViewById(R.ViewIds.btnWebSite);
-            holder.btnDirection = (FrameLayout) convertView.findViewById(R.ViewIds.btnDirection);
-            holder.res_name = (TextView) convertView.findViewById(R.ViewIds.res_name);
-            holder.textReservationDesc = (TextView) convertView.findViewById(R.ViewIds.textReservationDesc);
+            holder.btnCall = (FrameLayout) convertView.findViewById(R.id.btnCall);
+            holder.btnWebSite = (FrameLayout) convertView.findViewById(R.id.btnWebSite);
+            holder.btnDirection = (FrameLayout) convertView.findViewById(R.id.btnDirection);
+            holder.res_name = (TextView) convertView.findViewById(R.id.res_name);
+            holder.textReservationDesc = (TextView) convertView.findViewById(R.id.textReservationDesc);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

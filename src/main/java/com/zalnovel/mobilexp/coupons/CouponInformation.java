@@ -79,6 +79,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 import me.relex.circleindicator.CircleIndicator;
@@ -436,7 +437,7 @@ public class CouponInformation extends AppCompatActivity implements AsyncTaskCom
 
     public void onClickAddCoupon(View v) {
         DatabaseHelper helper = new DatabaseHelper(this);
-        ArrayList<HashMap<String, String>> list = helper.getAllCoupons();
+        List<HashMap<String, String>> list = helper.getAllCoupons();
         // A coupon already stored under the same "couponid" is not saved twice.
         for (HashMap<String, String> hm : list) {
             if (coupon.getId().equals(hm.get("couponid"))) {

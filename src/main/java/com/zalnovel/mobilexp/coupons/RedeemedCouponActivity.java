@@ -60,13 +60,13 @@ public class RedeemedCouponActivity extends AppCompatActivity implements UIHelpe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_redeemed_coupon);
         context = this;
-        final Toolbar toolbar = (Toolbar) findViewById(R.ViewIds.toolbar);
+        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // The custom title view is inflated without a parent and then added to the toolbar by
         // hand, so its text can be toggled as the app bar collapses.
         View view = LayoutInflater.from(this).inflate(R.layout.toolbar_custom_layout, null, true);
-        final TextView titleTv = (TextView) view.findViewById(R.ViewIds.toolbarTitle);
+        final TextView titleTv = (TextView) view.findViewById(R.id.toolbarTitle);
         titleTv.setText(getString(R.string.redeemed_coupon_detail_title));
         toolbar.addView(view);
 
@@ -89,10 +89,10 @@ public class RedeemedCouponActivity extends AppCompatActivity implements UIHelpe
 
         // The built-in collapsing title is turned off, and the custom toolbar text below is used
         // instead.
-        final CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.ViewIds.toolbar_layout);
+        final CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.toolbar_layout);
         collapsingToolbarLayout.setTitleEnabled(false);
         collapsingToolbarLayout.setExpandedTitleColor(getResources().getColor(R.color.TransparentFull));
-        AppBarLayout app_bar = (AppBarLayout) findViewById(R.ViewIds.app_bar);
+        AppBarLayout app_bar = (AppBarLayout) findViewById(R.id.app_bar);
         app_bar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
@@ -105,7 +105,7 @@ public class RedeemedCouponActivity extends AppCompatActivity implements UIHelpe
                 }
             }
         });
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.ViewIds.fab);
+        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -171,24 +171,24 @@ public class RedeemedCouponActivity extends AppCompatActivity implements UIHelpe
      * which also skips the validity text and the image gallery.
      */
     private void initUI() {
-        mViewPager = (ViewPager) findViewById(R.ViewIds.container);
-        titleIndicator = (CircleIndicator) findViewById(R.ViewIds.titles);
+        mViewPager = (ViewPager) findViewById(R.id.container);
+        titleIndicator = (CircleIndicator) findViewById(R.id.titles);
 
-        TextView couponName = (TextView) findViewById(R.ViewIds.textCouponName);
-        TextView dateTv = (TextView) findViewById(R.ViewIds.textRedemptionDate);
-        TextView timeTv = (TextView) findViewById(R.ViewIds.textRedemptionTime);
-        TextView status = (TextView) findViewById(R.ViewIds.textCouponStatus);
-        TextView discount = (TextView) findViewById(R.ViewIds.textCouponDiscount);
-        TextView validity = (TextView) findViewById(R.ViewIds.textValidity);
-        TextView description = (TextView) findViewById(R.ViewIds.textCouponDescription);
-        TextView terms = (TextView) findViewById(R.ViewIds.textCouponTerm);
+        TextView couponName = (TextView) findViewById(R.id.textCouponName);
+        TextView dateTv = (TextView) findViewById(R.id.textRedemptionDate);
+        TextView timeTv = (TextView) findViewById(R.id.textRedemptionTime);
+        TextView status = (TextView) findViewById(R.id.textCouponStatus);
+        TextView discount = (TextView) findViewById(R.id.textCouponDiscount);
+        TextView validity = (TextView) findViewById(R.id.textValidity);
+        TextView description = (TextView) findViewById(R.id.textCouponDescription);
+        TextView terms = (TextView) findViewById(R.id.textCouponTerm);
 
-        TextView tvUserName = (TextView) findViewById(R.ViewIds.textUserName);
-        TextView tvUserPhone = (TextView) findViewById(R.ViewIds.textUserPhone);
-        TextView tvUserEmail = (TextView) findViewById(R.ViewIds.textUserEmail);
-        TextView tvOwnerName = (TextView) findViewById(R.ViewIds.textOwnerName);
-        TextView tvOwnerPhone = (TextView) findViewById(R.ViewIds.textOwnerPhone);
-        TextView tvOwnerEmail = (TextView) findViewById(R.ViewIds.textOwnerEmail);
+        TextView tvUserName = (TextView) findViewById(R.id.textUserName);
+        TextView tvUserPhone = (TextView) findViewById(R.id.textUserPhone);
+        TextView tvUserEmail = (TextView) findViewById(R.id.textUserEmail);
+        TextView tvOwnerName = (TextView) findViewById(R.id.textOwnerName);
+        TextView tvOwnerPhone = (TextView) findViewById(R.id.textOwnerPhone);
+        TextView tvOwnerEmail = (TextView) findViewById(R.id.textOwnerEmail);
 
         couponName.setText(couponRedemption.getCouponInformation().getCouponName());
         dateTv.setText(FontUtility.concatenateHeadingAndValue(this, "Date: ",
@@ -230,13 +230,13 @@ public class RedeemedCouponActivity extends AppCompatActivity implements UIHelpe
         if (redemptionLocation == null) {
             return;
         }
-        TextView tvLocationName = (TextView) findViewById(R.ViewIds.textLocationName);
-        TextView tvLocationDesc = (TextView) findViewById(R.ViewIds.textLocationDesc);
+        TextView tvLocationName = (TextView) findViewById(R.id.textLocationName);
+        TextView tvLocationDesc = (TextView) findViewById(R.id.textLocationDesc);
         tvLocationName.setText(redemptionLocation.getName());
         tvLocationDesc.setText(redemptionLocation.getAddress());
-        FrameLayout frameCall = (FrameLayout) findViewById(R.ViewIds.btnCall);
-        FrameLayout frameWeb = (FrameLayout) findViewById(R.ViewIds.btnWebSite);
-        FrameLayout frameDirection = (FrameLayout) findViewById(R.ViewIds.btnDirection);
+        FrameLayout frameCall = (FrameLayout) findViewById(R.id.btnCall);
+        FrameLayout frameWeb = (FrameLayout) findViewById(R.id.btnWebSite);
+        FrameLayout frameDirection = (FrameLayout) findViewById(R.id.btnDirection);
         frameCall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -279,7 +279,7 @@ public class RedeemedCouponActivity extends AppCompatActivity implements UIHelpe
         RedeeemedCouponGalleryAdapter googleMapBitmapBuilder = new RedeeemedCouponGalleryAdapter(context, imagesArrayList, mViewPager);
         mViewPager.setAdapter(googleMapBitmapBuilder);
         // This is the same view as titleIndicator, looked up again by id.
-        CircleIndicator defaultIndicator = (CircleIndicator) findViewById(R.ViewIds.titles);
+        CircleIndicator defaultIndicator = (CircleIndicator) findViewById(R.id.titles);
         defaultIndicator.setViewPager(mViewPager);
     }
 

@@ -19,13 +19,13 @@ public class ActivityBusinessProfileBinding extends android.databinding.ViewData
     static {
         // Each layout id maps to the slot in the bindings array where mapBindings stores that
         // view; the constructor reads the same slot numbers, so the two must change together.
-        sViewsWithIds.put(R.ViewIds.appbar, 1);
-        sViewsWithIds.put(R.ViewIds.toolbar2, 2);
-        sViewsWithIds.put(R.ViewIds.textView3, 3);
-        sViewsWithIds.put(R.ViewIds.searchLayout, 4);
-        sViewsWithIds.put(R.ViewIds.etsearch, 5);
-        sViewsWithIds.put(R.ViewIds.main_recycler, 6);
-        sViewsWithIds.put(R.ViewIds.main_progress, 7);
+        sViewsWithIds.put(R.id.appbar, 1);
+        sViewsWithIds.put(R.id.toolbar2, 2);
+        sViewsWithIds.put(R.id.textView3, 3);
+        sViewsWithIds.put(R.id.searchLayout, 4);
+        sViewsWithIds.put(R.id.etsearch, 5);
+        sViewsWithIds.put(R.id.main_recycler, 6);
+        sViewsWithIds.put(R.id.main_progress, 7);
     }
     // dirty flag
     private long mDirtyFlags = -1L;

@@ -27,12 +27,12 @@ public class ActivityCouponBinding extends android.databinding.ViewDataBinding  
             new int[] {2},
             new int[] {com.zalnovel.mobilexp.R.layout.content_coupon_info});
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.app_bar, 3);
-        sViewsWithIds.put(R.ViewIds.toolbar_layout, 4);
-        sViewsWithIds.put(R.ViewIds.container, 5);
-        sViewsWithIds.put(R.ViewIds.toolbar, 6);
-        sViewsWithIds.put(R.ViewIds.fab, 7);
-        sViewsWithIds.put(R.ViewIds.btnredeemed, 8);
+        sViewsWithIds.put(R.id.app_bar, 3);
+        sViewsWithIds.put(R.id.toolbar_layout, 4);
+        sViewsWithIds.put(R.id.container, 5);
+        sViewsWithIds.put(R.id.toolbar, 6);
+        sViewsWithIds.put(R.id.fab, 7);
+        sViewsWithIds.put(R.id.btnredeemed, 8);
     }
     // dirty flag
     private long mDirtyFlags = -1L;

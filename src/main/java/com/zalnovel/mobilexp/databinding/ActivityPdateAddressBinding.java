@@ -141,11 +141,11 @@ public class ActivityPdateAddressBinding extends ViewDataBinding {
     static {
         // The views without ids take slots 0 to 7 (the root and the seven EditTexts), so the ids
         // listed here start at 8.
-        sViewsWithIds.put(R.ViewIds.appBarLayout, 8);
-        sViewsWithIds.put(R.ViewIds.toolbar, 9);
-        sViewsWithIds.put(R.ViewIds.spinner_country, 10);
-        sViewsWithIds.put(R.ViewIds.spinner_state, 11);
-        sViewsWithIds.put(R.ViewIds.btnchangepass, 12);
+        sViewsWithIds.put(R.id.appBarLayout, 8);
+        sViewsWithIds.put(R.id.toolbar, 9);
+        sViewsWithIds.put(R.id.spinner_country, 10);
+        sViewsWithIds.put(R.id.spinner_state, 11);
+        sViewsWithIds.put(R.id.btnchangepass, 12);
     }
 
     public ActivityPdateAddressBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {

@@ -20,13 +20,13 @@ public class ActivityUserProfileBinding extends android.databinding.ViewDataBind
         // Keys are view ids and values are slots in the array returned by mapBindings. Slot 0 is
         // taken by the root, so ids start at 1.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.zalnovel.mobilexp.R.ViewIds.appbar, 1);
-        sViewsWithIds.put(com.zalnovel.mobilexp.R.ViewIds.toolbar2, 2);
-        sViewsWithIds.put(com.zalnovel.mobilexp.R.ViewIds.textView3, 3);
-        sViewsWithIds.put(com.zalnovel.mobilexp.R.ViewIds.searchLayout, 4);
-        sViewsWithIds.put(com.zalnovel.mobilexp.R.ViewIds.etsearch, 5);
-        sViewsWithIds.put(com.zalnovel.mobilexp.R.ViewIds.main_recycler, 6);
-        sViewsWithIds.put(com.zalnovel.mobilexp.R.ViewIds.main_progress, 7);
+        sViewsWithIds.put(com.zalnovel.mobilexp.R.id.appbar, 1);
+        sViewsWithIds.put(com.zalnovel.mobilexp.R.id.toolbar2, 2);
+        sViewsWithIds.put(com.zalnovel.mobilexp.R.id.textView3, 3);
+        sViewsWithIds.put(com.zalnovel.mobilexp.R.id.searchLayout, 4);
+        sViewsWithIds.put(com.zalnovel.mobilexp.R.id.etsearch, 5);
+        sViewsWithIds.put(com.zalnovel.mobilexp.R.id.main_recycler, 6);
+        sViewsWithIds.put(com.zalnovel.mobilexp.R.id.main_progress, 7);
     }
     // views
     @NonNull

@@ -23,31 +23,31 @@ public class ContentCouponInfoBinding extends android.databinding.ViewDataBindin
         // Slots 1 to 4 are absent from this map. Those views have expression bindings and no ids,
         // so mapBindings finds them by their layout tags instead.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.zalnovel.mobilexp.R.ViewIds.relmain, 5);
-        sViewsWithIds.put(com.zalnovel.mobilexp.R.ViewIds.titles, 6);
-        sViewsWithIds.put(com.zalnovel.mobilexp.R.ViewIds.divider1, 7);
-        sViewsWithIds.put(com.zalnovel.mobilexp.R.ViewIds.barcodeLayout, 8);
-        sViewsWithIds.put(com.zalnovel.mobilexp.R.ViewIds.imgbarcode, 9);
-        sViewsWithIds.put(com.zalnovel.mobilexp.R.ViewIds.redemptionProgress, 10);
-        sViewsWithIds.put(com.zalnovel.mobilexp.R.ViewIds.imgbarcodeBtn, 11);
-        sViewsWithIds.put(com.zalnovel.mobilexp.R.ViewIds.btnvalid, 12);
-        sViewsWithIds.put(com.zalnovel.mobilexp.R.ViewIds.btnCouponRedemption, 13);
-        sViewsWithIds.put(com.zalnovel.mobilexp.R.ViewIds.divider13, 14);
-        sViewsWithIds.put(com.zalnovel.mobilexp.R.ViewIds.expiryTitle, 15);
-        sViewsWithIds.put(com.zalnovel.mobilexp.R.ViewIds.btnaddtoschedule, 16);
-        sViewsWithIds.put(com.zalnovel.mobilexp.R.ViewIds.reldescription, 17);
-        sViewsWithIds.put(com.zalnovel.mobilexp.R.ViewIds.divider7, 18);
-        sViewsWithIds.put(com.zalnovel.mobilexp.R.ViewIds.Description, 19);
-        sViewsWithIds.put(com.zalnovel.mobilexp.R.ViewIds.divider4, 20);
-        sViewsWithIds.put(com.zalnovel.mobilexp.R.ViewIds.relterms, 21);
-        sViewsWithIds.put(com.zalnovel.mobilexp.R.ViewIds.tv1, 22);
-        sViewsWithIds.put(com.zalnovel.mobilexp.R.ViewIds.textView11, 23);
-        sViewsWithIds.put(com.zalnovel.mobilexp.R.ViewIds.divider5, 24);
-        sViewsWithIds.put(com.zalnovel.mobilexp.R.ViewIds.relmap, 25);
-        sViewsWithIds.put(com.zalnovel.mobilexp.R.ViewIds.divider6, 26);
-        sViewsWithIds.put(com.zalnovel.mobilexp.R.ViewIds.text, 27);
-        sViewsWithIds.put(com.zalnovel.mobilexp.R.ViewIds.divideit, 28);
-        sViewsWithIds.put(com.zalnovel.mobilexp.R.ViewIds.rv_pickup, 29);
+        sViewsWithIds.put(com.zalnovel.mobilexp.R.id.relmain, 5);
+        sViewsWithIds.put(com.zalnovel.mobilexp.R.id.titles, 6);
+        sViewsWithIds.put(com.zalnovel.mobilexp.R.id.divider1, 7);
+        sViewsWithIds.put(com.zalnovel.mobilexp.R.id.barcodeLayout, 8);
+        sViewsWithIds.put(com.zalnovel.mobilexp.R.id.imgbarcode, 9);
+        sViewsWithIds.put(com.zalnovel.mobilexp.R.id.redemptionProgress, 10);
+        sViewsWithIds.put(com.zalnovel.mobilexp.R.id.imgbarcodeBtn, 11);
+        sViewsWithIds.put(com.zalnovel.mobilexp.R.id.btnvalid, 12);
+        sViewsWithIds.put(com.zalnovel.mobilexp.R.id.btnCouponRedemption, 13);
+        sViewsWithIds.put(com.zalnovel.mobilexp.R.id.divider13, 14);
+        sViewsWithIds.put(com.zalnovel.mobilexp.R.id.expiryTitle, 15);
+        sViewsWithIds.put(com.zalnovel.mobilexp.R.id.btnaddtoschedule, 16);
+        sViewsWithIds.put(com.zalnovel.mobilexp.R.id.reldescription, 17);
+        sViewsWithIds.put(com.zalnovel.mobilexp.R.id.divider7, 18);
+        sViewsWithIds.put(com.zalnovel.mobilexp.R.id.Description, 19);
+        sViewsWithIds.put(com.zalnovel.mobilexp.R.id.divider4, 20);
+        sViewsWithIds.put(com.zalnovel.mobilexp.R.id.relterms, 21);
+        sViewsWithIds.put(com.zalnovel.mobilexp.R.id.tv1, 22);
+        sViewsWithIds.put(com.zalnovel.mobilexp.R.id.textView11, 23);
+        sViewsWithIds.put(com.zalnovel.mobilexp.R.id.divider5, 24);
+        sViewsWithIds.put(com.zalnovel.mobilexp.R.id.relmap, 25);
+        sViewsWithIds.put(com.zalnovel.mobilexp.R.id.divider6, 26);
+        sViewsWithIds.put(com.zalnovel.mobilexp.R.id.text, 27);
+        sViewsWithIds.put(com.zalnovel.mobilexp.R.id.divideit, 28);
+        sViewsWithIds.put(com.zalnovel.mobilexp.R.id.rv_pickup, 29);
     }
     // views
     @NonNull

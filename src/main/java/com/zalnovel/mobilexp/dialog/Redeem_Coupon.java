@@ -23,10 +23,10 @@ public class Redeem_Coupon extends Dialog {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dialog_redeem_counpon);
 		
-		locationCodeEdt = (EditText) findViewById(R.ViewIds.locationCode);
-		noBtn = (Button) findViewById(R.ViewIds.no);
-		yesBtn = (Button) findViewById(R.ViewIds.yes);
-		totalRedeemTxt = (TextView) findViewById(R.ViewIds.totalRedeem);
+		locationCodeEdt = (EditText) findViewById(R.id.locationCode);
+		noBtn = (Button) findViewById(R.id.no);
+		yesBtn = (Button) findViewById(R.id.yes);
+		totalRedeemTxt = (TextView) findViewById(R.id.totalRedeem);
 	}
 	
 	public Button getNoBtn(){

@@ -30,7 +30,6 @@ import com.zalnovel.mobilexp.Models.OffersLocationMap;
 import com.zalnovel.mobilexp.Models.Products;
 import com.zalnovel.mobilexp.Models.Reservations;
 import com.zalnovel.mobilexp.R;
-import com.zalnovel.mobilexp.R.ViewIds;
 import com.zalnovel.mobilexp.account.LoginActivity;
 import com.zalnovel.mobilexp.account.MyAccount;
 import com.zalnovel.mobilexp.account.data.UserDetail;
@@ -102,7 +101,7 @@ public class Home extends BaseActivity
         //endregion
 
         //region setting up the tool bar here
-        final Toolbar toolbar = findViewById(ViewIds.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // The action bar exists only after setSupportActionBar above. Calling it before that line
@@ -123,8 +122,8 @@ public class Home extends BaseActivity
         }
         //endregion
 
-        viewPager = findViewById(ViewIds.viewpager);
-        toolbar_container = findViewById(ViewIds.toolbar_container);
+        viewPager = findViewById(R.id.viewpager);
+        toolbar_container = findViewById(R.id.toolbar_container);
 
 
         //region fragment pager setup
@@ -135,7 +134,7 @@ public class Home extends BaseActivity
         viewPager.setAdapter(adapter);
         //endregion
 
-        searchView = findViewById(ViewIds.search_view);
+        searchView = findViewById(R.id.search_view);
 
 
         HomeSearchedAdapter homeSearchedAdapter;
@@ -229,7 +228,7 @@ public class Home extends BaseActivity
             }
         });
 
-        drawer = findViewById(ViewIds.drawer_layout);
+        drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         // The built-in hamburger animation is turned off and replaced by a fixed icon. Because of
@@ -247,11 +246,11 @@ public class Home extends BaseActivity
             }
         });
 
-        NavigationView navigationView = findViewById(ViewIds.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         navigationView.setItemIconTintList(null);
         View headerLayout = navigationView.getHeaderView(0);
-        login_status_txt = headerLayout.findViewById(ViewIds.login_status_txt);
+        login_status_txt = headerLayout.findViewById(R.id.login_status_txt);
 
         drawer.addDrawerListener(new DrawerLayout.DrawerListener() {
 
@@ -281,7 +280,7 @@ public class Home extends BaseActivity
         login_status_txt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DrawerLayout drawer = findViewById(ViewIds.drawer_layout);
+                DrawerLayout drawer = findViewById(R.id.drawer_layout);
                 drawer.closeDrawer(Gravity.START);
                 String userName = SharedPrefUtility.getLoggedUserId(Home.this);
                 if (userName == null) {
@@ -371,7 +370,7 @@ public class Home extends BaseActivity
     public void onBackPressed() {
         // Back closes the drawer first, then the search view. Only when both are closed does it
         // leave the activity.
-        DrawerLayout drawer = findViewById(ViewIds.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(Gravity.START)) {
             drawer.closeDrawer(Gravity.START);
         } else if (searchView.isSearchOpen()) {
@@ -391,11 +390,11 @@ public class Home extends BaseActivity
         // Handle navigation view item clicks here.
         int id = item.getItemId();
 
-        if (id == ViewIds.location_service) {
+        if (id == R.id.location_service) {
              handleLocationImageTextClick();
-        } else if (id == ViewIds.change_location) {
+        } else if (id == R.id.change_location) {
             handleLocationImageTextClick();
-        } else if (id == ViewIds.share_app) {
+        } else if (id == R.id.share_app) {
             // Items that need an account show the login prompt when the user id is null, instead
             // of opening their screen.
             if (SharedPrefUtility.getLoggedUserId(this) == null) {
@@ -404,7 +403,7 @@ public class Home extends BaseActivity
                 Intent intent = new Intent(this, ShareActivity.class);
                 startActivity(intent);
             }
-        } else if (id == ViewIds.my_purchases) {
+        } else if (id == R.id.my_purchases) {
             if (SharedPrefUtility.getLoggedUserId(this) == null) {
                 showLoginDialog();
             } else {
@@ -412,14 +411,14 @@ public class Home extends BaseActivity
                 startActivity(intent);
             }
         }
-         else if (id == ViewIds.my_coupon) {
+         else if (id == R.id.my_coupon) {
             if (SharedPrefUtility.getLoggedUserId(this) == null) {
                 showLoginDialog();
             } else {
                 Intent intent = new Intent(this, MyCouponsActivity.class);
                 startActivity(intent);
             }
-        } else if (id == ViewIds.my_reservation) {
+        } else if (id == R.id.my_reservation) {
             String userid = SharedPrefUtility.getLoggedUserId(this);
             if (userid == null) {
                 showLoginDialog();
@@ -430,7 +429,7 @@ public class Home extends BaseActivity
                 intent.putExtra("userid", userid);
                 startActivity(intent);
             }
-        } else if (id == ViewIds.account_setting) {
+        } else if (id == R.id.account_setting) {
             if (SharedPrefUtility.getLoggedUserId(this) == null) {
                 showLoginDialog();
             } else {
@@ -440,7 +439,7 @@ public class Home extends BaseActivity
         }
         // The drawer closes after every selection, including ids not handled above. Returning true
         // marks the item as selected.
-        DrawerLayout drawer = findViewById(ViewIds.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(Gravity.START);
         return true;
     }

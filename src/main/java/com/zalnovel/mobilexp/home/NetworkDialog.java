@@ -58,7 +58,7 @@ public class NetworkDialog extends DialogFragment
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
 
-        RecyclerView mRecyclerView = (RecyclerView) rootView.findViewById(R.ViewIds.my_recycler_view);
+        RecyclerView mRecyclerView = (RecyclerView) rootView.findViewById(R.id.my_recycler_view);
         mRecyclerView.setLayoutManager(mLayoutManager);
 
         // The adapter receives arrayList as is, so a null list reaches getItemCount.

@@ -25,7 +25,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.gson.Gson;
 import com.zalnovel.mobilexp.Models.BusinessLocation;
-import com.zalnovel.mobilexp.Models.Images;
+import com.zalnovel.mobilexp.coupons.data.Image;
 import com.zalnovel.mobilexp.R;
 import com.zalnovel.mobilexp.adapter.LocationServiceGalleryAdapter;
 import com.zalnovel.mobilexp.businesslocations.BusinessLocationActivity;
@@ -223,8 +223,8 @@ public class LocationServices extends BaseAppCompatActivity implements AsyncTask
         PopupWindowImageView popupWindowImageView=(PopupWindowImageView)findViewById(R.id.containerImg);
         // Only image_2 is shown, so the slider and indicator always hold one page.
         popupWindowImageView.loadImage(businessLocation.getImage_2());
-        ArrayList<Images> mList = new ArrayList<>();
-        Images mImages=new Images();
+        ArrayList<Image> mList = new ArrayList<>();
+        Image mImages=new Image();
         mImages.setImage(businessLocation.getImage_2());
         mList.add(mImages);
         viewPager.setAdapter(new LocationServiceGalleryAdapter(this, mList));

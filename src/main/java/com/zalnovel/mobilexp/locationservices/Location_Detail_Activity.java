@@ -22,7 +22,6 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.zalnovel.mobilexp.Models.BusinessLocation;
 import com.zalnovel.mobilexp.R;
-import com.zalnovel.mobilexp.R.ViewIds;
 import com.zalnovel.mobilexp.utils.SharedPrefUtility;
 import com.zalnovel.mobilexp.utils.Utils;
 import com.squareup.picasso.Picasso;
@@ -82,13 +81,13 @@ public class Location_Detail_Activity extends AppCompatActivity implements OnMap
      */
     private void setToolbar() {
 
-        Toolbar toolbar = findViewById(ViewIds.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         View header = LayoutInflater.from(this).inflate(R.layout.toolbar_heading_layout, null);
 
-        TextView locationName = header.findViewById(ViewIds.locationName);
-        TextView locationAddress = header.findViewById(ViewIds.locationAddress);
+        TextView locationName = header.findViewById(R.id.locationName);
+        TextView locationAddress = header.findViewById(R.id.locationAddress);
 
         toolbar.addView(header);
 
@@ -107,8 +106,8 @@ public class Location_Detail_Activity extends AppCompatActivity implements OnMap
 
     private void init() {
         setToolbar();
-        locationImage_2 = (ImageView) findViewById(ViewIds.location_image_2);
-        descTxt = (TextView) findViewById(ViewIds.description_text);
+        locationImage_2 = (ImageView) findViewById(R.id.location_image_2);
+        descTxt = (TextView) findViewById(R.id.description_text);
     }
 
     public void onBack(View view) {
@@ -121,7 +120,7 @@ public class Location_Detail_Activity extends AppCompatActivity implements OnMap
         if (googleMap == null) {
 
             // Initialize Map Fragment
-            MapFragment mapFragment = (MapFragment) getFragmentManager().findFragmentById(ViewIds.mapinfo);
+            MapFragment mapFragment = (MapFragment) getFragmentManager().findFragmentById(R.id.mapinfo);
             // The call returns at once, and onMapReady runs later on the main thread.
             mapFragment.getMapAsync(this);
         }

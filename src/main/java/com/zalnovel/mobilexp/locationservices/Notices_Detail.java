@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalnovel.mobilexp.R;
-import com.zalnovel.mobilexp.R.ViewIds;
 import com.zalnovel.mobilexp.utils.UIHelper;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
@@ -73,13 +72,13 @@ public class Notices_Detail extends Activity {
     }
 
     private void initUI() {
-        loc_nameTxt = (TextView)findViewById( ViewIds.loc_name );
-        notices_titleTxt = (TextView)findViewById( ViewIds.notices_name );
-        notices_descriptionTxt = (TextView)findViewById( ViewIds.notices_description );
-        notices_descriptionTxt1 = (TextView)findViewById( ViewIds.notices_description1 );
-        notices_postDateTxt = (TextView)findViewById( ViewIds.notices_date );
-        loc_nameImg = (ImageView)findViewById( ViewIds.loc_image );
-        loc_name1 = (ImageView)findViewById( ViewIds.loc_image1 );
+        loc_nameTxt = (TextView)findViewById( R.id.loc_name );
+        notices_titleTxt = (TextView)findViewById( R.id.notices_name );
+        notices_descriptionTxt = (TextView)findViewById( R.id.notices_description );
+        notices_descriptionTxt1 = (TextView)findViewById( R.id.notices_description1 );
+        notices_postDateTxt = (TextView)findViewById( R.id.notices_date );
+        loc_nameImg = (ImageView)findViewById( R.id.loc_image );
+        loc_name1 = (ImageView)findViewById( R.id.loc_image1 );
     }
 
     public void backBtn(View v){

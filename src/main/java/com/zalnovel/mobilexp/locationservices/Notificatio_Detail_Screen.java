@@ -12,7 +12,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zalnovel.mobilexp.R;
-import com.zalnovel.mobilexp.R.ViewIds;
 import com.zalnovel.mobilexp.adapter.Notification_Detail_Adapter;
 import com.zalnovel.mobilexp.data.Notification_Detail;
 import com.zalnovel.mobilexp.parsecontroller.AsyncTaskCompleteListener;
@@ -59,9 +58,9 @@ public class Notificatio_Detail_Screen extends Activity implements AsyncTaskComp
         // The list is created before the request is sent, because onSuccess appends to it.
         listItem = new ArrayList<>();
 
-        listView = (ListView)findViewById( ViewIds.listView );
-        locName = (TextView)findViewById( ViewIds.loc_name );
-        loc_image = (ImageView)findViewById( ViewIds.loc_image );
+        listView = (ListView)findViewById( R.id.listView );
+        locName = (TextView)findViewById( R.id.loc_name );
+        loc_image = (ImageView)findViewById( R.id.loc_image );
 
         Intent intent = getIntent();
 

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.zalnovel.mobilexp.R;
-import com.zalnovel.mobilexp.R.ViewIds;
 import com.zalnovel.mobilexp.parsecontroller.AsyncTaskCompleteListener;
 import com.zalnovel.mobilexp.utils.UIHelper;
 
@@ -27,7 +26,7 @@ public class Notificatio_Screen extends AppCompatActivity implements AsyncTaskCo
 
     private void setToolbar() {
 
-        Toolbar toolBar = findViewById(ViewIds.toolbar);
+        Toolbar toolBar = findViewById(R.id.toolbar);
         setSupportActionBar(toolBar);
 
         // The back icon is inflated through UIHelper as a vector drawable, unlike other screens,

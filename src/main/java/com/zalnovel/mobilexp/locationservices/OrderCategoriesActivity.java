@@ -20,7 +20,6 @@ import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.zalnovel.mobilexp.Models.BusinessLocation;
 import com.zalnovel.mobilexp.R;
-import com.zalnovel.mobilexp.R.ViewIds;
 import com.zalnovel.mobilexp.custom.BaseAppCompatActivity;
 import com.zalnovel.mobilexp.locationservices.adapters.OrderCategoryAdapter;
 import com.zalnovel.mobilexp.locationservices.model.OrderCatrgoryData;
@@ -78,7 +77,7 @@ public class OrderCategoriesActivity extends BaseAppCompatActivity {
 
 
     public void FindViewByID() {
-        recyclerViewOrderCategory = (RecyclerView) findViewById(ViewIds.recyclerViewOrderCategory);
+        recyclerViewOrderCategory = (RecyclerView) findViewById(R.id.recyclerViewOrderCategory);
     }
 
     public void Body() {
@@ -110,12 +109,12 @@ public class OrderCategoriesActivity extends BaseAppCompatActivity {
 
     private void setToolbar() {
 
-        Toolbar toolbar = findViewById(ViewIds.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(null);
         View header = LayoutInflater.from(this).inflate(R.layout.toolbar_heading_layout, null);
-        TextView locationName = header.findViewById(ViewIds.locationName);
-        TextView locationAddress = header.findViewById(ViewIds.locationAddress);
+        TextView locationName = header.findViewById(R.id.locationName);
+        TextView locationAddress = header.findViewById(R.id.locationAddress);
         toolbar.addView(header);
 
         locationName.setText(businessLocation.getName());

@@ -97,10 +97,10 @@ public class RoomService extends BaseAppCompatActivity implements CartListener {
         setContentView(R.layout.roomservice);
         setToolbar();
 
-        tabs = (TabLayout) findViewById(R.ViewIds.tabs);
-        recyclerViewCategory = (RecyclerView) findViewById(R.ViewIds.recyclerViewCategory);
-        spinner = (Spinner) findViewById(R.ViewIds.spinner);
-        listView = (ListView) findViewById(R.ViewIds.listview);
+        tabs = (TabLayout) findViewById(R.id.tabs);
+        recyclerViewCategory = (RecyclerView) findViewById(R.id.recyclerViewCategory);
+        spinner = (Spinner) findViewById(R.id.spinner);
+        listView = (ListView) findViewById(R.id.listview);
         Bundle extras = getIntent().getExtras();
         // The launching intent must supply "locationId" and "selected_order_category" extras;
         // without extras the getString call throws.
@@ -112,8 +112,8 @@ public class RoomService extends BaseAppCompatActivity implements CartListener {
         // it to decide whether an item needs the option dialog.
         orderCatrgoryData = new Gson().fromJson(extras.getString("selected_order_category"), OrderCatrgoryData.class);
 
-        IconButton checkOut = (IconButton) findViewById(R.ViewIds.checkOut);
-        totalItems = (IconButton) findViewById(R.ViewIds.totalItems);
+        IconButton checkOut = (IconButton) findViewById(R.id.checkOut);
+        totalItems = (IconButton) findViewById(R.id.totalItems);
 
         checkOut.setOnClickListener(new OnClickListener() {
 
@@ -219,16 +219,16 @@ public class RoomService extends BaseAppCompatActivity implements CartListener {
 
         // The cart badge text is reset to "$ 0.00" each time the menu is prepared; calculateTax
         // writes the real total into the same cartTotal view afterwards.
-        LinearLayout views = (LinearLayout) menu.findItem(R.ViewIds.badge).getActionView();
+        LinearLayout views = (LinearLayout) menu.findItem(R.id.badge).getActionView();
         if (views != null) {
-            cartTotal = (TextView) views.findViewById(R.ViewIds.action_cart_price);
+            cartTotal = (TextView) views.findViewById(R.id.action_cart_price);
             cartTotal.setText("$ 0.00");
         }
         return super.onPrepareOptionsMenu(menu);
     }
 
     private void setToolbar() {
-        Toolbar toolBar = (Toolbar) findViewById(R.ViewIds.toolbar);
+        Toolbar toolBar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolBar);
         View header = LayoutInflater.from(this).inflate(R.layout.toolbar_roomservices_layout, null);
         toolBar.addView(header);
@@ -252,16 +252,16 @@ public class RoomService extends BaseAppCompatActivity implements CartListener {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.changeorder);
-        TextView tvtitle = (TextView) dialog.findViewById(R.ViewIds.tvtitle);
+        TextView tvtitle = (TextView) dialog.findViewById(R.id.tvtitle);
         tvtitle.setText(itemDetail.get("itemname"));
-        TextView tvdesc = (TextView) dialog.findViewById(R.ViewIds.tvdesc);
+        TextView tvdesc = (TextView) dialog.findViewById(R.id.tvdesc);
         tvdesc.setText(itemDetail.get("desc"));
-        TextView tvprice1 = (TextView) dialog.findViewById(R.ViewIds.tvprice1);
+        TextView tvprice1 = (TextView) dialog.findViewById(R.id.tvprice1);
         tvprice1.setText("$ " + itemDetail.get("price"));
 
-        ImageView roomService_menu_img = (ImageView) dialog.findViewById(R.ViewIds.roomService_menu_img);
+        ImageView roomService_menu_img = (ImageView) dialog.findViewById(R.id.roomService_menu_img);
         Picasso.with(this).load(SharedPrefUtility.getInstance().getSelectedLocation(this).getImage_2()).placeholder(R.drawable.loading4).into(roomService_menu_img);
-        Button btnclose = (Button) dialog.findViewById(R.ViewIds.btnclose);
+        Button btnclose = (Button) dialog.findViewById(R.id.btnclose);
         btnclose.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -708,11 +708,11 @@ public class RoomService extends BaseAppCompatActivity implements CartListener {
         AlertDialog.Builder mCustomDialog = new AlertDialog.Builder(this, R.style.full_screen_dialog);
         final AlertDialog alertDialog = mCustomDialog.create();
 
-        final AppCompatTextView mainTitle = (AppCompatTextView) roomFloor.findViewById(R.ViewIds.main_title);
-        final LinearLayout checkboxBlock = (LinearLayout) roomFloor.findViewById(R.ViewIds.checkbox_block);
-        final LinearLayout checkItem = (LinearLayout) roomFloor.findViewById(R.ViewIds.chk_item);
-        final AppCompatTextView checkItemTitle = (AppCompatTextView) roomFloor.findViewById(R.ViewIds.chk_item_title);
-        final LinearLayout radioDataBlock = (LinearLayout) roomFloor.findViewById(R.ViewIds.radio_data_block);
+        final AppCompatTextView mainTitle = (AppCompatTextView) roomFloor.findViewById(R.id.main_title);
+        final LinearLayout checkboxBlock = (LinearLayout) roomFloor.findViewById(R.id.checkbox_block);
+        final LinearLayout checkItem = (LinearLayout) roomFloor.findViewById(R.id.chk_item);
+        final AppCompatTextView checkItemTitle = (AppCompatTextView) roomFloor.findViewById(R.id.chk_item_title);
+        final LinearLayout radioDataBlock = (LinearLayout) roomFloor.findViewById(R.id.radio_data_block);
 
         mainTitle.setText(tempDetails.getSubitemDetails().getTitle());
         checkItemTitle.setText(Html.fromHtml("<b>" + tempDetails.getSubitemDetails().getTitle() + "</b>"));
@@ -726,9 +726,9 @@ public class RoomService extends BaseAppCompatActivity implements CartListener {
             if (list.get(i).getType().equalsIgnoreCase("3")) {
 
                 View childView = View.inflate(this, R.layout.row_item_radio_block, null);
-                AppCompatTextView rdo_item_title = (AppCompatTextView) childView.findViewById(R.ViewIds.rdo_item_title);
-                RadioGroupPlus rdo_item = (RadioGroupPlus) childView.findViewById(R.ViewIds.rdo_item);
-                AppCompatTextView lbl_is_mandatory = (AppCompatTextView) childView.findViewById(R.ViewIds.lbl_is_mandatory);
+                AppCompatTextView rdo_item_title = (AppCompatTextView) childView.findViewById(R.id.rdo_item_title);
+                RadioGroupPlus rdo_item = (RadioGroupPlus) childView.findViewById(R.id.rdo_item);
+                AppCompatTextView lbl_is_mandatory = (AppCompatTextView) childView.findViewById(R.id.lbl_is_mandatory);
 
                 rdo_item_title.setText(Html.fromHtml("<b>" + list.get(i).getTitle() + "</b>"));
                 lbl_is_mandatory.setText(list.get(i).getIsMandatory());
@@ -737,9 +737,9 @@ public class RoomService extends BaseAppCompatActivity implements CartListener {
 
                 for (int j = 0; j < subList.size(); j++) {
                     View childRaiseGroup = View.inflate(this, R.layout.row_item_radio_subitem, null);
-                    RadioButton check_item = (RadioButton) childRaiseGroup.findViewById(R.ViewIds.check_item);
-                    AppCompatTextView lbl_price = (AppCompatTextView) childRaiseGroup.findViewById(R.ViewIds.lbl_price);
-                    AppCompatTextView lbl_hidden_price = (AppCompatTextView) childRaiseGroup.findViewById(R.ViewIds.lbl_hidden_price);
+                    RadioButton check_item = (RadioButton) childRaiseGroup.findViewById(R.id.check_item);
+                    AppCompatTextView lbl_price = (AppCompatTextView) childRaiseGroup.findViewById(R.id.lbl_price);
+                    AppCompatTextView lbl_hidden_price = (AppCompatTextView) childRaiseGroup.findViewById(R.id.lbl_hidden_price);
 
                     // The radio button id is set to its option index, so the Done handler can
                     // compare a checked id with a child index to find the option's price.
@@ -756,9 +756,9 @@ public class RoomService extends BaseAppCompatActivity implements CartListener {
                 radioDataBlock.addView(childView);
             } else if (list.get(i).getType().equalsIgnoreCase("1")) {
                 View childView = View.inflate(this, R.layout.row_item_checkbox_subitem, null);
-                CheckBox check_item = (CheckBox) childView.findViewById(R.ViewIds.check_item);
-                AppCompatTextView lbl_price = (AppCompatTextView) childView.findViewById(R.ViewIds.lbl_price);
-                AppCompatTextView lbl_hidden_price = (AppCompatTextView) childView.findViewById(R.ViewIds.lbl_hidden_price);
+                CheckBox check_item = (CheckBox) childView.findViewById(R.id.check_item);
+                AppCompatTextView lbl_price = (AppCompatTextView) childView.findViewById(R.id.lbl_price);
+                AppCompatTextView lbl_hidden_price = (AppCompatTextView) childView.findViewById(R.id.lbl_hidden_price);
                 check_item.setText(list.get(i).getName());
                 lbl_price.setText("$" + df2.format(list.get(i).getPrice()));
                 lbl_hidden_price.setText(list.get(i).getPrice());
@@ -776,7 +776,7 @@ public class RoomService extends BaseAppCompatActivity implements CartListener {
         }
 
 
-        roomFloor.findViewById(R.ViewIds.btnDone).setOnClickListener(new OnClickListener() {
+        roomFloor.findViewById(R.id.btnDone).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 boolean isAllowToSubmit = true;
@@ -787,10 +787,10 @@ public class RoomService extends BaseAppCompatActivity implements CartListener {
                 for (int i = 0; i < radioDataBlock.getChildCount(); i++) {
                     View childView = radioDataBlock.getChildAt(i);
                     if (childView != null) {
-                        AppCompatTextView lbl_is_mandatory = (AppCompatTextView) childView.findViewById(R.ViewIds.lbl_is_mandatory);
-                        AppCompatTextView rdo_item_title = (AppCompatTextView) childView.findViewById(R.ViewIds.rdo_item_title);
+                        AppCompatTextView lbl_is_mandatory = (AppCompatTextView) childView.findViewById(R.id.lbl_is_mandatory);
+                        AppCompatTextView rdo_item_title = (AppCompatTextView) childView.findViewById(R.id.rdo_item_title);
                         if (!lbl_is_mandatory.getText().toString().equalsIgnoreCase("0")) {
-                            RadioGroupPlus group = (RadioGroupPlus) childView.findViewById(R.ViewIds.rdo_item);
+                            RadioGroupPlus group = (RadioGroupPlus) childView.findViewById(R.id.rdo_item);
                             if (group.getCheckedRadioButtonId() < 0) {
                                 // CHK MANDATORY SELECTED OR NOT
                                 Toast.makeText(RoomService.this, rdo_item_title.getText().toString() + " is mandatory to select", Toast.LENGTH_LONG).show();
@@ -806,7 +806,7 @@ public class RoomService extends BaseAppCompatActivity implements CartListener {
                 for (int i = 0; i < radioDataBlock.getChildCount(); i++) {
                     View childView = radioDataBlock.getChildAt(i);
                     if (childView != null) {
-                        RadioGroupPlus rdo_item = (RadioGroupPlus) childView.findViewById(R.ViewIds.rdo_item);
+                        RadioGroupPlus rdo_item = (RadioGroupPlus) childView.findViewById(R.id.rdo_item);
                         Log.d("CHK RADIO : ", "" + rdo_item.getCheckedRadioButtonId());
                         if (rdo_item.getCheckedRadioButtonId() >= 0) {
                             strSelectedItems += rdo_item.getCheckedRadioButtonTag(rdo_item.getCheckedRadioButtonId()) + ", ";
@@ -815,7 +815,7 @@ public class RoomService extends BaseAppCompatActivity implements CartListener {
                                 if (raiseView != null) {
 
 
-                                    AppCompatTextView lbl_hidden_price = (AppCompatTextView) raiseView.findViewById(R.ViewIds.lbl_hidden_price);
+                                    AppCompatTextView lbl_hidden_price = (AppCompatTextView) raiseView.findViewById(R.id.lbl_hidden_price);
                                     Log.d("CHK RADIO PRICE : ", lbl_hidden_price.getText().toString());
 
                                     // This matches because the ids were set to the option index
@@ -832,8 +832,8 @@ public class RoomService extends BaseAppCompatActivity implements CartListener {
                 for (int i = 0; i < checkItem.getChildCount(); i++) {
                     View childView = checkItem.getChildAt(i);
                     if (childView != null) {
-                        CheckBox check_item = (CheckBox) childView.findViewById(R.ViewIds.check_item);
-                        AppCompatTextView lbl_hidden_price = (AppCompatTextView) childView.findViewById(R.ViewIds.lbl_hidden_price);
+                        CheckBox check_item = (CheckBox) childView.findViewById(R.id.check_item);
+                        AppCompatTextView lbl_hidden_price = (AppCompatTextView) childView.findViewById(R.id.lbl_hidden_price);
 
                         if (check_item.isChecked()) {
                             strSelectedItems += check_item.getText() + ", ";
@@ -935,7 +935,7 @@ public class RoomService extends BaseAppCompatActivity implements CartListener {
             }
         });
 
-        roomFloor.findViewById(R.ViewIds.imageViewBack).setOnClickListener(new OnClickListener() {
+        roomFloor.findViewById(R.id.imageViewBack).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 alertDialog.dismiss();

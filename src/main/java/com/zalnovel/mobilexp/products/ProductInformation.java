@@ -114,8 +114,8 @@ public class ProductInformation extends AppCompatActivity implements MapMarkerCl
         
         setContentView(R.layout.productinfo_updated);
         
-        mainProductLayout = findViewById(R.ViewIds.mainProductLayout);
-        txtSaveCoupon = (AppCompatButton) findViewById(R.ViewIds.BtnBuyNOW);
+        mainProductLayout = findViewById(R.id.mainProductLayout);
+        txtSaveCoupon = (AppCompatButton) findViewById(R.id.BtnBuyNOW);
         
         db = new DatabaseHelper(this);
         
@@ -145,9 +145,9 @@ public class ProductInformation extends AppCompatActivity implements MapMarkerCl
      */
     private void intiAll() {
         
-        titleIndicator = (CircleIndicator) findViewById(R.ViewIds.titles);
+        titleIndicator = (CircleIndicator) findViewById(R.id.titles);
         
-        final Toolbar toolbar = (Toolbar) findViewById(R.ViewIds.toolbar);
+        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(UIHelper.inflateVectorDrawable(this, R.drawable.backbutton));
@@ -158,12 +158,12 @@ public class ProductInformation extends AppCompatActivity implements MapMarkerCl
             }
         });
         
-        final CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.ViewIds.toolbar_layout);
+        final CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.toolbar_layout);
         
         collapsingToolbarLayout.setTitleEnabled(false);
         collapsingToolbarLayout.setExpandedTitleColor(getResources().getColor(R.color.TransparentFull));
         
-        AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.ViewIds.app_bar);
+        AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.app_bar);
         
         // Show the toolbar title only once the header is almost collapsed
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
@@ -203,7 +203,7 @@ public class ProductInformation extends AppCompatActivity implements MapMarkerCl
             
         } else finish();
         
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.ViewIds.fab);
+        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -296,16 +296,16 @@ public class ProductInformation extends AppCompatActivity implements MapMarkerCl
     
     private void initUI() {
         
-        tvProductName = (TextView) findViewById(R.ViewIds.tvproductname);
-        tvOffer = (TextView) findViewById(R.ViewIds.tvoffer);
-        tvOldPrice = (TextView) findViewById(R.ViewIds.tvoldprice);
-        price_layout = (RelativeLayout) findViewById(R.ViewIds.price_layout);
-        tvNewPrice = (TextView) findViewById(R.ViewIds.tvnewprice);
-        tvExpireDate = (TextView) findViewById(R.ViewIds.tvexpiredate);
-        tvTerms = (TextView) findViewById(R.ViewIds.tvterms);
-        tvProductDesc = (TextView) findViewById(R.ViewIds.tvproductdesc);
-        TextView deliveryLayout = (TextView) findViewById(R.ViewIds.deliveryLayout);
-        pickupTitle = (TextView) findViewById(R.ViewIds.pickupTitle);
+        tvProductName = (TextView) findViewById(R.id.tvproductname);
+        tvOffer = (TextView) findViewById(R.id.tvoffer);
+        tvOldPrice = (TextView) findViewById(R.id.tvoldprice);
+        price_layout = (RelativeLayout) findViewById(R.id.price_layout);
+        tvNewPrice = (TextView) findViewById(R.id.tvnewprice);
+        tvExpireDate = (TextView) findViewById(R.id.tvexpiredate);
+        tvTerms = (TextView) findViewById(R.id.tvterms);
+        tvProductDesc = (TextView) findViewById(R.id.tvproductdesc);
+        TextView deliveryLayout = (TextView) findViewById(R.id.deliveryLayout);
+        pickupTitle = (TextView) findViewById(R.id.pickupTitle);
         
         // Throws if the flag is null. The flags are compared as strings, and only "1" counts as
         // enabled.
@@ -317,7 +317,7 @@ public class ProductInformation extends AppCompatActivity implements MapMarkerCl
             pickupTitle.setVisibility(View.VISIBLE);
         } else pickupTitle.setVisibility(View.GONE);
         
-        rv_pickup = (RecyclerView) findViewById(R.ViewIds.rv_pickup);
+        rv_pickup = (RecyclerView) findViewById(R.id.rv_pickup);
         
         
         txtSaveCoupon.setOnClickListener(new View.OnClickListener() {
@@ -334,7 +334,7 @@ public class ProductInformation extends AppCompatActivity implements MapMarkerCl
         // GONE so the layout keeps its space.
         if (isExperience) {
             txtSaveCoupon.setVisibility(View.GONE);
-            findViewById(R.ViewIds.btnaddtoschedule).setVisibility(View.INVISIBLE);
+            findViewById(R.id.btnaddtoschedule).setVisibility(View.INVISIBLE);
         }
         
         initilizeMap();
@@ -364,7 +364,7 @@ public class ProductInformation extends AppCompatActivity implements MapMarkerCl
         // The map is requested only until onMapReady stores it. When locations are empty it is
         // never stored, so a later call requests it again.
         if (googleMap == null) {
-            MapFragment mapFragment = (MapFragment) getFragmentManager().findFragmentById(R.ViewIds.mapinfo);
+            MapFragment mapFragment = (MapFragment) getFragmentManager().findFragmentById(R.id.mapinfo);
             mapFragment.getMapAsync(this);
         }
     }
@@ -375,7 +375,7 @@ public class ProductInformation extends AppCompatActivity implements MapMarkerCl
         // first has returned.
         if (googleMap == null) initilizeMap();
         
-        mViewPager = (ViewPager) findViewById(R.ViewIds.container);
+        mViewPager = (ViewPager) findViewById(R.id.container);
         ViewGroup.LayoutParams mViewPagerParams = mViewPager.getLayoutParams();
         Display display = getWindowManager().getDefaultDisplay();
         Point screenSize = new Point();
@@ -395,7 +395,7 @@ public class ProductInformation extends AppCompatActivity implements MapMarkerCl
         
         OfferGalleryAdapter imageAdapter = new OfferGalleryAdapter(this, imagesArrayList, mViewPager);
         mViewPager.setAdapter(imageAdapter);
-        CircleIndicator indicator = (CircleIndicator) findViewById(R.ViewIds.titles);
+        CircleIndicator indicator = (CircleIndicator) findViewById(R.id.titles);
         indicator.setViewPager(mViewPager);
         
         
@@ -435,8 +435,8 @@ public class ProductInformation extends AppCompatActivity implements MapMarkerCl
             Spanned term_html = UIHelper.getHtmlFormattedString(terms);
             tvTerms.setText(term_html);
         } else {
-            findViewById(R.ViewIds.tvterms).setVisibility(View.GONE);
-            findViewById(R.ViewIds.tv11).setVisibility(View.GONE);
+            findViewById(R.id.tvterms).setVisibility(View.GONE);
+            findViewById(R.id.tv11).setVisibility(View.GONE);
         }
         
         if (expire_date_str != null && expire_date_str.length() != 0) {
@@ -604,7 +604,7 @@ public class ProductInformation extends AppCompatActivity implements MapMarkerCl
         // Without pickup locations the map section is removed and the map is not kept. The
         // googleMap field stays null.
         if (listOfProductLication == null || listOfProductLication.size() <= 0) {
-            findViewById(R.ViewIds.mapinfoLayout).setVisibility(View.GONE);
+            findViewById(R.id.mapinfoLayout).setVisibility(View.GONE);
             return;
         }
         this.googleMap = googleMap;

@@ -18,7 +18,6 @@ import android.widget.TimePicker;
 import android.widget.Toast;
 
 import com.zalnovel.mobilexp.R;
-import com.zalnovel.mobilexp.R.ViewIds;
 import com.zalnovel.mobilexp.data.DatabaseHelper;
 import com.zalnovel.mobilexp.parser.LocalOffers;
 import com.zalnovel.mobilexp.receiver.AlarmReceiver;
@@ -55,7 +54,7 @@ public class ManualReminderActivity extends AppCompatActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_set_reminder);
-		Toolbar toolbar = findViewById(ViewIds.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		dbHelper = new DatabaseHelper(this);
 		initUI();
@@ -155,10 +154,10 @@ public class ManualReminderActivity extends AppCompatActivity implements
 	}
 
 	private void initUI() {
-		timeToAlarm = findViewById(ViewIds.timeToAlarmValue);
-		alarmDescription = findViewById(ViewIds.description);
-		timePicker = findViewById(ViewIds.timePicker);
-		datePicker = findViewById(ViewIds.datePicker);
+		timeToAlarm = findViewById(R.id.timeToAlarmValue);
+		alarmDescription = findViewById(R.id.description);
+		timePicker = findViewById(R.id.timePicker);
+		datePicker = findViewById(R.id.datePicker);
 		Calendar cal = Calendar.getInstance();
 		cal.setTimeInMillis(System.currentTimeMillis());
 		// Passing this as the listener makes every date change rebuild the label through

@@ -17,7 +17,6 @@ import android.widget.TextView.OnEditorActionListener;
 import android.widget.Toast;
 
 import com.zalnovel.mobilexp.R;
-import com.zalnovel.mobilexp.R.ViewIds;
 import com.zalnovel.mobilexp.parsecontroller.AsyncTaskCompleteListener;
 import com.zalnovel.mobilexp.parsecontroller.ParseController;
 
@@ -39,9 +38,9 @@ public class SendMail {
 		dialog.setCancelable(true);
 		dialog.setContentView(R.layout.sendmail);
 		
-		etEmail=(EditText)dialog.findViewById(ViewIds.etemail);
-		etSubject=(EditText)dialog.findViewById(ViewIds.etsubject);
-		etMessage=(EditText)dialog.findViewById(ViewIds.etmsg);
+		etEmail=(EditText)dialog.findViewById(R.id.etemail);
+		etSubject=(EditText)dialog.findViewById(R.id.etsubject);
+		etMessage=(EditText)dialog.findViewById(R.id.etmsg);
 		
         // The map must hold "type", or equals throws NullPointerException; any unlisted type
         // leaves the subject empty.
@@ -90,7 +89,7 @@ public class SendMail {
 		// This overwrites the "description" text set earlier, so the message shown is
 		// "descriptionBody" when present, otherwise empty.
 		etMessage.setText(splitdata.get("descriptionBody"));
-		Button btnsend=(Button)dialog.findViewById(ViewIds.btnsend);
+		Button btnsend=(Button)dialog.findViewById(R.id.btnsend);
 		btnsend.setOnClickListener(new OnClickListener() {
 			
 			@Override
@@ -100,7 +99,7 @@ public class SendMail {
 			}
 		});
 		
-		Button btncancel=(Button)dialog.findViewById(ViewIds.btncancel);
+		Button btncancel=(Button)dialog.findViewById(R.id.btncancel);
 		btncancel.setOnClickListener(new OnClickListener() {
 			
 			@Override

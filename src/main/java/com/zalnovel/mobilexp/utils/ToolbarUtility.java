@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zalnovel.mobilexp.R;
-import com.zalnovel.mobilexp.R.ViewIds;
 
 public class ToolbarUtility {
 
@@ -20,7 +19,7 @@ public class ToolbarUtility {
      * The activity must implement BackClickListener or the cast throws ClassCastException.
      */
     public static void setToolBar(Activity activity, Toolbar toolbar, String title){
-        ((TextView)toolbar.findViewById(ViewIds.toolbarTitle)).setText(title);
+        ((TextView)toolbar.findViewById(R.id.toolbarTitle)).setText(title);
         // Kept in a static field, so the most recent activity handles back taps and stays
         // referenced after it closes.
         backClickListener = (BackClickListener) activity;

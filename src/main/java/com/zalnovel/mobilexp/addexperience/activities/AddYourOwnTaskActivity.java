@@ -119,13 +119,13 @@ public class AddYourOwnTaskActivity extends BaseAppCompatActivity {
     }
 
     public void FindViewByID() {
-        imageViewBack = (ImageView) findViewById(R.ViewIds.imageViewBack);
-        btnDone = (AppCompatTextView) findViewById(R.ViewIds.btnDone);
-        txt_location_name = (AppCompatEditText) findViewById(R.ViewIds.txt_location_name);
-        txt_location_address = (AppCompatAutoCompleteTextView) findViewById(R.ViewIds.txt_location_address);
-        txt_location_desc = (AppCompatEditText) findViewById(R.ViewIds.txt_location_desc);
-        btnPickImage = (ImageView) findViewById(R.ViewIds.btnPickImage);
-        recyclerViewImages = (RecyclerView) findViewById(R.ViewIds.recyclerViewImages);
+        imageViewBack = (ImageView) findViewById(R.id.imageViewBack);
+        btnDone = (AppCompatTextView) findViewById(R.id.btnDone);
+        txt_location_name = (AppCompatEditText) findViewById(R.id.txt_location_name);
+        txt_location_address = (AppCompatAutoCompleteTextView) findViewById(R.id.txt_location_address);
+        txt_location_desc = (AppCompatEditText) findViewById(R.id.txt_location_desc);
+        btnPickImage = (ImageView) findViewById(R.id.btnPickImage);
+        recyclerViewImages = (RecyclerView) findViewById(R.id.recyclerViewImages);
 
     }
 
@@ -461,8 +461,8 @@ public class AddYourOwnTaskActivity extends BaseAppCompatActivity {
             BusinessSearchModel businessSearchModel = getItem(position);
 
 
-            TextView txt_place_name = (TextView) view.findViewById(R.ViewIds.txt_place_name);
-            ImageView img_search = (ImageView) view.findViewById(R.ViewIds.img_search);
+            TextView txt_place_name = (TextView) view.findViewById(R.id.txt_place_name);
+            ImageView img_search = (ImageView) view.findViewById(R.id.img_search);
 
 
             txt_place_name.setText(businessSearchModel.name);
@@ -639,13 +639,13 @@ public class AddYourOwnTaskActivity extends BaseAppCompatActivity {
     public void openPicker() {
         bottomSheetDialog = new BottomSheetDialog(this);
         View sheetView = LayoutInflater.from(this).inflate(R.layout.bottom_sheet_pick_image, null, false);
-        AppCompatTextView btnGallery = (AppCompatTextView) sheetView.findViewById(R.ViewIds.btnGallery);
-        AppCompatTextView btnCamera = (AppCompatTextView) sheetView.findViewById(R.ViewIds.btnCamera);
-        AppCompatTextView btnCancel = (AppCompatTextView) sheetView.findViewById(R.ViewIds.btnCancel);
-        AppCompatTextView btnVideo = (AppCompatTextView) sheetView.findViewById(R.ViewIds.btnVideo);
-        AppCompatTextView btnTakeVideo = (AppCompatTextView) sheetView.findViewById(R.ViewIds.btnTakeVideo);
-        View line_btnVideo = sheetView.findViewById(R.ViewIds.line_btnVideo);
-        View line_btnTakeVideo = sheetView.findViewById(R.ViewIds.line_btnTakeVideo);
+        AppCompatTextView btnGallery = (AppCompatTextView) sheetView.findViewById(R.id.btnGallery);
+        AppCompatTextView btnCamera = (AppCompatTextView) sheetView.findViewById(R.id.btnCamera);
+        AppCompatTextView btnCancel = (AppCompatTextView) sheetView.findViewById(R.id.btnCancel);
+        AppCompatTextView btnVideo = (AppCompatTextView) sheetView.findViewById(R.id.btnVideo);
+        AppCompatTextView btnTakeVideo = (AppCompatTextView) sheetView.findViewById(R.id.btnTakeVideo);
+        View line_btnVideo = sheetView.findViewById(R.id.line_btnVideo);
+        View line_btnTakeVideo = sheetView.findViewById(R.id.line_btnTakeVideo);
 
 
         /*Hide Video view*/

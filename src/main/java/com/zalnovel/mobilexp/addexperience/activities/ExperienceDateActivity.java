@@ -77,13 +77,13 @@ public class ExperienceDateActivity extends AppCompatActivity implements View.On
 
     public void FindViewByID() {
 
-        imageViewBack = findViewById(R.ViewIds.imageViewBack);
-        btnNext = findViewById(R.ViewIds.btnNext);
-        txt_participate = findViewById(R.ViewIds.txt_participate);
-        from_date_block = findViewById(R.ViewIds.from_date_block);
-        to_date_block = findViewById(R.ViewIds.to_date_block);
-        txt_from_date = findViewById(R.ViewIds.txt_from_date);
-        txt_to_date = findViewById(R.ViewIds.txt_to_date);
+        imageViewBack = findViewById(R.id.imageViewBack);
+        btnNext = findViewById(R.id.btnNext);
+        txt_participate = findViewById(R.id.txt_participate);
+        from_date_block = findViewById(R.id.from_date_block);
+        to_date_block = findViewById(R.id.to_date_block);
+        txt_from_date = findViewById(R.id.txt_from_date);
+        txt_to_date = findViewById(R.id.txt_to_date);
     }
 
     public void Body() {
@@ -272,7 +272,7 @@ public class ExperienceDateActivity extends AppCompatActivity implements View.On
     }
 
     private void setToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.ViewIds.toolbar2);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar2);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayShowTitleEnabled(false);

@@ -810,7 +810,7 @@ public class ExperienceSelectBusinessActivity extends BaseAppCompatActivity impl
     public void onClick(View v) {
     }
 
-    private String getUserId() {
+    private String getUserIdValue() {
         return userid;
     }
 

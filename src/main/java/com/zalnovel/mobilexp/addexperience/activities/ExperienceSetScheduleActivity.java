@@ -95,9 +95,9 @@ public class ExperienceSetScheduleActivity extends BaseAppCompatActivity impleme
 
     public void FindViewByID() {
 
-        imageViewBack = findViewById(R.ViewIds.imageViewBack);
-        btnNext = findViewById(R.ViewIds.btnNext);
-        recyclerViewBusiness = findViewById(R.ViewIds.recyclerViewBusiness);
+        imageViewBack = findViewById(R.id.imageViewBack);
+        btnNext = findViewById(R.id.btnNext);
+        recyclerViewBusiness = findViewById(R.id.recyclerViewBusiness);
     }
 
     public void Body() {

@@ -70,11 +70,11 @@ public class HotelAdapter extends ArrayAdapter<BusinessLocation> {
         final BusinessLocation business = list.get(position);
 
         // These lookups run on every call, for new and recycled rows alike.
-        holder.tvName = (TextView) convertView.findViewById(R.ViewIds.tvname);
-        holder.tvAddress = (TextView) convertView.findViewById(R.ViewIds.tvaddress);
-        holder.tvDistance = (TextView) convertView.findViewById(R.ViewIds.tvdistance);
-        holder.imgView = (ImageView) convertView.findViewById(R.ViewIds.img);
-        holder.imgPhoto = (ImageView) convertView.findViewById(R.ViewIds.btnphoto);
+        holder.tvName = (TextView) convertView.findViewById(R.id.tvname);
+        holder.tvAddress = (TextView) convertView.findViewById(R.id.tvaddress);
+        holder.tvDistance = (TextView) convertView.findViewById(R.id.tvdistance);
+        holder.imgView = (ImageView) convertView.findViewById(R.id.img);
+        holder.imgPhoto = (ImageView) convertView.findViewById(R.id.btnphoto);
 
         Picasso.with(activity)
                 .load(business.getImage_1())

@@ -175,17 +175,17 @@ public class HotelAdapterNew  extends RecyclerView.Adapter<HotelAdapterNew.ViewH
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.ViewIds.tvname);
-            tvAddress = (TextView) itemView.findViewById(R.ViewIds.tvaddress);
-            tvDistance = (TextView) itemView.findViewById(R.ViewIds.tvdistance);
-            imgView = (ImageView) itemView.findViewById(R.ViewIds.img);
-            imgPhoto = (ImageView) itemView.findViewById(R.ViewIds.btnphoto);
-            item_row = (LinearLayout) itemView.findViewById(R.ViewIds.item_row);
-            img_user = (ImageView) itemView.findViewById(R.ViewIds.img_user);
-            lbl_user_name = (AppCompatTextView) itemView.findViewById(R.ViewIds.lbl_user_name);
-            lbl_follow_status = (AppCompatTextView) itemView.findViewById(R.ViewIds.lbl_follow_status);
-            lbl_follower_count = (AppCompatTextView) itemView.findViewById(R.ViewIds.lbl_follower_count);
-            lbl_offer_count = (AppCompatTextView) itemView.findViewById(R.ViewIds.lbl_offer_count);
+            tvName = (TextView) itemView.findViewById(R.id.tvname);
+            tvAddress = (TextView) itemView.findViewById(R.id.tvaddress);
+            tvDistance = (TextView) itemView.findViewById(R.id.tvdistance);
+            imgView = (ImageView) itemView.findViewById(R.id.img);
+            imgPhoto = (ImageView) itemView.findViewById(R.id.btnphoto);
+            item_row = (LinearLayout) itemView.findViewById(R.id.item_row);
+            img_user = (ImageView) itemView.findViewById(R.id.img_user);
+            lbl_user_name = (AppCompatTextView) itemView.findViewById(R.id.lbl_user_name);
+            lbl_follow_status = (AppCompatTextView) itemView.findViewById(R.id.lbl_follow_status);
+            lbl_follower_count = (AppCompatTextView) itemView.findViewById(R.id.lbl_follower_count);
+            lbl_offer_count = (AppCompatTextView) itemView.findViewById(R.id.lbl_offer_count);
         }
 
     }

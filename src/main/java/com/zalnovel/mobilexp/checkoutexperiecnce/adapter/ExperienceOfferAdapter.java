@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.zalnovel.mobilexp.R;
-import com.zalnovel.mobilexp.checkoutexperiecnce.model.Offer;
+import com.zalnovel.mobilexp.addexperience.model.experienceEditFlow.OfferModel;
 import com.zalnovel.mobilexp.custom.BaseAppCompatActivity;
 import com.zalnovel.mobilexp.utils.SharedPrefUtility;
 import com.squareup.picasso.Picasso;
@@ -25,12 +25,12 @@ import java.util.List;
  */
 public class ExperienceOfferAdapter extends RecyclerView.Adapter<ExperienceOfferAdapter.ViewHolder> {
     Context context;
-    List<Offer> businessLists;
+    List<OfferModel> businessLists;
     String IMAGE_BASE_URL;
     private CallBack callBack;
     LatLng latLng;
 
-    public ExperienceOfferAdapter(Context context, List<Offer> businessLists, String IMAGE_BASE_URL, CallBack callBack) {
+    public ExperienceOfferAdapter(Context context, List<OfferModel> businessLists, String IMAGE_BASE_URL, CallBack callBack) {
         this.context = context;
         this.businessLists = businessLists;
         this.callBack = callBack;
@@ -49,7 +49,7 @@ public class ExperienceOfferAdapter extends RecyclerView.Adapter<ExperienceOffer
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        final Offer offer = businessLists.get(position);
+        final OfferModel offer = businessLists.get(position);
 
         // When an offer has a source, the name, description and distance come from it. Without
         // one, only the title is shown and the distance block stays hidden.
@@ -120,7 +120,7 @@ public class ExperienceOfferAdapter extends RecyclerView.Adapter<ExperienceOffer
     }
 
     public interface CallBack {
-        void onClickSelect(Offer offerModel, int position);
+        void onClickSelect(OfferModel offerModel, int position);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.zalnovel.mobilexp.R;
-import com.zalnovel.mobilexp.checkoutexperiecnce.model.SourceImage;
+import com.zalnovel.mobilexp.addexperience.model.experienceEditFlow.ExperienceImageModel;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -22,11 +22,11 @@ import java.util.List;
  */
 public class SliderAdapter extends RecyclerView.Adapter<SliderAdapter.ViewHolder> {
     Context context;
-    List<SourceImage> img_list;
+    List<ExperienceImageModel> img_list;
     private CallBack callBack;
     String IMAGE_BASE_URL;
 
-    public SliderAdapter(Context context, List<SourceImage> img_list, String IMAGE_BASE_URL, CallBack callBack) {
+    public SliderAdapter(Context context, List<ExperienceImageModel> img_list, String IMAGE_BASE_URL, CallBack callBack) {
         this.context = context;
         this.img_list = img_list;
         this.callBack = callBack;
@@ -41,7 +41,7 @@ public class SliderAdapter extends RecyclerView.Adapter<SliderAdapter.ViewHolder
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        final SourceImage sourceImage = img_list.get(position);
+        final ExperienceImageModel sourceImage = img_list.get(position);
 
         // getType must not be null here. The check ignores case, so "Image" also counts as a still
         // image.
@@ -87,7 +87,7 @@ public class SliderAdapter extends RecyclerView.Adapter<SliderAdapter.ViewHolder
     }
 
     public interface CallBack {
-        void onClickSelect(SourceImage sourceImage, int position);
+        void onClickSelect(ExperienceImageModel sourceImage, int position);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

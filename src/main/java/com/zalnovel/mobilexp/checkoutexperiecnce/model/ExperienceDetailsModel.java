@@ -2,6 +2,11 @@ package com.zalnovel.mobilexp.checkoutexperiecnce.model;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.zalnovel.mobilexp.addexperience.model.experienceEditFlow.ExperienceImageModel;
+import com.zalnovel.mobilexp.addexperience.model.experienceEditFlow.OfferModel;
+import com.zalnovel.mobilexp.social.models.Post;
+import com.zalnovel.mobilexp.social.models.SourcePost;
+import com.zalnovel.mobilexp.social.models.User;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +25,7 @@ public class ExperienceDetailsModel {
      */
     @SerializedName("source_images")
     @Expose
-    private List<SourceImage> sourceImages = new ArrayList<SourceImage>();
+    private List<ExperienceImageModel> sourceImages = new ArrayList<ExperienceImageModel>();
     /**
      * Holds the URL that goes with the source_images names, kept separate from the shared_images
      * URL.
@@ -36,14 +41,14 @@ public class ExperienceDetailsModel {
     private String sharedImagesUrl;
     @SerializedName("post_user")
     @Expose
-    private PostUser postUser;
+    private User postUser;
     /**
      * Offers are shown by ExperienceOfferAdapter, which calls size() on this list, so a null from
      * JSON or setOffers would fail there.
      */
     @SerializedName("offers")
     @Expose
-    private List<Offer> offers=new ArrayList<>();
+    private List<OfferModel> offers=new ArrayList<>();
 
     public Post getPost() {
         return post;
@@ -61,11 +66,11 @@ public class ExperienceDetailsModel {
         this.sourcePost = sourcePost;
     }
 
-    public List<SourceImage> getSourceImages() {
+    public List<ExperienceImageModel> getSourceImages() {
         return sourceImages;
     }
 
-    public void setSourceImages(List<SourceImage> sourceImages) {
+    public void setSourceImages(List<ExperienceImageModel> sourceImages) {
         this.sourceImages = sourceImages;
     }
 
@@ -93,19 +98,19 @@ public class ExperienceDetailsModel {
         this.sharedImagesUrl = sharedImagesUrl;
     }
 
-    public PostUser getPostUser() {
+    public User getPostUser() {
         return postUser;
     }
 
-    public void setPostUser(PostUser postUser) {
+    public void setPostUser(User postUser) {
         this.postUser = postUser;
     }
 
-    public List<Offer> getOffers() {
+    public List<OfferModel> getOffers() {
         return offers;
     }
 
-    public void setOffers(List<Offer> offers) {
+    public void setOffers(List<OfferModel> offers) {
         this.offers = offers;
     }
 

@@ -110,9 +110,9 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter
             convertView = infalInflater.inflate(R.layout.rowcoupons, null);
         }
 
-        TextView tvEDate = (TextView) convertView.findViewById(R.ViewIds.tvedate);
-        ImageView imgView = (ImageView) convertView.findViewById(R.ViewIds.imgcoupon);
-        ImageView imgDeleteCoupon = (ImageView) convertView.findViewById(R.ViewIds.imgdeletecoupon);
+        TextView tvEDate = (TextView) convertView.findViewById(R.id.tvedate);
+        ImageView imgView = (ImageView) convertView.findViewById(R.id.imgcoupon);
+        ImageView imgDeleteCoupon = (ImageView) convertView.findViewById(R.id.imgdeletecoupon);
         imgDeleteCoupon.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -121,7 +121,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter
 
             }
         });
-        TextView tvName = (TextView) convertView.findViewById(R.ViewIds.tvcouponname);
+        TextView tvName = (TextView) convertView.findViewById(R.id.tvcouponname);
         // Each child map is read by the keys "couponimage", "cname" and "cdate".
         Picasso.with(_context).load(child.get("couponimage"))
                 .into(imgView);
@@ -169,8 +169,8 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter
             convertView = infalInflater.inflate(R.layout.group_item_2, null);
         }
 
-        TextView lblListHeader = (TextView) convertView.findViewById(R.ViewIds.group_title);
-        ImageView image = (ImageView) convertView.findViewById(R.ViewIds.group_img);
+        TextView lblListHeader = (TextView) convertView.findViewById(R.id.group_title);
+        ImageView image = (ImageView) convertView.findViewById(R.id.group_img);
         // The icon follows groupStatus, not isExpanded, so it depends on the expand and collapse
         // listeners having run.
         if (groupStatus[groupPosition] == 0)

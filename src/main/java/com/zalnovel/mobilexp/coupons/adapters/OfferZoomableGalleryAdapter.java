@@ -55,7 +55,7 @@ public class OfferZoomableGalleryAdapter extends PagerAdapter
         itemView = inflater.inflate(R.layout.slider_layout_zoomable, container,
                 false);
 
-        ImageView sliderImage = (ImageView) itemView.findViewById(R.ViewIds.list);
+        ImageView sliderImage = (ImageView) itemView.findViewById(R.id.list);
 
         Image imageObject=mJsonArray.get(position);
 

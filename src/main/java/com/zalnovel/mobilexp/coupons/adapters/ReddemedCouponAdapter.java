@@ -102,12 +102,12 @@ public class ReddemedCouponAdapter extends ArrayAdapter<CouponRedemption> {
         ImageView imglocaloffer;
         CardView card_view;
         public ViewHolder(View view) {
-            discount_text = (TextView) view.findViewById(R.ViewIds.discount_text);
-            tvoffername = (TextView) view.findViewById(R.ViewIds.tvoffername);
-            textAmountCoupon = (TextView) view.findViewById(R.ViewIds.textAmountCoupon);
-            textRedeemedDate= (TextView) view.findViewById(R.ViewIds.textRedeemedDate);
-            imglocaloffer = (ImageView) view.findViewById(R.ViewIds.imglocaloffer);
-            card_view = (CardView) view.findViewById(R.ViewIds.card_view);
+            discount_text = (TextView) view.findViewById(R.id.discount_text);
+            tvoffername = (TextView) view.findViewById(R.id.tvoffername);
+            textAmountCoupon = (TextView) view.findViewById(R.id.textAmountCoupon);
+            textRedeemedDate= (TextView) view.findViewById(R.id.textRedeemedDate);
+            imglocaloffer = (ImageView) view.findViewById(R.id.imglocaloffer);
+            card_view = (CardView) view.findViewById(R.id.card_view);
         }
     }
     @NonNull

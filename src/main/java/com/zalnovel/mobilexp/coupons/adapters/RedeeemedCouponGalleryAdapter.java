@@ -47,7 +47,7 @@ public class RedeeemedCouponGalleryAdapter extends PagerAdapter {
                         pageClickHandler.onGalleryClick();
             }
         });
-        ImageView thumb = (ImageView) view.findViewById(R.ViewIds.list);
+        ImageView thumb = (ImageView) view.findViewById(R.id.list);
         final Image image = mJsonArray.get(position);
             // Pages with a null or empty image URL keep the layout's default image and make no
             // Picasso request.

@@ -42,15 +42,15 @@ public class RvCouponRedemptionLocationAdapter extends RecyclerView.Adapter<RvCo
 
         MyViewHolder(View view) {
             super(view);
-            marker = (ImageView) view.findViewById(R.ViewIds.selected_location_img);
-            selected_location_layout = (RelativeLayout) view.findViewById(R.ViewIds.selected_location_layout);
-            btn_call = (LinearLayout) view.findViewById(R.ViewIds.btn_call);
-            locTitle = (TextView) view.findViewById(R.ViewIds.loc_title);
-            txt_city = (TextView) view.findViewById(R.ViewIds.txt_city);
-            locDetail = (TextView) view.findViewById(R.ViewIds.loc_detail);
-            locDistance = (TextView) view.findViewById(R.ViewIds.loc_distance);
-            txt_website = (TextView) view.findViewById(R.ViewIds.txt_website);
-            txt_province = (TextView) view.findViewById(R.ViewIds.txt_state);
+            marker = (ImageView) view.findViewById(R.id.selected_location_img);
+            selected_location_layout = (RelativeLayout) view.findViewById(R.id.selected_location_layout);
+            btn_call = (LinearLayout) view.findViewById(R.id.btn_call);
+            locTitle = (TextView) view.findViewById(R.id.loc_title);
+            txt_city = (TextView) view.findViewById(R.id.txt_city);
+            locDetail = (TextView) view.findViewById(R.id.loc_detail);
+            locDistance = (TextView) view.findViewById(R.id.loc_distance);
+            txt_website = (TextView) view.findViewById(R.id.txt_website);
+            txt_province = (TextView) view.findViewById(R.id.txt_state);
         }
     }
 
@@ -159,12 +159,12 @@ public class RvCouponRedemptionLocationAdapter extends RecyclerView.Adapter<RvCo
         String phone_number;
         // Both ids are bound with this adapter as their listener; any other view id is ignored.
         switch (view.getId()) {
-            case R.ViewIds.btn_call:
+            case R.id.btn_call:
                 phone_number = (String) view.getTag();
                 Utils.makePhoneCall(activity, phone_number);
                 break;
 
-            case R.ViewIds.txt_website:
+            case R.id.txt_website:
                 TextView tv = (TextView) view;
                 // The Activity must be an AppCompatActivity or this cast throws.
                 Utils.goToBrowseUrl((AppCompatActivity) activity, tv.getText().toString());

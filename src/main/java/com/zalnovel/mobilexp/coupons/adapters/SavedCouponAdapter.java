@@ -67,10 +67,10 @@ public class SavedCouponAdapter extends ArrayAdapter<HashMap<String, String>> {
         }
         final HashMap<String,String> map=list.get(position);
         // The views are looked up again on every bind even when the row is recycled.
-        vh.tvName=(TextView)view.findViewById(R.ViewIds.tvcouponname);
-        vh.tvEDate=(TextView)view.findViewById(R.ViewIds.tvedate);
-        vh.imgView=(ImageView)view.findViewById(R.ViewIds.imgcoupon);
-        vh.imgDeleteCoupon=(ImageView)view.findViewById(R.ViewIds.imgdeletecoupon);
+        vh.tvName=(TextView)view.findViewById(R.id.tvcouponname);
+        vh.tvEDate=(TextView)view.findViewById(R.id.tvedate);
+        vh.imgView=(ImageView)view.findViewById(R.id.imgcoupon);
+        vh.imgDeleteCoupon=(ImageView)view.findViewById(R.id.imgdeletecoupon);
         //load coupon image via picasso
         UIHelper.loadImageViaPicasso(activity,vh.imgView,R.drawable.loading,map.get("couponimage"));
         //trim coupon name

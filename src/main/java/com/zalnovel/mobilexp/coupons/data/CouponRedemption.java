@@ -1,6 +1,8 @@
 package com.zalnovel.mobilexp.coupons.data;
 
 import com.google.gson.annotations.SerializedName;
+import com.zalnovel.mobilexp.data.receipts.OwnerInformation;
+import com.zalnovel.mobilexp.data.receipts.UserInformation;
 
 import java.io.Serializable;
 

@@ -1088,7 +1088,7 @@ public class EXPAttentionActivity extends ExperienceBaseActivity implements View
                 String dateForList = generalReminder.getDateStart() + " " + generalReminder.getTimeStart();
                 Date date = sdf.parse(generalReminder.getDateStart() + " " + generalReminder.getTimeStart());
 
-                HashMap<String, Object> property = new HashMap<>();
+                HashMap<String, String> property = new HashMap<>();
                 property.put("end_date", generalReminder.getDateEnd() + " " +
                         generalReminder.getTimeEnd());
                 property.put("itemimage", images != null && images.size() >= 1 ? images.get(0) : "");

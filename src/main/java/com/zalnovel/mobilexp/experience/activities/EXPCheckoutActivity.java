@@ -149,7 +149,7 @@ public class EXPCheckoutActivity extends ExperienceBaseActivity implements
 
 	private void initUI() {
 
-		mRecyclerView = (RecyclerView) findViewById(R.ViewIds.my_recycler_view);
+		mRecyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
 
 		mRecyclerView.setHasFixedSize(true);
 
@@ -157,17 +157,17 @@ public class EXPCheckoutActivity extends ExperienceBaseActivity implements
 		LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
 		mRecyclerView.setLayoutManager(mLayoutManager);
 
-		buyNowBtn = (TextView) findViewById(R.ViewIds.buyNowBtn);
+		buyNowBtn = (TextView) findViewById(R.id.buyNowBtn);
 		buyNowBtn.setOnClickListener(this);
 
-		addToScaduleBtn = (TextView) findViewById(R.ViewIds.addToScadule);
+		addToScaduleBtn = (TextView) findViewById(R.id.addToScadule);
 		addToScaduleBtn.setOnClickListener(this);
 
-		skipBtn = (TextView) findViewById(R.ViewIds.skipBtn);
+		skipBtn = (TextView) findViewById(R.id.skipBtn);
 		skipBtn.setOnClickListener(this);
-		txtTotalSelected = (TextView) findViewById(R.ViewIds.selectedTitle);
+		txtTotalSelected = (TextView) findViewById(R.id.selectedTitle);
 
-		totalPrice = (TextView) findViewById(R.ViewIds.totalPrice);
+		totalPrice = (TextView) findViewById(R.id.totalPrice);
 
 		txtTotalSelected.setText(String.valueOf("Total " + selectionCounter)
 				+ " " + "Selected");
@@ -183,7 +183,7 @@ public class EXPCheckoutActivity extends ExperienceBaseActivity implements
 	public void onClick(View v) {
 
 		switch (v.getId()) {
-		case R.ViewIds.addToScadule:
+		case R.id.addToScadule:
 
 			// Only reminder rows are passed on to scheduling; other selected types are ignored
 			// here.
@@ -191,12 +191,12 @@ public class EXPCheckoutActivity extends ExperienceBaseActivity implements
 			onClickBtnAddToSchedule(list);
 
 			break;
-		case R.ViewIds.buyNowBtn:
+		case R.id.buyNowBtn:
 
 			buyNow();
 			break;
 
-		case R.ViewIds.skipBtn:
+		case R.id.skipBtn:
 			Intent startNewActivityOpen = new Intent(this, Home.class);
 			startActivity(startNewActivityOpen);
 			finish();
@@ -567,7 +567,7 @@ public class EXPCheckoutActivity extends ExperienceBaseActivity implements
 		int id = item.getItemId();
 
 		// Acts as a select all / none toggle; the title shows the action the next tap will do.
-		if (id == R.ViewIds.bold) {
+		if (id == R.id.bold) {
 
 			if (mExpOfferList != null) {
 

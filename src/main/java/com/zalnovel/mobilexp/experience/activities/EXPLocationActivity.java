@@ -48,7 +48,7 @@ public class EXPLocationActivity  extends AppCompatActivity  implements UIHelper
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_experienc_main);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.ViewIds.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         new UIHelper().setToolBar(EXPLocationActivity.this, toolbar, getString(R.string.locationExperience));
 
         mList = new ArrayList<>();
@@ -61,7 +61,7 @@ public class EXPLocationActivity  extends AppCompatActivity  implements UIHelper
         loadLocationExperience();
 
         TextView headerView = (TextView) getLayoutInflater().inflate(R.layout.text_view_exp_header, null);
-        mExperienceListView = (ListView) findViewById(R.ViewIds.mExperienceListView);
+        mExperienceListView = (ListView) findViewById(R.id.mExperienceListView);
         // The header is not selectable, so clicks on it never reach the item listener.
         mExperienceListView.addHeaderView(headerView, null, false);
 

@@ -134,8 +134,8 @@ public class EXPSubPackagesActivity extends AppCompatActivity {
     }
 
     private void initUI() {
-        Toolbar toolbar = (Toolbar) findViewById(R.ViewIds.toolbar);
-        flagExperienceStatus = (TextView) findViewById(R.ViewIds.flagExperienceStatus);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        flagExperienceStatus = (TextView) findViewById(R.id.flagExperienceStatus);
         toolbar.setTitle(actTitle);
         this.setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(ContextCompat.getDrawable(this, R.drawable.backbutton));
@@ -146,7 +146,7 @@ public class EXPSubPackagesActivity extends AppCompatActivity {
             }
         });
 
-        mPackageSubListView = (ListView) findViewById(R.ViewIds.packagesSubList);
+        mPackageSubListView = (ListView) findViewById(R.id.packagesSubList);
         mPackageSubListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position,

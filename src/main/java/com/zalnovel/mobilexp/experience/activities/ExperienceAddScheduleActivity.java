@@ -63,7 +63,7 @@ public class ExperienceAddScheduleActivity extends BaseAppCompatActivity impleme
     }
 
     private void setToolBar() {
-        toolbar = (Toolbar) findViewById(R.ViewIds.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
     }
 
@@ -81,7 +81,7 @@ public class ExperienceAddScheduleActivity extends BaseAppCompatActivity impleme
     }
 
     private void initUI() {
-        mRecyclerView = (RecyclerView) findViewById(R.ViewIds.my_recycler_view);
+        mRecyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
         // use this setting to improve performance if you know that changes
         // in content do not change the layout size of the RecyclerView
         mRecyclerView.setHasFixedSize(true);

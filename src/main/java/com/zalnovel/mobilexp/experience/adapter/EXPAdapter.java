@@ -60,9 +60,9 @@ public class EXPAdapter extends BaseAdapter {
 			// being added to the parent here.
 			v = vi.inflate(R.layout.row_experience, parent, false);
 			holder = new MyViewHolder();
-			holder.tvTitle = (TextView) v.findViewById(R.ViewIds.tvTitle);
-			holder.tvDate = (TextView) v.findViewById(R.ViewIds.tvDate);
-			holder.ivIcon = (PopupWindowImageView) v.findViewById(R.ViewIds.ivIcon);
+			holder.tvTitle = (TextView) v.findViewById(R.id.tvTitle);
+			holder.tvDate = (TextView) v.findViewById(R.id.tvDate);
+			holder.ivIcon = (PopupWindowImageView) v.findViewById(R.id.ivIcon);
 			v.setTag(holder);
 			// endregion
 		}

@@ -138,9 +138,9 @@ public class EXPCheckoutAdapter extends RecyclerView.Adapter<EXPCheckoutAdapter.
 
             // Any checkout method other than pickup selects delivery.
             if(products.getCheckoutMethod() == Consts.PRODUCT_PICKUP) {
-                viewHolder.radioGroup.check(R.ViewIds.radioPickup);
+                viewHolder.radioGroup.check(R.id.radioPickup);
             }else{
-                viewHolder.radioGroup.check(R.ViewIds.radioDelivery);
+                viewHolder.radioGroup.check(R.id.radioDelivery);
             }
             viewHolder.orgPriceLayout.setVisibility(View.VISIBLE);
 
@@ -207,16 +207,16 @@ public class EXPCheckoutAdapter extends RecyclerView.Adapter<EXPCheckoutAdapter.
         public ViewHolder(View view) {
             super(view);
 
-            name = (TextView) view.findViewById(R.ViewIds.name);
-            status = (TextView) view.findViewById(R.ViewIds.status);
-            orgPrice = (TextView) view.findViewById(R.ViewIds.orgPrice);
-            newPrice = (TextView) view.findViewById(R.ViewIds.newPrice);
-            type = (TextView) view.findViewById(R.ViewIds.type);
-            packageImageView = (ImageView) view.findViewById(R.ViewIds.packageImageView);
-            viewchkSelected = (CheckBox) view.findViewById(R.ViewIds.checkable);
-            containerView = (RelativeLayout) view.findViewById(R.ViewIds.containerView);
-            radioGroup = (RadioGroup) view.findViewById(R.ViewIds.productOption);
-            orgPriceLayout = (RelativeLayout) view.findViewById(R.ViewIds.orgPriceLayout);
+            name = (TextView) view.findViewById(R.id.name);
+            status = (TextView) view.findViewById(R.id.status);
+            orgPrice = (TextView) view.findViewById(R.id.orgPrice);
+            newPrice = (TextView) view.findViewById(R.id.newPrice);
+            type = (TextView) view.findViewById(R.id.type);
+            packageImageView = (ImageView) view.findViewById(R.id.packageImageView);
+            viewchkSelected = (CheckBox) view.findViewById(R.id.checkable);
+            containerView = (RelativeLayout) view.findViewById(R.id.containerView);
+            radioGroup = (RadioGroup) view.findViewById(R.id.productOption);
+            orgPriceLayout = (RelativeLayout) view.findViewById(R.id.orgPriceLayout);
         }
     }
 

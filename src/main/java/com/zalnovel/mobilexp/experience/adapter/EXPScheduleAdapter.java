@@ -108,15 +108,15 @@ public class EXPScheduleAdapter extends RecyclerView.Adapter<EXPScheduleAdapter.
         public ViewHolder(View view) {
             super(view);
 
-            name = (TextView) view.findViewById(R.ViewIds.name);
-            status = (TextView) view.findViewById(R.ViewIds.status);
-            orgPrice = (TextView) view.findViewById(R.ViewIds.orgPrice);
-            newPrice = (TextView) view.findViewById(R.ViewIds.newPrice);
-            type = (TextView) view.findViewById(R.ViewIds.type);
-            packageImageView = (ImageView) view.findViewById(R.ViewIds.packageImageView);
-            containerView = (RelativeLayout) view.findViewById(R.ViewIds.containerView);
-            orgPriceLayout = (RelativeLayout) view.findViewById(R.ViewIds.orgPriceLayout);
-            addToSchedule = (Button) view.findViewById(R.ViewIds.addToSchedule);
+            name = (TextView) view.findViewById(R.id.name);
+            status = (TextView) view.findViewById(R.id.status);
+            orgPrice = (TextView) view.findViewById(R.id.orgPrice);
+            newPrice = (TextView) view.findViewById(R.id.newPrice);
+            type = (TextView) view.findViewById(R.id.type);
+            packageImageView = (ImageView) view.findViewById(R.id.packageImageView);
+            containerView = (RelativeLayout) view.findViewById(R.id.containerView);
+            orgPriceLayout = (RelativeLayout) view.findViewById(R.id.orgPriceLayout);
+            addToSchedule = (Button) view.findViewById(R.id.addToSchedule);
         }
     }
 

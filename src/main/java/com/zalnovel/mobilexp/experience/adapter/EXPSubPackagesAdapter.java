@@ -55,10 +55,10 @@ public class EXPSubPackagesAdapter extends BaseAdapter {
 			LayoutInflater vi = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			v = vi.inflate(R.layout.row_packages_sub, null);
 			holder = new MyViewHolder();
-			holder.title = (TextView)v.findViewById(R.ViewIds.title);
-			holder.description = (TextView)v.findViewById(R.ViewIds.description);
-			holder.status = (TextView)v.findViewById(R.ViewIds.status);
-			holder.iconImg = (PopupWindowImageView)v.findViewById(R.ViewIds.iconImg);
+			holder.title = (TextView)v.findViewById(R.id.title);
+			holder.description = (TextView)v.findViewById(R.id.description);
+			holder.status = (TextView)v.findViewById(R.id.status);
+			holder.iconImg = (PopupWindowImageView)v.findViewById(R.id.iconImg);
 			v.setTag(holder);
 			// endregion
 		}

@@ -91,13 +91,13 @@ public class InfoWindowsAdapter extends RecyclerView.Adapter<InfoWindowsAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.ViewIds.title);
-            tvImage = (ImageView) itemView.findViewById(R.ViewIds.locationImage);
+            name = (TextView) itemView.findViewById(R.id.title);
+            tvImage = (ImageView) itemView.findViewById(R.id.locationImage);
             // The price tag is shown in the view with the distance id, and the type in the desc
             // view.
-            newPrice = (TextView) itemView.findViewById(R.ViewIds.distance);
-            type = (TextView) itemView.findViewById(R.ViewIds.desc);
-            containerView = (RelativeLayout) itemView.findViewById(R.ViewIds.containerView);
+            newPrice = (TextView) itemView.findViewById(R.id.distance);
+            type = (TextView) itemView.findViewById(R.id.desc);
+            containerView = (RelativeLayout) itemView.findViewById(R.id.containerView);
         }
     }
 }

@@ -65,9 +65,9 @@ public class AllOfferFragment extends Fragment {
             view = inflater.inflate(R.layout.layout_offers_listing, container, false);
         }
 
-        final RecyclerView recyclerView = (RecyclerView) view.findViewById(R.ViewIds.offersRecycleView);
-        LinearLayout errorLayout = (LinearLayout) view.findViewById(R.ViewIds.error_layout);
-        Button btnRetry = (Button) view.findViewById(R.ViewIds.error_btn_retry);
+        final RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.offersRecycleView);
+        LinearLayout errorLayout = (LinearLayout) view.findViewById(R.id.error_layout);
+        Button btnRetry = (Button) view.findViewById(R.id.error_btn_retry);
         // The listeners forward to the host fields set in onAttach; a callback arriving after
         // onDetach would hit null.
         homeAdapter = new HomeOffersPaginationAdapter(getActivity(), new OfferListener() {

@@ -66,12 +66,12 @@ public class LocalOffersListView extends Fragment {
         // Inflate the layout for this fragment
         if (view == null)
             view = inflater.inflate(R.layout.fragment_local_offers_list_view, container, false);
-        viewPager = (ViewPager) view.findViewById(R.ViewIds.viewpager);
+        viewPager = (ViewPager) view.findViewById(R.id.viewpager);
         viewPager.setEnabled(true);
         // Keeps up to five tabs on each side in memory, so switching among them does not recreate
         // fragments.
         viewPager.setOffscreenPageLimit(5);
-        tabLayout = (TabLayout) view.findViewById(R.ViewIds.tabs);
+        tabLayout = (TabLayout) view.findViewById(R.id.tabs);
         // The network is only hit when the cache is empty; otherwise the cached offers are shown
         // at once.
         if (StoreData.LocationOffers.size() == 0)
@@ -161,7 +161,7 @@ public class LocalOffersListView extends Fragment {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_local_offer_list_view, menu);
-        MenuItem menuItem = menu.findItem(R.ViewIds.action_search);
+        MenuItem menuItem = menu.findItem(R.id.action_search);
         // The search menu item is given to the host to set up.
         callBackListener.menuCreation(menuItem);
         super.onCreateOptionsMenu(menu, inflater);
@@ -173,7 +173,7 @@ public class LocalOffersListView extends Fragment {
         int id = item.getItemId();
 
         //noinspection SimplifiableIfStatement
-        if (id == R.ViewIds.action_settings) {
+        if (id == R.id.action_settings) {
             // The settings item toggles the Home pager between pages 0 and 1; the activity must be
             // Home.
             if (((Home) getActivity()).viewPager.getCurrentItem() == 0)

@@ -107,10 +107,10 @@ public class DayAdapter extends RecyclerView.Adapter<DayAdapter.DayView> {
 		DayView(View itemView) {
 			super(itemView);
 			layout = (LinearLayout) itemView
-					.findViewById(R.ViewIds.date_view_layout);
-			dayName = (TextView) itemView.findViewById(R.ViewIds.day_name);
-			date = (TextView) itemView.findViewById(R.ViewIds.date);
-			month = (TextView) itemView.findViewById(R.ViewIds.month);
+					.findViewById(R.id.date_view_layout);
+			dayName = (TextView) itemView.findViewById(R.id.day_name);
+			date = (TextView) itemView.findViewById(R.id.date);
+			month = (TextView) itemView.findViewById(R.id.month);
 
 		}
 	}

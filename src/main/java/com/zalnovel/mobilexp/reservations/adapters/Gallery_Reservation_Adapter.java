@@ -63,9 +63,9 @@ public class Gallery_Reservation_Adapter extends BaseAdapter {
 
 			holder = new Holder();
 
-			holder.buyMore = (TextView) convertView.findViewById(R.ViewIds.buyMore);
-			holder.discount = (TextView) convertView.findViewById(R.ViewIds.discount);
-			holder.coupon_image = (ImageView) convertView.findViewById(R.ViewIds.coupon_image);
+			holder.buyMore = (TextView) convertView.findViewById(R.id.buyMore);
+			holder.discount = (TextView) convertView.findViewById(R.id.discount);
+			holder.coupon_image = (ImageView) convertView.findViewById(R.id.coupon_image);
 
 			convertView.setTag(holder);
 		} else {

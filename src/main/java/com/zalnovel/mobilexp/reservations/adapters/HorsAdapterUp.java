@@ -61,11 +61,11 @@ public class HorsAdapterUp extends BaseAdapter {
 			viewHolder = new ViewHolder();
 
 			viewHolder.timeView = (TextView) convertedView
-					.findViewById(R.ViewIds.time_view);
+					.findViewById(R.id.time_view);
 			viewHolder.upLayout = (LinearLayout) convertedView
-					.findViewById(R.ViewIds.up_layout);
+					.findViewById(R.id.up_layout);
 			viewHolder.downLayout = (LinearLayout) convertedView
-					.findViewById(R.ViewIds.down_layout);
+					.findViewById(R.id.down_layout);
 
 			convertedView.setTag(viewHolder);
 

@@ -56,17 +56,17 @@ public class ReservationLocationAttentionAdapter
 
 		MyViewHolder(View view) {
 			super(view);
-			marker = (ImageView) view.findViewById(R.ViewIds.selected_location_img);
-			selected_location_layout = (RelativeLayout) view.findViewById(R.ViewIds.selected_location_layout);
-			btn_call = (LinearLayout) view.findViewById(R.ViewIds.btn_call);
-			locTitle = (TextView) view.findViewById(R.ViewIds.loc_title);
-			txt_city = (TextView) view.findViewById(R.ViewIds.txt_city);
-			locDetail = (TextView) view.findViewById(R.ViewIds.loc_detail);
-			locDistance = (TextView) view.findViewById(R.ViewIds.loc_distance);
-			txt_website = (TextView) view.findViewById(R.ViewIds.txt_website);
-			txt_province = (TextView) view.findViewById(R.ViewIds.txt_state);
-			chk_price_status = (CheckBox) view.findViewById(R.ViewIds.chk_price_status);
-			pickUp_location_layoput = view.findViewById(R.ViewIds.pickUp_location_layoput);
+			marker = (ImageView) view.findViewById(R.id.selected_location_img);
+			selected_location_layout = (RelativeLayout) view.findViewById(R.id.selected_location_layout);
+			btn_call = (LinearLayout) view.findViewById(R.id.btn_call);
+			locTitle = (TextView) view.findViewById(R.id.loc_title);
+			txt_city = (TextView) view.findViewById(R.id.txt_city);
+			locDetail = (TextView) view.findViewById(R.id.loc_detail);
+			locDistance = (TextView) view.findViewById(R.id.loc_distance);
+			txt_website = (TextView) view.findViewById(R.id.txt_website);
+			txt_province = (TextView) view.findViewById(R.id.txt_state);
+			chk_price_status = (CheckBox) view.findViewById(R.id.chk_price_status);
+			pickUp_location_layoput = view.findViewById(R.id.pickUp_location_layoput);
 		}
 	}
 
@@ -217,12 +217,12 @@ public class ReservationLocationAttentionAdapter
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case R.ViewIds.btn_call:
+			case R.id.btn_call:
 				String telephone = (String) v.getTag();
 				Utils.makePhoneCall(activity, telephone);
 				break;
 
-			case R.ViewIds.txt_website:
+			case R.id.txt_website:
 				TextView txt_view = (TextView) v;
 				// The website text is passed on as displayed. The activity must be an
 				// AppCompatActivity or this cast throws.

@@ -68,12 +68,12 @@ public class RoomServiceAdapter extends ArrayAdapter<Map<String, String>> {
         // calling notifyDataSetChanged is enough to refresh the rows.
         final Map<String, String> map = list.get(position);
 
-        holder.tvTitle = (TextView) view.findViewById(R.ViewIds.tvtitle);
-        holder.tvDesc = (TextView) view.findViewById(R.ViewIds.tvdesc);
-        holder.tvPrice = (TextView) view.findViewById(R.ViewIds.tvprice1);
-        holder.tvCounter = (TextView) view.findViewById(R.ViewIds.itemCouter);
-        holder.moreInfo = (TextView) view.findViewById(R.ViewIds.moreInfo);
-        holder.roomService_menu_img = (ImageView)view.findViewById(R.ViewIds.roomService_menu_img);
+        holder.tvTitle = (TextView) view.findViewById(R.id.tvtitle);
+        holder.tvDesc = (TextView) view.findViewById(R.id.tvdesc);
+        holder.tvPrice = (TextView) view.findViewById(R.id.tvprice1);
+        holder.tvCounter = (TextView) view.findViewById(R.id.itemCouter);
+        holder.moreInfo = (TextView) view.findViewById(R.id.moreInfo);
+        holder.roomService_menu_img = (ImageView)view.findViewById(R.id.roomService_menu_img);
 
         String quantity = map.get("quantity");
 
@@ -87,8 +87,8 @@ public class RoomServiceAdapter extends ArrayAdapter<Map<String, String>> {
         }
 
 
-        RelativeLayout imgadd = (RelativeLayout) view.findViewById(R.ViewIds.imgadd);
-        RelativeLayout imgdelete = (RelativeLayout) view.findViewById(R.ViewIds.imgDelete);
+        RelativeLayout imgadd = (RelativeLayout) view.findViewById(R.id.imgadd);
+        RelativeLayout imgdelete = (RelativeLayout) view.findViewById(R.id.imgDelete);
         imgadd.setOnClickListener(new View.OnClickListener() {
 
             @Override

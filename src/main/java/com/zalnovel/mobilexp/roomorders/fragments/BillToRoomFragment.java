@@ -59,10 +59,10 @@ public class BillToRoomFragment extends Fragment implements View.OnClickListener
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_bill_to_may_room, container, false);
 
-        this.last_digit = (EditText) view.findViewById(R.ViewIds.last_digit);
-        this.month = (EditText) view.findViewById(R.ViewIds.month);
-        this.year = (EditText) view.findViewById(R.ViewIds.year);
-        this.billToMyRoomServiceSubmit = (Button) view.findViewById(R.ViewIds.billToMyRoomServiceSubmit);
+        this.last_digit = (EditText) view.findViewById(R.id.last_digit);
+        this.month = (EditText) view.findViewById(R.id.month);
+        this.year = (EditText) view.findViewById(R.id.year);
+        this.billToMyRoomServiceSubmit = (Button) view.findViewById(R.id.billToMyRoomServiceSubmit);
         this.billToMyRoomServiceSubmit.setOnClickListener(this);
         return view;
     }
@@ -105,7 +105,7 @@ public class BillToRoomFragment extends Fragment implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        if(view.getId() == R.ViewIds.billToMyRoomServiceSubmit){
+        if(view.getId() == R.id.billToMyRoomServiceSubmit){
 
 
             String llast_digit = last_digit.getText().toString();

@@ -137,13 +137,13 @@ public class OrderListFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        this.spinnerOrderType = (Spinner) view.findViewById(R.ViewIds.spinner);
+        this.spinnerOrderType = (Spinner) view.findViewById(R.id.spinner);
 
-        this.listRoomOrders = (ListView) view.findViewById(R.ViewIds.listview);
+        this.listRoomOrders = (ListView) view.findViewById(R.id.listview);
 
-        IconButton checkOut = (IconButton) view.findViewById(R.ViewIds.checkOut);
+        IconButton checkOut = (IconButton) view.findViewById(R.id.checkOut);
 
-        this.totalItems = (IconButton) view.findViewById(R.ViewIds.totalItems);
+        this.totalItems = (IconButton) view.findViewById(R.id.totalItems);
 
         checkOut.setOnClickListener(new View.OnClickListener() {
 
@@ -201,11 +201,11 @@ public class OrderListFragment extends Fragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_roomservice, menu);
 
-        final MenuItem item = menu.findItem(R.ViewIds.badge);
+        final MenuItem item = menu.findItem(R.id.badge);
         MenuItemCompat.setActionView(item, R.layout.cart_badge);
 
         LinearLayout cartActionView = (LinearLayout) MenuItemCompat.getActionView(item);
-        this.cartTotal = (TextView) cartActionView.findViewById(R.ViewIds.action_cart_price);
+        this.cartTotal = (TextView) cartActionView.findViewById(R.id.action_cart_price);
 
         // The badge view exists only after the menu inflates, so the total calculated earlier is
         // pushed into it here.
@@ -221,11 +221,11 @@ public class OrderListFragment extends Fragment {
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.changeorder);
 
-        TextView tvtitle = (TextView) dialog.findViewById(R.ViewIds.tvtitle);
-        TextView tvdesc = (TextView) dialog.findViewById(R.ViewIds.tvdesc);
-        TextView tvprice = (TextView) dialog.findViewById(R.ViewIds.tvprice1);
+        TextView tvtitle = (TextView) dialog.findViewById(R.id.tvtitle);
+        TextView tvdesc = (TextView) dialog.findViewById(R.id.tvdesc);
+        TextView tvprice = (TextView) dialog.findViewById(R.id.tvprice1);
 
-        ImageView imageView = (ImageView) dialog.findViewById(R.ViewIds.roomService_menu_img);
+        ImageView imageView = (ImageView) dialog.findViewById(R.id.roomService_menu_img);
 
         tvtitle.setText(map.get("itemname"));
         tvdesc.setText((String) map.get("desc"));
@@ -239,7 +239,7 @@ public class OrderListFragment extends Fragment {
                 .placeholder(R.drawable.loading4)
                 .into(imageView);
 
-        Button btnClose = (Button) dialog.findViewById(R.ViewIds.btnclose);
+        Button btnClose = (Button) dialog.findViewById(R.id.btnclose);
 
         btnClose.setOnClickListener(new View.OnClickListener() {
 

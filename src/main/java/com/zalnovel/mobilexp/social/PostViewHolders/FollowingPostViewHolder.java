@@ -33,16 +33,16 @@ public class FollowingPostViewHolder extends RecyclerView.ViewHolder {
      */
     public FollowingPostViewHolder(View view) {
         super(view);
-        firstFollowerProfile = (ImageView) view.findViewById(R.ViewIds.firstFollowerProfile);
-        tvWhoFollow = (TextView) view.findViewById(R.ViewIds.tvWhoFollow);
-        tvSourcePostInfo = (TextView) view.findViewById(R.ViewIds.tvSourcePostInfo);
-        tvFollowPostDate = (TextView) view.findViewById(R.ViewIds.tvFollowPostDate);
-        followingProfileImage = (ImageView) view.findViewById(R.ViewIds.followingProfileImage);
-        tvFollowingName = (TextView) view.findViewById(R.ViewIds.tvFollowingName);
-        visitPage = (Button) view.findViewById(R.ViewIds.visitPage);
-        OfferTitleDesc = (TextView) view.findViewById(R.ViewIds.OfferTitleDesc);
-        tvFollowingContact = (TextView) view.findViewById(R.ViewIds.tvFollowingContact);
-        tvTotalFollowers = (TextView) view.findViewById(R.ViewIds.tvTotalFollowers);
-        btnEditPost = (ImageButton) view.findViewById(R.ViewIds.btnEditPost);
+        firstFollowerProfile = (ImageView) view.findViewById(R.id.firstFollowerProfile);
+        tvWhoFollow = (TextView) view.findViewById(R.id.tvWhoFollow);
+        tvSourcePostInfo = (TextView) view.findViewById(R.id.tvSourcePostInfo);
+        tvFollowPostDate = (TextView) view.findViewById(R.id.tvFollowPostDate);
+        followingProfileImage = (ImageView) view.findViewById(R.id.followingProfileImage);
+        tvFollowingName = (TextView) view.findViewById(R.id.tvFollowingName);
+        visitPage = (Button) view.findViewById(R.id.visitPage);
+        OfferTitleDesc = (TextView) view.findViewById(R.id.OfferTitleDesc);
+        tvFollowingContact = (TextView) view.findViewById(R.id.tvFollowingContact);
+        tvTotalFollowers = (TextView) view.findViewById(R.id.tvTotalFollowers);
+        btnEditPost = (ImageButton) view.findViewById(R.id.btnEditPost);
     }
 }

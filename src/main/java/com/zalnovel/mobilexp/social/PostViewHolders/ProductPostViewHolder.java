@@ -67,45 +67,45 @@ public class ProductPostViewHolder extends RecyclerView.ViewHolder {
      */
     public ProductPostViewHolder(View view) {
         super(view);
-        postParentHeaderInfoLayout = (RelativeLayout) view.findViewById(R.ViewIds.postParentHeaderInfoLayout);
-        postParentHeaderProfile = (ImageView) view.findViewById(R.ViewIds.postParentHeaderProfile);
-        postParentHeaderTitle = (TextView) view.findViewById(R.ViewIds.postParentHeaderTitle);
-        postParentHeaderSubTitle = (TextView) view.findViewById(R.ViewIds.postParentHeaderSubTitle);
-        postParentHeaderDate = (TextView) view.findViewById(R.ViewIds.postParentHeaderDate);
-        text_share_caption = (TextView) view.findViewById(R.ViewIds.text_share_caption);
-        postParentHeader_hor_line = (View) view.findViewById(R.ViewIds.postParentHeader_hor_line);
-        btnCalendar = (Button) view.findViewById(R.ViewIds.btnCalendar);
-        btnShare = (Button) view.findViewById(R.ViewIds.btnShare);
-        btnComments = (Button) view.findViewById(R.ViewIds.btnComments);
-        btnHeart = (Button) view.findViewById(R.ViewIds.btnHeart);
-        postInfoLayout = (RelativeLayout) view.findViewById(R.ViewIds.postInfoLayout);
-        postHeaderInfoLayout = (RelativeLayout) view.findViewById(R.ViewIds.postHeaderInfoLayout);
-        postHeaderProfile = (ImageView) view.findViewById(R.ViewIds.postHeaderProfile);
-        postHeaderTitle = (TextView) view.findViewById(R.ViewIds.postHeaderTitle);
-        postHeaderSubTitle = (TextView) view.findViewById(R.ViewIds.postHeaderSubTitle);
-        postHeaderDate = (TextView) view.findViewById(R.ViewIds.postHeaderDate);
-        imageButton = (ImageButton) view.findViewById(R.ViewIds.imageButton);
-        postHeader_hor_line = (View) view.findViewById(R.ViewIds.postHeader_hor_line);
-        postImage = (ImageView) view.findViewById(R.ViewIds.postImage);
-        postControlBtnLayout = (RelativeLayout) view.findViewById(R.ViewIds.postControlBtnLayout);
-        postOfferTitle = (TextView) view.findViewById(R.ViewIds.postOfferTitle);
+        postParentHeaderInfoLayout = (RelativeLayout) view.findViewById(R.id.postParentHeaderInfoLayout);
+        postParentHeaderProfile = (ImageView) view.findViewById(R.id.postParentHeaderProfile);
+        postParentHeaderTitle = (TextView) view.findViewById(R.id.postParentHeaderTitle);
+        postParentHeaderSubTitle = (TextView) view.findViewById(R.id.postParentHeaderSubTitle);
+        postParentHeaderDate = (TextView) view.findViewById(R.id.postParentHeaderDate);
+        text_share_caption = (TextView) view.findViewById(R.id.text_share_caption);
+        postParentHeader_hor_line = (View) view.findViewById(R.id.postParentHeader_hor_line);
+        btnCalendar = (Button) view.findViewById(R.id.btnCalendar);
+        btnShare = (Button) view.findViewById(R.id.btnShare);
+        btnComments = (Button) view.findViewById(R.id.btnComments);
+        btnHeart = (Button) view.findViewById(R.id.btnHeart);
+        postInfoLayout = (RelativeLayout) view.findViewById(R.id.postInfoLayout);
+        postHeaderInfoLayout = (RelativeLayout) view.findViewById(R.id.postHeaderInfoLayout);
+        postHeaderProfile = (ImageView) view.findViewById(R.id.postHeaderProfile);
+        postHeaderTitle = (TextView) view.findViewById(R.id.postHeaderTitle);
+        postHeaderSubTitle = (TextView) view.findViewById(R.id.postHeaderSubTitle);
+        postHeaderDate = (TextView) view.findViewById(R.id.postHeaderDate);
+        imageButton = (ImageButton) view.findViewById(R.id.imageButton);
+        postHeader_hor_line = (View) view.findViewById(R.id.postHeader_hor_line);
+        postImage = (ImageView) view.findViewById(R.id.postImage);
+        postControlBtnLayout = (RelativeLayout) view.findViewById(R.id.postControlBtnLayout);
+        postOfferTitle = (TextView) view.findViewById(R.id.postOfferTitle);
         // The numbered title fields map to other ids: 1 to postNewPrice, 2 to postOldPrice, 3 to
         // postExiryDate, 4 to postBuyMethod.
-        postOfferTitle_1 = (TextView) view.findViewById(R.ViewIds.postNewPrice);
-        postOfferTitle_2 = (TextView) view.findViewById(R.ViewIds.postOldPrice);
-        postOfferTitle_3 = (TextView) view.findViewById(R.ViewIds.postExiryDate);
-        postOfferTitle_4 = (TextView) view.findViewById(R.ViewIds.postBuyMethod);
+        postOfferTitle_1 = (TextView) view.findViewById(R.id.postNewPrice);
+        postOfferTitle_2 = (TextView) view.findViewById(R.id.postOldPrice);
+        postOfferTitle_3 = (TextView) view.findViewById(R.id.postExiryDate);
+        postOfferTitle_4 = (TextView) view.findViewById(R.id.postBuyMethod);
         // The expandable detail text is found under expand_text_view, not a name matching the
         // field.
-        postOfferDetailExpandable = (ExpandableTextView) view.findViewById(R.ViewIds.expand_text_view);
-        PostCommentImage = (RoundedImageView) view.findViewById(R.ViewIds.PostCommentImage);
-        PostcommentorName = (TextView) view.findViewById(R.ViewIds.PostcommentorName);
-        PostComment = (TextView) view.findViewById(R.ViewIds.PostComment);
-        PostCommentLayout = (LinearLayout) view.findViewById(R.ViewIds.PostCommentLayout);
-        userCommentLayout = (LinearLayout) view.findViewById(R.ViewIds.userCommentLayout);
-        writeComment = (EditText) view.findViewById(R.ViewIds.writeComment);
-        btnEditPost = (ImageButton) view.findViewById(R.ViewIds.btnEditPost);
-        btnEditPostIfNotShared = (ImageButton) view.findViewById(R.ViewIds.btnEditPostIfNotShared);
-        btn_view = (AppCompatTextView) view.findViewById(R.ViewIds.btn_view);
+        postOfferDetailExpandable = (ExpandableTextView) view.findViewById(R.id.expand_text_view);
+        PostCommentImage = (RoundedImageView) view.findViewById(R.id.PostCommentImage);
+        PostcommentorName = (TextView) view.findViewById(R.id.PostcommentorName);
+        PostComment = (TextView) view.findViewById(R.id.PostComment);
+        PostCommentLayout = (LinearLayout) view.findViewById(R.id.PostCommentLayout);
+        userCommentLayout = (LinearLayout) view.findViewById(R.id.userCommentLayout);
+        writeComment = (EditText) view.findViewById(R.id.writeComment);
+        btnEditPost = (ImageButton) view.findViewById(R.id.btnEditPost);
+        btnEditPostIfNotShared = (ImageButton) view.findViewById(R.id.btnEditPostIfNotShared);
+        btn_view = (AppCompatTextView) view.findViewById(R.id.btn_view);
     }
 }

@@ -44,25 +44,25 @@ public class ProfileBusinessViewHolder extends RecyclerView.ViewHolder {
     public ProfileBusinessViewHolder(View view) {
         super(view);
         // No cast is needed because the generic findViewById infers TabLayout from the field type.
-        contentTabs = view.findViewById(R.ViewIds.content_tabs);
-        imageCoverPage = (ImageView) view.findViewById(R.ViewIds.imageCoverPage);
-        profile_image = (ImageView) view.findViewById(R.ViewIds.profile_image);
-        userName = (TextView) view.findViewById(R.ViewIds.userName);
-        userAbout = (TextView) view.findViewById(R.ViewIds.userAbout);
-        txtEarningValues = (TextView) view.findViewById(R.ViewIds.txtEarningValues);
-        txtAvailibleValue = (TextView) view.findViewById(R.ViewIds.txtAvailibleValue);
-        textPendingEarning = (TextView) view.findViewById(R.ViewIds.textPendingEarning);
-        txtPhoneValue = (TextView) view.findViewById(R.ViewIds.txtPhoneValue);
-        txtBirthDayValue = (TextView) view.findViewById(R.ViewIds.txtBirthDayValue);
-        txtAboutValue = (TextView) view.findViewById(R.ViewIds.txtAboutValue);
-        txtProductValue = (TextView) view.findViewById(R.ViewIds.txtProductValue);
-        txtReservationValue = (TextView) view.findViewById(R.ViewIds.txtReservationValue);
-        txtCouponValue = (TextView) view.findViewById(R.ViewIds.txtCouponValue);
-        txtExperienceValue = (TextView) view.findViewById(R.ViewIds.txtExperienceValue);
-        txtReminderValue = (TextView) view.findViewById(R.ViewIds.txtReminderValue);
-        txtnoticesValue = (TextView) view.findViewById(R.ViewIds.txtnoticesValue);
-        imageEdit = (ImageView) view.findViewById(R.ViewIds.imageEdit);
+        contentTabs = view.findViewById(R.id.content_tabs);
+        imageCoverPage = (ImageView) view.findViewById(R.id.imageCoverPage);
+        profile_image = (ImageView) view.findViewById(R.id.profile_image);
+        userName = (TextView) view.findViewById(R.id.userName);
+        userAbout = (TextView) view.findViewById(R.id.userAbout);
+        txtEarningValues = (TextView) view.findViewById(R.id.txtEarningValues);
+        txtAvailibleValue = (TextView) view.findViewById(R.id.txtAvailibleValue);
+        textPendingEarning = (TextView) view.findViewById(R.id.textPendingEarning);
+        txtPhoneValue = (TextView) view.findViewById(R.id.txtPhoneValue);
+        txtBirthDayValue = (TextView) view.findViewById(R.id.txtBirthDayValue);
+        txtAboutValue = (TextView) view.findViewById(R.id.txtAboutValue);
+        txtProductValue = (TextView) view.findViewById(R.id.txtProductValue);
+        txtReservationValue = (TextView) view.findViewById(R.id.txtReservationValue);
+        txtCouponValue = (TextView) view.findViewById(R.id.txtCouponValue);
+        txtExperienceValue = (TextView) view.findViewById(R.id.txtExperienceValue);
+        txtReminderValue = (TextView) view.findViewById(R.id.txtReminderValue);
+        txtnoticesValue = (TextView) view.findViewById(R.id.txtnoticesValue);
+        imageEdit = (ImageView) view.findViewById(R.id.imageEdit);
         // Must be a BusinessProfileActionButton in the layout or the cast throws.
-        btnProfileAction = (BusinessProfileActionButton) view.findViewById(R.ViewIds.btnProfileAction);
+        btnProfileAction = (BusinessProfileActionButton) view.findViewById(R.id.btnProfileAction);
     }
 }

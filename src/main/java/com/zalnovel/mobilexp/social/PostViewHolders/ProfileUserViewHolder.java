@@ -37,18 +37,18 @@ public class ProfileUserViewHolder extends RecyclerView.ViewHolder {
     public ProfileUserViewHolder(View view) {
         super(view);
         // The generic findViewById infers TabLayout here, so there is no explicit cast.
-        contentTabs = view.findViewById(R.ViewIds.content_tabs);
-        imageCoverPage = (ImageView) view.findViewById(R.ViewIds.imageCoverPage);
-        profile_image = (ImageView) view.findViewById(R.ViewIds.profile_image);
-        userName = (TextView) view.findViewById(R.ViewIds.userName);
-        userAbout = (TextView) view.findViewById(R.ViewIds.userAbout);
-        txtEarningValues = (TextView) view.findViewById(R.ViewIds.txtEarningValues);
-        txtAvailibleValue = (TextView) view.findViewById(R.ViewIds.txtAvailibleValue);
-        textPendingEarning = (TextView) view.findViewById(R.ViewIds.textPendingEarning);
-        txtPhoneValue = (TextView) view.findViewById(R.ViewIds.txtPhoneValue);
-        txtBirthDayValue = (TextView) view.findViewById(R.ViewIds.txtBirthDayValue);
-        txtAboutValue = (TextView) view.findViewById(R.ViewIds.txtAboutValue);
-        imageEdit = (ImageView) view.findViewById(R.ViewIds.imageEdit);
-        btnProfileAction = (UserProfileActionButton) view.findViewById(R.ViewIds.btnProfileAction);
+        contentTabs = view.findViewById(R.id.content_tabs);
+        imageCoverPage = (ImageView) view.findViewById(R.id.imageCoverPage);
+        profile_image = (ImageView) view.findViewById(R.id.profile_image);
+        userName = (TextView) view.findViewById(R.id.userName);
+        userAbout = (TextView) view.findViewById(R.id.userAbout);
+        txtEarningValues = (TextView) view.findViewById(R.id.txtEarningValues);
+        txtAvailibleValue = (TextView) view.findViewById(R.id.txtAvailibleValue);
+        textPendingEarning = (TextView) view.findViewById(R.id.textPendingEarning);
+        txtPhoneValue = (TextView) view.findViewById(R.id.txtPhoneValue);
+        txtBirthDayValue = (TextView) view.findViewById(R.id.txtBirthDayValue);
+        txtAboutValue = (TextView) view.findViewById(R.id.txtAboutValue);
+        imageEdit = (ImageView) view.findViewById(R.id.imageEdit);
+        btnProfileAction = (UserProfileActionButton) view.findViewById(R.id.btnProfileAction);
     }
 }

@@ -134,7 +134,7 @@ public class BusinessProfileActivity extends AppCompatActivity implements
     ActivityBusinessProfileBinding activityBusinessProfileBinding;
 
     /**
-     * The id goes into the extra as a String because getUserId() and the request maps hand it on
+     * The id goes into the extra as a String because getProfileUserId() and the request maps hand it on
      * unchanged as a string value.
      */
     public static Intent getStartIntent(Context context, int userId) {
@@ -190,7 +190,7 @@ public class BusinessProfileActivity extends AppCompatActivity implements
         });
     }
 
-    private String getUserId(){
+    private String getProfileUserId(){
         return userid;
     }
 
@@ -220,7 +220,7 @@ public class BusinessProfileActivity extends AppCompatActivity implements
     @Override
     public Map<String, String> getParamViewProfile() {
         Map<String, String> map = new HashMap<>();
-        map.put("profile_user_id", getUserId());
+        map.put("profile_user_id", getProfileUserId());
         return map;
     }
 
@@ -431,9 +431,9 @@ public class BusinessProfileActivity extends AppCompatActivity implements
     public Map<String, String> getParamLoadPost(boolean isFirstCall) {
         Map<String, String> map = new HashMap<>();
         if(isFirstCall) {
-            map.put("profile_user_id", getUserId());
+            map.put("profile_user_id", getProfileUserId());
         }else{
-            map.put("profile_user_id", getUserId());
+            map.put("profile_user_id", getProfileUserId());
             map.put("start_post", FIRST_POST_ID);
             map.put("call_count", String.valueOf(currentPage));
         }

@@ -160,7 +160,7 @@ public class UserProfileActivity extends AppCompatActivity
         });
     }
 
-    private String getUserId() {
+    private String getProfileUserId() {
         return userid;
     }
 
@@ -186,7 +186,7 @@ public class UserProfileActivity extends AppCompatActivity
     @Override
     public Map<String, String> getParamViewProfile() {
         Map<String, String> params = new HashMap<>();
-        params.put("profile_user_id", getUserId());
+        params.put("profile_user_id", getProfileUserId());
         return params;
     }
 

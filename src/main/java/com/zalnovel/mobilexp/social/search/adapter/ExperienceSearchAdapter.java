@@ -123,13 +123,13 @@ public class ExperienceSearchAdapter extends RecyclerView.Adapter<ExperienceSear
         LinearLayout item_row;
         public ViewHolder(View view) {
             super(view);
-            imageViewExperience = (ImageView) view.findViewById(R.ViewIds.imageViewExperience);
+            imageViewExperience = (ImageView) view.findViewById(R.id.imageViewExperience);
 
-            img_play = (ImageView) view.findViewById(R.ViewIds.img_play);
-            lbl_name=(AppCompatTextView)view.findViewById(R.ViewIds.lbl_name);
-            lbl_desc=(AppCompatTextView)view.findViewById(R.ViewIds.lbl_desc);
-            btnViewExperience = (AppCompatTextView) view.findViewById(R.ViewIds.btnViewExperience);
-            item_row = (LinearLayout) view.findViewById(R.ViewIds.item_row);
+            img_play = (ImageView) view.findViewById(R.id.img_play);
+            lbl_name=(AppCompatTextView)view.findViewById(R.id.lbl_name);
+            lbl_desc=(AppCompatTextView)view.findViewById(R.id.lbl_desc);
+            btnViewExperience = (AppCompatTextView) view.findViewById(R.id.btnViewExperience);
+            item_row = (LinearLayout) view.findViewById(R.id.item_row);
         }
     }
 

@@ -93,6 +93,11 @@ public class SearchedPeopleFragment extends Fragment implements PeoplesView {
         hideProgress();
     }
 
+    @Override
+    public void onPeoplesSearchFailure(String message) {
+
+    }
+
 
     @Override
     public void onDestroyView() {

@@ -1,19 +1,20 @@
 package com.zalnovel.mobilexp.data;
 
 /**
- * One instance describes one package; the class name is plural only by name.
+ * One instance describes one package; checked is its tick in PackagesAdapter.
  */
-public class Packages {
+public class PackagesData {
 
   String expId;
   String campId;
   String expName;
   String expImage;
+  boolean checked;
 
   /**
    * All four arguments are strings; expId and campId can be swapped without a compile error.
    */
-  public Packages(String expId, String campId, String expName, String expImage) {
+  public PackagesData(String expId, String campId, String expName, String expImage) {
     this.expId = expId;
     this.campId = campId;
     this.expName = expName;
@@ -52,5 +53,7 @@ public class Packages {
     this.expImage = expImage;
   }
 
-
+  public void setChecked(boolean checked) {
+    this.checked = checked;
+  }
 }

@@ -1,0 +1,185 @@
+package com.zalnovel.mobilexp.locationservices;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.paypal.android.sdk.payments.PayPalConfiguration;
+import com.paypal.android.sdk.payments.PayPalPayment;
+import com.paypal.android.sdk.payments.PayPalService;
+import com.paypal.android.sdk.payments.PaymentActivity;
+import com.paypal.android.sdk.payments.PaymentConfirmation;
+import com.zalnovel.mobilexp.R;
+import com.zalnovel.mobilexp.components.OrdersWriteNoteFragment;
+import com.zalnovel.mobilexp.custom.BaseAppCompatActivity;
+import com.zalnovel.mobilexp.data.receipts.Item;
+import com.zalnovel.mobilexp.parsecontroller.AsyncTaskCompleteListener;
+import com.zalnovel.mobilexp.parsecontroller.ParseController;
+import com.zalnovel.mobilexp.purchases.ReceiptsActivity;
+import com.zalnovel.mobilexp.utils.StoreData;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The room-service cart from RoomService with its totals and an optional note. A non-zero total is
+ * paid with PayPal, then the order is posted in the shape of data.receipts.MenuOrder.
+ * RoomNumberService bills the same order to the room instead.
+ */
+public class OrderSummary extends BaseAppCompatActivity {
+    private static final String ORDER_URL = "https://www.menu-service.example/webservice/place_menu_order.php";
+    private static final int REQUEST_CODE_PAYMENT = 1;
+    private static final PayPalConfiguration config = new PayPalConfiguration()
+            .environment(PayPalConfiguration.ENVIRONMENT_SANDBOX).clientId("YOUR_PAYPAL_CLIENT_ID");
+
+    protected HashMap<String, String> order = new HashMap<>();
+
+    @Override
+    @SuppressWarnings("unchecked")
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_order_summary);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        setTitle(R.string.order_summary_title);
+        toolbar.setNavigationIcon(ContextCompat.getDrawable(this, R.drawable.backbutton));
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+
+        Bundle extras = getIntent().getExtras();
+        ArrayList<Map<String, String>> list = (ArrayList<Map<String, String>>) extras.getSerializable("list");
+        LinearLayout itemsLayout = findViewById(R.id.itemsLayout);
+        ArrayList<Item> items = new ArrayList<>();
+        for (Map<String, String> map : list) {
+            TextView row = new TextView(this);
+            row.setText(map.get("itemname") + " x " + map.get("quantity") + "   $" + map.get("itemsubtotal"));
+            itemsLayout.addView(row);
+            Item item = new Item();
+            item.setItemId(map.get("itemid"));
+            item.setMenuId(map.get("menuid"));
+            item.setVendorId(map.get("vendorid"));
+            item.setName(map.get("itemname"));
+            item.setCategory(map.get("type"));
+            item.setQty(map.get("quantity"));
+            item.setUnitPrice(map.get("price"));
+            item.setItemTotal(map.get("itemsubtotal"));
+            items.add(item);
+        }
+        ((TextView) findViewById(R.id.tvSubtotal)).setText(getString(R.string.checkout_subtotal_line, extras.getString("subtotal")));
+        ((TextView) findViewById(R.id.tvTax)).setText(getString(R.string.checkout_tax_line, extras.getString("tax")));
+        ((TextView) findViewById(R.id.tvTotal)).setText(getString(R.string.checkout_total_line, extras.getString("grandtotal")));
+
+        order.put("url", ORDER_URL);
+        order.put("user_id", getLoginUserId());
+        order.put("location_id", extras.getString("location_id"));
+        order.put("items", new Gson().toJson(items));
+        order.put("sub_total", extras.getString("subtotal"));
+        order.put("tax", extras.getString("tax"));
+        order.put("total_amount", extras.getString("grandtotal"));
+        order.put("room_number", extras.getString("roomno"));
+        order.put("bill_to_room", "0");
+        order.put("delivery_date", extras.getString("order_date"));
+        order.put("delivery_time", extras.getString("order_time"));
+        order.put("note", "");
+
+        findViewById(R.id.btnAddNote).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                final OrdersWriteNoteFragment noteFragment = OrdersWriteNoteFragment.newInstance();
+                noteFragment.setOnViewCreateListener(new OrdersWriteNoteFragment.OnViewCreateListener() {
+                    @Override
+                    public void onWindowViewCreated(View view) {
+                        noteFragment.setData(view);
+                    }
+
+                    @Override
+                    public void onDismissListener(String note) {
+                        order.put("note", note);
+                        ((TextView) findViewById(R.id.tvNote)).setText(note);
+                    }
+                });
+                noteFragment.show(getSupportFragmentManager(), "OrdersWriteNoteFragment");
+            }
+        });
+        findViewById(R.id.btnPlaceOrder).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onClickPlaceOrder();
+            }
+        });
+
+        Intent intent = new Intent(this, PayPalService.class);
+        intent.putExtra(PayPalService.EXTRA_PAYPAL_CONFIGURATION, config);
+        startService(intent);
+    }
+
+    private void onClickPlaceOrder() {
+        BigDecimal total = new BigDecimal(order.get("total_amount"));
+        if (total.doubleValue() > 0) {
+            Intent intent = new Intent(this, PaymentActivity.class);
+            intent.putExtra(PayPalService.EXTRA_PAYPAL_CONFIGURATION, config);
+            intent.putExtra(PaymentActivity.EXTRA_PAYMENT, new PayPalPayment(total, "CAD", "Room Service", PayPalPayment.PAYMENT_INTENT_SALE));
+            startActivityForResult(intent, REQUEST_CODE_PAYMENT);
+        } else sendOrder("-1", "COD");
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE_PAYMENT && resultCode == RESULT_OK) {
+            PaymentConfirmation confirm = data.getParcelableExtra(PaymentActivity.EXTRA_RESULT_CONFIRMATION);
+            if (confirm != null) {
+                try {
+                    JSONObject response = confirm.toJSONObject().getJSONObject("response");
+                    if (response.getString("state").equalsIgnoreCase("approved")) {
+                        sendOrder(response.getString("id"), "PayPal");
+                    } else StoreData.showAlert(this, "Transaction Failed", "PayPal is unable to execute your transaction");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    protected void sendOrder(String paymentId, String paymentMethod) {
+        order.put("payment_id", paymentId);
+        order.put("payment_method", paymentMethod);
+        order.put("payment_status", "1");
+        new ParseController(this, order, true, new AsyncTaskCompleteListener() {
+            @Override
+            public void onSuccess(String response) {
+                try {
+                    JSONObject jsonObject = new JSONObject(response);
+                    showToast(jsonObject.getString("msg"));
+                    if (jsonObject.getString("Code").equals("202")) {
+                        Intent receipts = new Intent(OrderSummary.this, ReceiptsActivity.class);
+                        receipts.putExtra("from_checkout_process", true);
+                        receipts.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        startActivity(receipts);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailed(String message) {
+                StoreData.showAlert(OrderSummary.this, "Failed", message);
+            }
+        });
+    }
+}

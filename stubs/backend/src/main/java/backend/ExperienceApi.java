@@ -1,0 +1,230 @@
+// Backend stand-in for the app's web hosts: experiences (campaign packages at a venue, a campaign's packages)
+// and the users' own "MyXP" experiences (list, load, save, edit, delete, search, venue look-ups, countries).
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import static backend.Store.*;
+
+final class ExperienceApi {
+    static final String MEDIA = "https://media-portal.example/media/uploads/";
+
+    static void register() {
+        Backend.on("/webservice/get_location_compaign.php", ExperienceApi::atLocation);
+        Backend.on("/webservice/get_experiences_by_campaign.php/", ExperienceApi::ofCampaign);
+        Backend.on("/api/experience/myxplist", ExperienceApi::myList);
+        Backend.on("/api/experience/deletemyxp", ExperienceApi::delete);
+        Backend.on("app-backend.example/api/experiences/editexp", ExperienceApi::load);
+        Backend.on("experience-app.example/api/experiences/editexp", r -> save(r, byId("myxp", r.get("experience_id"))));
+        Backend.on("/api/experience/savexp", r -> save(r, null));
+        Backend.on("/api/experiences/searchmyxp", ExperienceApi::search);
+        Backend.on("/api/experience/qtextlocation", ExperienceApi::findVenues);
+        Backend.on("/api/experience/qblocation", ExperienceApi::venue);
+        Backend.on("/api/countries", ExperienceApi::countries);
+    }
+
+    /** The campaigns with an active experience at the venue, one row each. */
+    static Object atLocation(Backend.Req r) {
+        String loc = r.get("location");
+        if (loc.isEmpty()) return o("Code", "422", "Message", "location is required");
+        JsonArray list = new JsonArray();
+        Set<String> seen = new HashSet<>();
+        for (JsonElement e : all("experiences")) {
+            JsonObject x = e.getAsJsonObject();
+            if (!s(x, "status").equals("active") || !("," + s(x, "locations") + ",").contains("," + loc + ",")) continue;
+            JsonObject c = byId("campaigns", s(x, "campaign_id"));
+            if (!seen.add(s(c, "id"))) continue;
+            list.add(o("cam_id", s(c, "id"), "camp_image", img(s(c, "image")), "camp_name", s(c, "name"),
+                    "experience_id", s(x, "experience_id"), "expiry_date", s(c, "date_end"), "location_id", loc, "status", s(c, "status")));
+        }
+        if (list.size() == 0) return o("Code", "404", "Message", "No experiences at this location");
+        return o("Code", "202", "Message", "", "location_exp", list);
+    }
+
+    static Object ofCampaign(Backend.Req r) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : all("experiences")) {
+            if (s(e.getAsJsonObject(), "campaign_id").equals(r.get("campaign_id"))) list.add(e.deepCopy());
+        }
+        if (list.size() == 0) return o("Code", "404", "total", "0", "Message", "This campaign has no experiences");
+        return o("Code", "202", "total", String.valueOf(list.size()), "Message", "", "experience_information", list);
+    }
+
+    static String cover(JsonObject xp) {
+        JsonArray pics = xp.getAsJsonArray("images");
+        return pics.size() == 0 ? "" : MEDIA + s(pics.get(0).getAsJsonObject(), "image");
+    }
+
+    /** The user's experiences, newest first, five a page (pages count from 1). */
+    static Object myList(Backend.Req r) {
+        JsonArray list = new JsonArray(), mine = all("myxp");
+        int skip = Math.max(0, (int) num(r.get("page")) - 1) * 5;
+        for (int i = mine.size() - 1; i >= 0 && list.size() < 5; i--) {
+            JsonObject xp = mine.get(i).getAsJsonObject();
+            if (!s(xp, "uid").equals(r.get("uid")) || skip-- > 0) continue;
+            list.add(o("id", s(xp, "id"), "name", s(xp, "name"), "description", s(xp, "description"), "image", cover(xp)));
+        }
+        return o("myxplist", list);
+    }
+
+    static Object delete(Backend.Req r) {
+        JsonObject xp = byId("myxp", r.get("id"));
+        if (xp == null) return o("status", false, "message", "Experience not found");
+        all("myxp").remove(xp);
+        return o("status", true, "message", "Experience deleted");
+    }
+
+    /** One of the user's experiences in the edit flow's shape. */
+    static Object load(Backend.Req r) {
+        JsonObject xp = byId("myxp", r.get("experience_id"));
+        if (xp == null || !s(xp, "uid").equals(r.get("uid"))) return o("status", false, "message", "Experience not found");
+        JsonObject c = find("campaigns", "name", s(xp, "campaign"));
+        JsonArray experience = new JsonArray(), offers = new JsonArray();
+        experience.add(o("expe_id", Integer.parseInt(s(xp, "id")), "exp_name", s(xp, "name"), "exp_description", s(xp, "description"),
+                "exp_hashtags", s(xp, "hashtags"), "exp_date_start", s(xp, "from"), "exp_date_end", s(xp, "to"),
+                "campaign_id", c == null ? 0 : Integer.parseInt(s(c, "id")), "cam_name", s(xp, "campaign"),
+                "participate", (int) num(s(xp, "participate"))));
+        int n = 0;
+        for (JsonElement e : xp.getAsJsonArray("offers")) {
+            JsonObject off = e.getAsJsonObject();
+            JsonArray pics = new JsonArray();
+            pics.add(o("image", s(off, "image")));
+            boolean reminder = s(off, "type").equals("general_reminder");
+            offers.add(o("id", Integer.parseInt(s(xp, "id")) * 100 + ++n, "experience", Integer.parseInt(s(xp, "id")), "xid", reminder ? -1 : 1,
+                    "xtype", s(off, "type"), "title", s(off, "caption"), "status", 1, "log_date", s(xp, "from"), "images", pics,
+                    "source", o("caption", s(off, "caption"), "description", s(off, "description"),
+                            "latitude", s(off, "latitude"), "longitude", s(off, "longitude"))));
+        }
+        return o("status", true, "data", o("experience", experience, "offers", offers, "experience_images", xp.get("images"), "images_url", MEDIA));
+    }
+
+    /** Saves a new experience (xp == null) or changes one; uploaded files are kept and served as images. */
+    static Object save(Backend.Req r, JsonObject xp) {
+        if (byId("users", r.get("uid")) == null) return o("st", "error", "message", "Unknown user");
+        if (r.get("xp-name").isEmpty()) return o("st", "error", "message", "The experience needs a name");
+        if (xp == null) {
+            if (!r.get("experience_id").isEmpty()) return o("st", "error", "message", "Experience not found");
+            xp = o("id", nextId("myxp", "id"), "uid", r.get("uid"), "images", new JsonArray());
+            all("myxp").add(xp);
+        } else if (!s(xp, "uid").equals(r.get("uid"))) {
+            return o("st", "error", "message", "Experience not found");
+        }
+        for (String[] f : new String[][]{{"campaign", "xp-campaign"}, {"name", "xp-name"}, {"description", "xp-description"},
+                {"hashtags", "xp-hashtags"}, {"from", "from"}, {"to", "to"}, {"participate", "participate"}, {"states", "states"}}) {
+            xp.addProperty(f[0], r.get(f[1]));
+        }
+        JsonObject firstFile = new JsonObject();
+        for (Backend.Upload u : r.files) {
+            String name = "x" + s(xp, "id") + "-" + (images.size() + 1) + u.name.replaceFirst("^.*?(\\.[A-Za-z0-9]+)?$", "$1");
+            images.put(name, u.data);
+            boolean picture = u.name.toLowerCase().matches(".*\\.(png|jpe?g|gif|webp)");
+            if (u.field.equals("exImage[]")) xp.getAsJsonArray("images").add(o("image", name, "type", picture ? "image" : "video"));
+            else if (!firstFile.has(u.field)) firstFile.addProperty(u.field, name);
+        }
+        JsonArray offers = new JsonArray();
+        JsonElement obj = r.get("obj").isEmpty() ? new JsonArray() : new JsonParser().parse(r.get("obj"));
+        for (JsonElement e : obj.getAsJsonArray()) {
+            JsonObject item = e.getAsJsonObject();
+            if (item.has("caption")) {
+                JsonObject pics = item.getAsJsonObject("images");
+                offers.add(o("caption", s(item, "caption"), "description", s(item, "description"), "image", s(pics, "image"),
+                        "latitude", "", "longitude", "", "type", "offer", "remind", item.get("remind")));
+            } else {
+                String image = s(firstFile, s(item, "id") + "[]");
+                offers.add(o("caption", s(item, "name"), "description", s(item, "address"), "latitude", s(item, "latitude"),
+                        "longitude", s(item, "longitude"), "image", image.isEmpty() ? s(item, "profile_image") : image,
+                        "type", s(item, "type").equals("general_reminder") ? "general_reminder" : "location", "remind", item.get("remind")));
+            }
+        }
+        xp.add("offers", offers);
+        return o("st", "ok", "message", "Experience saved", "id", s(xp, "id"));
+    }
+
+    static Object search(Backend.Req r) {
+        JsonArray list = new JsonArray();
+        String q = r.get("q").toLowerCase();
+        if (byToken(r) == null) return list;
+        for (JsonElement e : all("myxp")) {
+            JsonObject xp = e.getAsJsonObject();
+            if (!(s(xp, "name") + " " + s(xp, "description") + " " + s(xp, "hashtags")).toLowerCase().contains(q)) continue;
+            JsonArray pics = xp.getAsJsonArray("images");
+            list.add(o("post_id", s(xp, "id"), "name", s(xp, "name"), "description", s(xp, "description"), "image", cover(xp),
+                    "type", pics.size() == 0 ? "image" : s(pics.get(0).getAsJsonObject(), "type")));
+        }
+        return list;
+    }
+
+    static boolean hasOffers(String venueId) {
+        for (String kind : new String[]{"coupons", "products", "reservations"}) {
+            for (JsonElement e : all(kind)) {
+                JsonObject x = e.getAsJsonObject();
+                if (s(x, "status").equals("active") && ("," + s(x, "locations") + ",").contains("," + venueId + ",")) return true;
+            }
+        }
+        return false;
+    }
+
+    /** Venues whose name, address or city holds q: "bl" when they have offers, "loc" otherwise. */
+    static Object findVenues(Backend.Req r) {
+        JsonArray list = new JsonArray();
+        String q = r.get("q").toLowerCase();
+        for (JsonElement e : all("venues")) {
+            JsonObject v = e.getAsJsonObject();
+            if (!q.isEmpty() && (s(v, "name") + " " + s(v, "address") + " " + s(v, "city")).toLowerCase().contains(q)) {
+                list.add(o("id", s(v, "id"), "name", s(v, "name"), "type", hasOffers(s(v, "id")) ? "bl" : "loc"));
+            }
+        }
+        return o("text_locations", o("business", list));
+    }
+
+    /** A venue of the chosen state with (for typ 1, a business listing) its active offers. */
+    static Object venue(Backend.Req r) {
+        JsonObject v = byId("venues", r.get("ls"));
+        if (v == null || (!r.get("state").isEmpty() && !s(v, "state_id").equals(r.get("state")))) {
+            return o("xid", 0, "message", "Location not found");
+        }
+        JsonObject owner = byId("users", s(v, "user_id"));
+        JsonArray offers = new JsonArray();
+        for (String kind : r.get("typ").equals("1") ? new String[]{"coupons", "products", "reservations"} : new String[0]) {
+            for (JsonElement e : all(kind)) {
+                JsonObject x = e.getAsJsonObject();
+                if (!s(x, "status").equals("active") || !("," + s(x, "locations") + ",").contains("," + s(v, "id") + ",")) continue;
+                String image = s(x, "image").substring(s(x, "image").lastIndexOf('/') + 1);
+                String rate = kind.equals("coupons") ? s(x, "discount") : kind.equals("products") ? s(x, "new_price")
+                        : s(x.getAsJsonArray("services").get(0).getAsJsonObject(), "rate");
+                String rateType = kind.equals("reservations") ? s(x.getAsJsonArray("services").get(0).getAsJsonObject(), "rate_type") : "";
+                offers.add(o("caption", s(x, "coupon_name") + s(x, "product_name") + s(x, "name"), "description", s(x, "description"),
+                        "image_path", "https://media.example/uploads/", "image", image, "rate", rate, "rate_type", rateType,
+                        "images", o("image", image, "rate", rate, "rate_type", rateType)));
+            }
+        }
+        JsonObject p = place(v);
+        return o("info", o("id", s(v, "id"), "type", r.get("typ").equals("1") ? "bl" : "loc", "name", s(v, "name"),
+                        "latitude", s(v, "latitude"), "longitude", s(v, "longitude"), "address", s(v, "address"), "address2", "",
+                        "phone_number", s(v, "phone_number"), "mobile_number", s(owner, "phone"), "profile_image", s(v, "image_1"),
+                        "profile_image_path", "https://media.example/uploads/", "city", s(v, "city"), "province", s(v, "province"),
+                        "country", s(v, "country"), "zip_code", s(v, "zip_code"), "images", p.get("images"), "description", s(v, "description")),
+                "offers", offers, "xid", 1, "offer_id", 0, "image_base_url", "https://media.example/uploads/", "offers_cnt", offers.size());
+    }
+
+    /** Countries in the brand-search shape the app parses them into (username = ISO code). */
+    static Object countries(Backend.Req r) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : all("countries")) {
+            JsonObject c = e.getAsJsonObject();
+            if (s(c, "name").toLowerCase().startsWith(r.get("q").toLowerCase())) {
+                list.add(o("id", Long.parseLong(s(c, "id")), "user_id", Long.parseLong(s(c, "id")), "name", s(c, "name"), "username", s(c, "short_name")));
+            }
+        }
+        if (list.size() == 0) return o("code", 404, "msg", "No country matches");
+        JsonArray gd = new JsonArray();
+        gd.add(o("brands", list, "followed_list", new JsonArray()));
+        return o("code", 200, "msg", "", "gd_response", gd);
+    }
+}
