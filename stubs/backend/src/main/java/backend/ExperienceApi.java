@@ -27,6 +27,106 @@ final class ExperienceApi {
         Backend.on("/api/experience/qtextlocation", ExperienceApi::findVenues);
         Backend.on("/api/experience/qblocation", ExperienceApi::venue);
         Backend.on("/api/countries", ExperienceApi::countries);
+        Backend.on("/api/states", ExperienceApi::states);
+        Backend.on("/webservice/get_experience_by_service.php", ExperienceApi::services);
+        Backend.on("/webservice/checkout_experience.php", ExperienceApi::checkout);
+        Backend.on("/api/experiences/expdetails", ExperienceApi::details);
+    }
+
+    /** The active offers of the experience's campaign at its venues (kind: coupons, products, reservations). */
+    static JsonArray offersOf(JsonObject xp, String kind) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : all(kind)) {
+            JsonObject x = e.getAsJsonObject();
+            if (!s(x, "status").equals("active") || !s(x, "campaign").equals(s(xp, "campaign_id"))) continue;
+            boolean here = false;
+            for (String v : s(x, "locations").split(",")) here |= ("," + s(xp, "locations") + ",").contains("," + v + ",");
+            if (!here) continue;
+            JsonObject item = OffersApi.offer(kind, x, Double.NaN, Double.NaN);
+            if (item.getAsJsonArray("images").size() == 0) item.add("images", arr(java.util.Collections.singleton(s(x, "image"))));
+            list.add(item);
+        }
+        return list;
+    }
+
+    /** An experience's products, coupons, reservations and reminders, each with its total. */
+    static Object services(Backend.Req r) {
+        JsonObject xp = find("experiences", "experience_id", r.get("experience_id"));
+        if (xp == null) return o("Code", "404", "Message", "Experience not found");
+        JsonArray products = offersOf(xp, "products"), coupons = offersOf(xp, "coupons"), reservations = offersOf(xp, "reservations");
+        JsonArray reminders = xp.has("reminders") ? xp.getAsJsonArray("reminders") : new JsonArray();
+        return o("Code", "202", "Message", "", "experience_services", o(
+                "experience_products", o("total", String.valueOf(products.size()), "products", products),
+                "experience_coupons", o("total", String.valueOf(coupons.size()), "coupons", coupons),
+                "experience_reservations", o("total", String.valueOf(reservations.size()), "reservations", reservations),
+                "experience_reminders", o("total", String.valueOf(reminders.size()), "general_reminders", reminders)));
+    }
+
+    /** Places an experience order: its coupon clicks, product orders and reservation requests join the user's purchases. */
+    static Object checkout(Backend.Req r) {
+        JsonObject order = r.get("order").isEmpty() ? new JsonObject() : new JsonParser().parse(r.get("order")).getAsJsonObject();
+        JsonObject u = byId("users", s(order, "user_id"));
+        if (u == null) return o("code", "404", "message", "Please log in to check out");
+        if (find("experiences", "experience_id", s(order, "experience_id")) == null) return o("code", "404", "message", "Experience not found");
+        String paid = s(order, "payment_status").equals("1") ? "paid" : "unpaid";
+        if (order.has("coupon_clicks")) for (JsonElement e : order.getAsJsonArray("coupon_clicks")) {
+            JsonObject c = e.getAsJsonObject();
+            all("clicks").add(o("coupon_id", s(c, "coupon_id"), "coupon_owner", s(c, "coupon_owner"), "user_id", s(u, "id"), "date", now()));
+        }
+        JsonObject po = order.has("product_orders") ? order.getAsJsonObject("product_orders") : new JsonObject();
+        if (po.has("products")) for (JsonElement e : po.getAsJsonArray("products")) {
+            JsonObject p = e.getAsJsonObject();
+            String loc = s(p, "pickup_location").equals("0") || s(p, "pickup_location").isEmpty() ? s(po, "location_id") : s(p, "pickup_location");
+            all("product_orders").add(o("id", nextId("product_orders", "id"), "user_id", s(u, "id"), "product_id", s(p, "product_id"),
+                    "location_id", loc, "quantity", s(p, "quantity"), "purchasetype", s(p, "shipping_method"), "shipping_method", s(p, "shipping_method"),
+                    "payment_method", s(order, "payment_method"), "payment_status", paid, "status", "pending", "transaction_id", s(order, "payment_id"),
+                    "tracking_code", "", "notes", s(po, "notes"), "shipping_address", "", "log_date", now()));
+        }
+        if (order.has("reservation_requests")) for (JsonElement e : order.getAsJsonArray("reservation_requests")) {
+            JsonObject q = e.getAsJsonObject();
+            all("reservation_requests").add(o("id", nextId("reservation_requests", "id"), "reservation_id", s(q, "reservation_id"), "user_id", s(u, "id"),
+                    "location_id", s(q, "reservation_location").isEmpty() ? s(q, "location_clicked") : s(q, "reservation_location"),
+                    "date", s(q, "reservation_date"), "time_start", OffersApi.time(s(q, "time_start")), "time_end", OffersApi.time(s(q, "time_end")),
+                    "number_of_persons", s(q, "number_of_persons"), "notes", s(q, "notes"), "status", "pending", "arrival_status", "",
+                    "payment_method", s(order, "payment_method"), "payment_status", paid, "txn_id", s(order, "payment_id"),
+                    "phone_number", s(q, "phone_number"), "log_date", now()));
+        }
+        return o("code", "202", "message", "Your order has been placed");
+    }
+
+    /** A feed post of a campaign experience, or (from the search) one of the users' own experiences, with its offers. */
+    static Object details(Backend.Req r) {
+        if (byToken(r) == null) return o("status", false, "message", "Please log in");
+        JsonObject post = byId("posts", r.get("post_id")), xp = byId("myxp", r.get("post_id"));
+        JsonArray pics = new JsonArray(), offers = new JsonArray();
+        if (post != null && (s(post, "type").equals("Campaign") || s(post, "type").equals("Experience"))) {
+            JsonObject x = find("experiences", "experience_id", s(post, "source_id"));
+            String cover = s(x, "image");
+            pics.add(o("image", cover.substring(cover.lastIndexOf('/') + 1), "type", "image"));
+            for (String kind : new String[]{"coupons", "products", "reservations"}) {
+                for (JsonElement e : offersOf(x, kind)) {
+                    JsonObject item = e.getAsJsonObject(), v = byId("venues", s(item, "locations").split(",")[0]);
+                    String name = s(item, "coupon_name") + s(item, "product_name") + s(item, "name"), image = s(item, "image");
+                    JsonArray images = new JsonArray();
+                    images.add(o("image", image.substring(image.lastIndexOf('/') + 1)));
+                    offers.add(o("title", name, "xtype", kind, "images", images, "source", o("caption", name, "description", s(item, "description"),
+                            "latitude", s(v, "latitude"), "longitude", s(v, "longitude"))));
+                }
+            }
+            return o("post", SocialApi.postJson(post, session), "source_post", SocialApi.sourcePost(post), "source_images", pics,
+                    "source_images_url", "https://media.example/uploads/", "post_user", o("name", fullName(byId("users", s(x, "user_id")))), "offers", offers);
+        }
+        if (xp == null) return o("status", false, "message", "Experience not found");
+        for (JsonElement e : xp.getAsJsonArray("offers")) {
+            JsonObject off = e.getAsJsonObject();
+            JsonArray images = new JsonArray();
+            images.add(o("image", s(off, "image")));
+            offers.add(o("title", s(off, "caption"), "xtype", s(off, "type"), "images", images, "source", o("caption", s(off, "caption"),
+                    "description", s(off, "description"), "latitude", s(off, "latitude").isEmpty() ? "0" : s(off, "latitude"),
+                    "longitude", s(off, "longitude").isEmpty() ? "0" : s(off, "longitude"))));
+        }
+        return o("source_post", o("caption", s(xp, "name"), "description", s(xp, "description")), "source_images", xp.get("images"),
+                "source_images_url", MEDIA, "post_user", o("name", fullName(byId("users", s(xp, "uid")))), "offers", offers);
     }
 
     /** The campaigns with an active experience at the venue, one row each. */
@@ -225,6 +325,19 @@ final class ExperienceApi {
         if (list.size() == 0) return o("code", 404, "msg", "No country matches");
         JsonArray gd = new JsonArray();
         gd.add(o("brands", list, "followed_list", new JsonArray()));
+        return o("code", 200, "msg", "", "gd_response", gd);
+    }
+
+    /** The country's states in the people-search shape the app parses them into. */
+    static Object states(Backend.Req r) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : all("states")) {
+            JsonObject st = e.getAsJsonObject();
+            if (s(st, "country_id").equals(r.get("country_id"))) list.add(o("id", Long.parseLong(s(st, "id")), "name", s(st, "name")));
+        }
+        if (list.size() == 0) return o("code", 404, "msg", "No states for this country");
+        JsonArray gd = new JsonArray();
+        gd.add(o("people", list));
         return o("code", 200, "msg", "", "gd_response", gd);
     }
 }

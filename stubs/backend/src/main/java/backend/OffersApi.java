@@ -29,6 +29,9 @@ final class OffersApi {
         Backend.on("/webservice/coupon_redemptions.php", OffersApi::redemptions);
         Backend.on("/webservice/reservation_requests.php", OffersApi::reservationRequests);
         Backend.on("/webservice/orders.php", OffersApi::orders);
+        Backend.on("/webservice/get_all_products.php", ofCampaign("products"));
+        Backend.on("/webservice/add_order.php", OffersApi::addOrder);
+        Backend.on("/webservice/add_reservation_request.php", OffersApi::addReservationRequest);
     }
 
     /** An offer as the app's Coupons/Products/Reservations: its venues expanded, distance (km) and lat/lng of the nearest. */
@@ -207,7 +210,7 @@ final class OffersApi {
         JsonObject svc = res.getAsJsonArray("services").get(0).getAsJsonObject();
         double rate = num(s(svc, "rate"));
         String[] a = s(q, "time_start").split(":"), b = s(q, "time_end").split(":");
-        double hours = (Integer.parseInt(b[0]) * 60 + Integer.parseInt(b[1]) - Integer.parseInt(a[0]) * 60 - Integer.parseInt(a[1])) / 60.0;
+        double hours = a.length < 2 || b.length < 2 ? 0 : (Integer.parseInt(b[0]) * 60 + Integer.parseInt(b[1]) - Integer.parseInt(a[0]) * 60 - Integer.parseInt(a[1])) / 60.0;
         double sub = s(svc, "rate_type").equals("per_hour") ? rate * hours : rate;
         JsonArray locs = offer("reservations", res, Double.NaN, Double.NaN).getAsJsonArray("reservation_locations");
         return with(q, "name", s(res, "name"), "description", s(res, "description"), "image", s(res, "image"),
@@ -218,6 +221,29 @@ final class OffersApi {
                 "location_clicked", place(v), "location_clicked_name", s(v, "name"), "user_information", person(u),
                 "owner_information", person(byId("users", s(res, "user"))), "is_location_service", "0",
                 "last_modified", s(q, "log_date"), "ip_address", "127.0.0.1");
+    }
+
+    /** A booking from ReservationInfo: stored as a pending request, which reservation_requests.php and orders.php then list. */
+    static Object addReservationRequest(Backend.Req r) {
+        JsonObject u = byId("users", r.get("user_id"));
+        JsonObject res = byId("reservations", r.get("reservation_id"));
+        if (u == null) return o("code", "404", "message", "Unknown user");
+        if (res == null) return o("code", "404", "message", "No reservation with id " + r.get("reservation_id"));
+        String loc = r.get("reservation_location").isEmpty() ? s(res, "locations").split(",")[0] : r.get("reservation_location");
+        all("reservation_requests").add(o("id", nextId("reservation_requests", "id"), "reservation_id", s(res, "id"), "user_id", s(u, "id"),
+                "location_id", loc, "date", r.get("date"), "time_start", time(r.get("time_start")), "time_end", time(r.get("time_end")),
+                "number_of_persons", r.get("number_of_persons"), "notes", r.get("notes"), "status", "pending", "arrival_status", "",
+                "payment_method", r.get("payment_method"), "payment_status", r.get("payment_status").equals("1") ? "paid" : "unpaid",
+                "txn_id", r.get("txn_id"), "phone_number", r.get("phone_number"), "log_date", now()));
+        return o("code", "200", "message", "Your reservation request has been sent");
+    }
+
+    /** A time as the app's receipts read it (HH:mm:ss), from 24-hour or "hh:mm a" text; none is midnight. */
+    static String time(String t) {
+        if (t.isEmpty()) return "00:00:00";
+        String f = t.matches(".*[AaPp][Mm]") ? "hh:mm a" : t.length() == 5 ? "HH:mm" : "HH:mm:ss";
+        return java.time.LocalTime.parse(t.toUpperCase(), java.time.format.DateTimeFormatter.ofPattern(f, java.util.Locale.US))
+                .format(java.time.format.DateTimeFormatter.ofPattern("HH:mm:ss"));
     }
 
     static Object reservationRequests(Backend.Req r) {
@@ -247,6 +273,26 @@ final class OffersApi {
                 "product_information", o("id", s(pr, "id"), "product_name", s(pr, "product_name"), "description", s(pr, "description"),
                         "barcode", s(pr, "barcode"), "terms", s(pr, "terms"), "quantity", s(po, "quantity"), "unit_price", s(pr, "new_price"),
                         "total_amount", money(sub), "pickup_locations", offer("products", pr, Double.NaN, Double.NaN).get("pickup_locations")));
+    }
+
+    /** An order from ProductDelivery / ProductPickupActivity: stored, one unit taken from stock; orders.php then lists it. */
+    static Object addOrder(Backend.Req r) {
+        JsonObject u = byId("users", r.get("userid"));
+        JsonObject pr = byId("products", r.get("product_id"));
+        if (u == null) return o("code", "404", "message", "Unknown user");
+        if (pr == null) return o("code", "404", "message", "No product with id " + r.get("product_id"));
+        int left = (int) num(s(pr, "quantity")), n = (int) num(r.get("quantity"));
+        if (left < n) return o("code", "403", "message", "Only " + left + " left in stock");
+        pr.addProperty("quantity", String.valueOf(left - n));
+        boolean pickup = r.get("shipping_method").equals("pickup");
+        String address = String.join(" ", r.get("shipping_address"), r.get("shipping_address_2"), r.get("shipping_city"),
+                r.get("shipping_state"), r.get("shipping_country"), r.get("shipping_zip_code")).trim();
+        all("product_orders").add(o("id", nextId("product_orders", "id"), "user_id", s(u, "id"), "product_id", s(pr, "id"),
+                "location_id", pickup ? r.get("pickup_location") : r.get("location_id"), "quantity", String.valueOf(n),
+                "purchasetype", r.get("shipping_method"), "shipping_method", r.get("shipping_method"), "payment_method", r.get("payment_method"),
+                "payment_status", r.get("payment_status").equals("1") ? "paid" : "unpaid", "status", "pending",
+                "transaction_id", r.get("transaction_id"), "tracking_code", "", "notes", "", "shipping_address", address, "log_date", now()));
+        return o("code", "202", "message", "Your order has been placed");
     }
 
     static Object orders(Backend.Req r) {

@@ -7,6 +7,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.awt.Color;
+import java.util.HashSet;
+import java.util.Set;
 
 import static backend.Store.*;
 
@@ -30,14 +32,18 @@ final class OutsideApi {
     /** Places in the components' country whose text holds every word of the input. */
     static Object autocomplete(Backend.Req r) {
         String country = r.get("components").replaceFirst("(?i)^country:", "");
+        // types=(cities): the places' cities, each once, as "City, Province, Country".
+        boolean cities = r.get("types").equals("(cities)");
+        Set<String> seen = new HashSet<>();
         JsonArray predictions = new JsonArray();
         for (JsonElement e : all("places")) {
             JsonObject p = e.getAsJsonObject();
-            String text = (s(p, "name") + " " + s(p, "formatted_address") + " " + s(p, "province") + " " + s(p, "country")).toLowerCase();
+            String city = s(p, "city") + ", " + s(p, "province") + ", " + s(p, "country");
+            String text = (cities ? city : s(p, "name") + " " + s(p, "formatted_address") + " " + s(p, "province") + " " + s(p, "country")).toLowerCase();
             boolean all = country.isEmpty() || s(p, "country_code").equalsIgnoreCase(country);
             for (String w : r.get("input").toLowerCase().split("[^\\p{L}\\p{N}]+")) if (!w.isEmpty() && !text.contains(w)) all = false;
-            if (all) predictions.add(o("description", s(p, "name") + ", " + s(p, "formatted_address"), "place_id", s(p, "place_id"),
-                    "id", s(p, "place_id"), "reference", s(p, "place_id")));
+            if (all && seen.add(cities ? city : s(p, "place_id"))) predictions.add(o("description", cities ? city : s(p, "name") + ", " + s(p, "formatted_address"),
+                    "place_id", s(p, "place_id"), "id", s(p, "place_id"), "reference", s(p, "place_id")));
         }
         return o("status", predictions.size() == 0 ? "ZERO_RESULTS" : "OK", "predictions", predictions);
     }

@@ -30,6 +30,8 @@ final class SocialApi {
         Backend.on(t + "drop_comment", SocialApi::dropComment);
         Backend.on("/api/xptimeline/tm_profile/view", SocialApi::profile);
         Backend.on("/api/xptimeline/tm_profile/like_page", SocialApi::follow);
+        Backend.on("/api/xptimeline/tm_profile/page_notification", SocialApi::pageNotification);
+        Backend.on("/api/xptimeline/tm_profile/add_friend", SocialApi::addFriend);
         Backend.on("/api/xptimeline/tm_search/people", r -> search(r, true));
         Backend.on("/api/xptimeline/tm_search/brands", r -> search(r, false));
     }
@@ -145,7 +147,7 @@ final class SocialApi {
                 "likes_count", p.getAsJsonArray("likes").size(), "comments_count", comments.size(), "shares_count", s(p, "shares_count"),
                 "nfp_origin", s(origin, "id"), "nfp_root", s(origin, "id"), "owner_id", s(author, "id"), "user_id", s(author, "id"),
                 "users", users, "source_id", s(origin, "source_id"), "source_type", s(origin, "type"),
-                "service_type", s(origin, "type").equals("Campaign") ? "Experience" : null,
+                "service_type", s(origin, "type").equals("Campaign") ? "Experience" : s(origin, "type"),
                 "sharable_link", "https://portal.example/post/" + s(p, "id"), "attributes", attributes);
     }
 
@@ -333,7 +335,7 @@ final class SocialApi {
                     "reservations", count("reservation_requests", "user_id", id), "experiences", count("myxp", "uid", id),
                     "reminders", u.has("schedule") ? u.getAsJsonArray("schedule").size() : 0, "notices", notices);
         JsonObject status = null;
-        if (business && has(me, "following", id)) status = o("following", 1, "get_notification", 1, "rq_status", "following");
+        if (business && has(me, "following", id)) status = o("following", 1, "get_notification", has(me, "muted", id) ? 0 : 1, "rq_status", "following");
         else if (has(u, "friends", s(me, "id"))) status = o("following", 0, "get_notification", 0, "rq_status", "friends");
         else if (has(me, "pending_friends", id)) status = o("following", 0, "get_notification", 0, "rq_status", "requested");
         else if (has(u, "pending_friends", s(me, "id"))) status = o("following", 0, "get_notification", 0, "rq_status", "pending");
@@ -362,6 +364,47 @@ final class SocialApi {
         }
         return o("code", 200, "coed", 200, "msg", (following ? "Following " : "Unfollowed ") + fullName(b),
                 "gd_response", o("rq_following", following ? 1 : 0));
+    }
+
+    /** Switches a followed page's notifications off or on; answered as a following update. */
+    static Object pageNotification(Backend.Req r) {
+        JsonObject me = viewer(r), b = byId("users", r.get("user_id"));
+        if (me == null) return mustLogIn();
+        if (b == null || !has(me, "following", s(b, "id"))) return o("code", 404, "coed", 404, "msg", "You don't follow this page");
+        if (!me.has("muted")) me.add("muted", new JsonArray());
+        boolean muted = toggle(me, "muted", s(b, "id"));
+        return o("code", 200, "coed", 200, "msg", "Notifications " + (muted ? "off" : "on"), "gd_response", o("rq_following", 1));
+    }
+
+    /**
+     * Friends unfriend, a waiting request of mine is withdrawn, theirs to me is accepted, else I ask.
+     * rq_following answers the relation now: 1 friends, 2 my request waiting, 0 none.
+     */
+    static Object addFriend(Backend.Req r) {
+        JsonObject me = viewer(r), u = byId("users", r.get("user_id"));
+        if (me == null) return mustLogIn();
+        if (u == null || !s(u, "userType").equals("8") || u == me) return o("code", 404, "msg", "Person not found");
+        String mine = s(me, "id"), theirs = s(u, "id");
+        int relation = 0;
+        String msg = "Friend removed";
+        if (has(me, "friends", theirs)) {
+            toggle(me, "friends", theirs);
+            toggle(u, "friends", mine);
+        } else if (has(me, "pending_friends", theirs)) {
+            toggle(me, "pending_friends", theirs);
+            msg = "Friend request withdrawn";
+        } else if (has(u, "pending_friends", mine)) {
+            toggle(u, "pending_friends", mine);
+            toggle(me, "friends", theirs);
+            toggle(u, "friends", mine);
+            relation = 1;
+            msg = "You are now friends";
+        } else {
+            toggle(me, "pending_friends", theirs);
+            relation = 2;
+            msg = "Friend request sent";
+        }
+        return o("code", 200, "msg", msg, "gd_response", o("rq_following", relation));
     }
 
     static Object search(Backend.Req r, boolean people) {

@@ -289,8 +289,6 @@ public class BusinessLocationFragment extends Fragment implements SavedExp, Loca
 
         } else {
 
-            // The save goes to the local database only; savedLocationToRemoteDb is not called from
-            // here.
             addToDatabaseTable(hotelObj);
 
         }
@@ -335,6 +333,7 @@ public class BusinessLocationFragment extends Fragment implements SavedExp, Loca
     public void deleteFromDb2(String id)
     {
         experienceDbObj.removeExperience(id);
+        deleteLocationToRemoteDb(id);
 
         // Calls onResume directly to rebuild the saved list from the database after the removal.
         onResume();
@@ -385,6 +384,7 @@ public class BusinessLocationFragment extends Fragment implements SavedExp, Loca
     public void deleteFromArray2(final HashMap<String, String> mapOfHotel, final String hotelId, final int index)
     {
         experienceDbObj.removeExperience(hotelId);
+        deleteLocationToRemoteDb(hotelId);
 
         // Only the array changes here; the list on screen is not redrawn.
         searchArray.remove(index);
@@ -480,6 +480,7 @@ public class BusinessLocationFragment extends Fragment implements SavedExp, Loca
         if (experienceDbObj.checkExperienceInList(hotelObj.getId()) == false) {
 
             experienceDbObj.addExperience(hotelObj);
+            savedLocationToRemoteDb(hotelObj.getId());
             onResume();
         }
 

@@ -18,6 +18,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.zalnovel.mobilexp.Models.Reservations;
 import com.zalnovel.mobilexp.Models.Services;
 import com.zalnovel.mobilexp.R;
+import com.zalnovel.mobilexp.components.PopupWindowImageView;
 import com.zalnovel.mobilexp.utils.SharedPrefUtility;
 import com.zalnovel.mobilexp.utils.UIHelper;
 import com.zalnovel.mobilexp.utils.Utils;
@@ -103,7 +104,7 @@ public class LocationReservationAdapter extends BaseAdapter {
 		holder.discount_layout = (RelativeLayout) view
 				.findViewById(R.id.discount_layout);
 
-		holder.imgView = (ImageView) view.findViewById(R.id.imglocaloffer);
+		holder.imgView = (PopupWindowImageView) view.findViewById(R.id.imglocaloffer);
 
 		holder.price_tick = (ImageView) view.findViewById(R.id.price_tick);
 
@@ -121,7 +122,7 @@ public class LocationReservationAdapter extends BaseAdapter {
         String imageName = reservations.getImage();
 
 
-        UIHelper.loadImageViaPicasso(act,holder.imgView, R.drawable.loading, imageName);
+        holder.imgView.loadImage(imageName);
 
         holder.tvPrice.setVisibility(View.VISIBLE);
         holder.price_tick.setVisibility(View.VISIBLE);
@@ -204,7 +205,7 @@ public class LocationReservationAdapter extends BaseAdapter {
 
 	public class ViewHolder {
 		public CardView card_view;
-		private ImageView imgView;
+		private PopupWindowImageView imgView;
 		TextView tvName, tvDistance, tvPrice, tvoffer_old_price,
 				discount_text;
 		RelativeLayout oldPricelayout, discount_layout;

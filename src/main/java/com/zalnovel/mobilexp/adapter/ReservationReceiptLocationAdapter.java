@@ -86,8 +86,8 @@ public class ReservationReceiptLocationAdapter extends ArrayAdapter<String> {
         holder.res_name.setText(reservationLocation.getName());
         holder.textReservationDesc.setText(reservationLocation.getAddress());
 
-        // The call, website and direction listeners have empty bodies, so tapping these buttons
-        // does nothing in this list.
+        // The call and website listeners have empty bodies, so tapping these buttons does nothing
+        // in this list; the direction button hands the row to the fragment.
         holder.btnCall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -106,7 +106,7 @@ public class ReservationReceiptLocationAdapter extends ArrayAdapter<String> {
         holder.btnDirection.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                mapMarkerClickListener.onMarkerClick(position);
             }
         });
 

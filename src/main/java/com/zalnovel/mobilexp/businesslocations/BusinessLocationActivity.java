@@ -19,6 +19,7 @@ import com.zalnovel.mobilexp.interfaces.LocationMapListener;
 import com.zalnovel.mobilexp.locationservices.LocationServices;
 import com.zalnovel.mobilexp.parsecontroller.AsyncTaskCompleteListener;
 import com.zalnovel.mobilexp.parsecontroller.ParseController;
+import com.zalnovel.mobilexp.parser.LocalOffers;
 import com.zalnovel.mobilexp.social.NewsFeedActivity;
 import com.zalnovel.mobilexp.utils.SharedPrefUtility;
 import com.zalnovel.mobilexp.utils.StoreData;
@@ -121,8 +122,8 @@ public class BusinessLocationActivity extends AppCompatActivity implements Locat
     @Override
     public void onLocationClicked(BusinessLocation businessLocation) {
         SharedPrefUtility.getInstance().setSelectedLocation(this, businessLocation);
-        // Offers near the old location no longer apply.
-        StoreData.LocationOffers.clear();
+        // Offers near the old location (list and map) no longer apply.
+        LocalOffers.clearCache();
         startActivity(new Intent(this, LocationServices.class));
         finish();
     }

@@ -68,6 +68,7 @@ import com.zalnovel.mobilexp.reminders.OfferReminderActivity;
 import com.zalnovel.mobilexp.service.RegisterCouponClick;
 import com.zalnovel.mobilexp.utils.FontUtility;
 import com.zalnovel.mobilexp.utils.QRCodeEncoder;
+import com.zalnovel.mobilexp.utils.SendMail;
 import com.zalnovel.mobilexp.utils.ShareOffer;
 import com.zalnovel.mobilexp.utils.SharedPrefUtility;
 import com.zalnovel.mobilexp.utils.StoreData;
@@ -622,7 +623,11 @@ public class CouponInformation extends AppCompatActivity implements AsyncTaskCom
     }
 
     public void onClickShare(View v) {
-
+        HashMap<String, String> splitdata = new HashMap<>();
+        splitdata.put("type", "coupon");
+        splitdata.put("coupon_name", coupon.getCoupon_name());
+        splitdata.put("description", coupon.getDescription());
+        new SendMail(this, splitdata);
     }
 
     public void onClickAddtoSchedule(View v) {

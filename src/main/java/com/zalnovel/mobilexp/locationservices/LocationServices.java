@@ -294,8 +294,10 @@ public class LocationServices extends BaseAppCompatActivity implements AsyncTask
      method  for notices button
     */
     public void onClickNotices(View view) {
-        Intent intent=new Intent(LocationServices.this,Notificatio_Screen.class);
-        intent.putExtra("locationId",locationId);
+        Intent intent=new Intent(LocationServices.this,Notificatio_Detail_Screen.class);
+        intent.putExtra("loc_id",locationId);
+        intent.putExtra("loc_name",businessLocation.getName());
+        intent.putExtra("image_url",businessLocation.getImage_1());
         startActivity(intent);
     }
 

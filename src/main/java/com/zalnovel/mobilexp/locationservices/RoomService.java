@@ -760,7 +760,7 @@ public class RoomService extends BaseAppCompatActivity implements CartListener {
                 AppCompatTextView lbl_price = (AppCompatTextView) childView.findViewById(R.id.lbl_price);
                 AppCompatTextView lbl_hidden_price = (AppCompatTextView) childView.findViewById(R.id.lbl_hidden_price);
                 check_item.setText(list.get(i).getName());
-                lbl_price.setText("$" + df2.format(list.get(i).getPrice()));
+                lbl_price.setText("$" + df2.format(Double.parseDouble(list.get(i).getPrice())));
                 lbl_hidden_price.setText(list.get(i).getPrice());
 
                 checkItem.addView(childView);

@@ -175,12 +175,13 @@ public class ProductInformation extends AppCompatActivity implements MapMarkerCl
                 // don't overlap the title.
                 if (collapsingToolbarLayout.getHeight() + verticalOffset < 2 * ViewCompat.getMinimumHeight(collapsingToolbarLayout)) {
                     titleIndicator.setVisibility(View.INVISIBLE);
-                    toolbar.setTitle("Product Information");
+                    // Set only on a change: setting the title asks for a new layout, which calls this again.
+                    if (!"Product Information".equals(String.valueOf(toolbar.getTitle()))) toolbar.setTitle("Product Information");
                 } else {
                     titleIndicator.setVisibility(View.VISIBLE);
                     // A single space rather than an empty string keeps the support action bar from
                     // putting the app label in its place while the header is expanded.
-                    toolbar.setTitle(" ");
+                    if (!" ".equals(String.valueOf(toolbar.getTitle()))) toolbar.setTitle(" ");
                 }
             }
         });
@@ -548,7 +549,7 @@ public class ProductInformation extends AppCompatActivity implements MapMarkerCl
     
     private void purchaseDelivery() {
         //Starting Delivery Activity
-        Intent i = new Intent(getApplicationContext(), ProductDelivery.class);
+        Intent i = new Intent(this, ProductDelivery.class);
         i.putExtra("userid", userId);
         // The product is passed on as JSON, in the same form onCreate reads from "myProduct".
         i.putExtra("myProduct", new Gson().toJson(product));
@@ -557,7 +558,7 @@ public class ProductInformation extends AppCompatActivity implements MapMarkerCl
     
     private void purchasePickup() {
         //starting pick up activity
-        Intent i = new Intent(getApplicationContext(), ProductPickupActivity.class);
+        Intent i = new Intent(this, ProductPickupActivity.class);
         i.putExtra("userid", userId);
         i.putExtra("myProduct", new Gson().toJson(product));
         

@@ -70,9 +70,10 @@ public class AlarmReceiver extends BroadcastReceiver {
 			notification.defaults |= Notification.DEFAULT_VIBRATE;
 
 			// itemid is the notification id, so a second alarm for the same item replaces the
-			// shown notification instead of adding one. A non-numeric itemid throws
-			// NumberFormatException here.
-			notificationManager.notify(Integer.parseInt(map.get("itemid")),
+			// shown notification instead of adding one. A manual reminder has no itemid and
+			// uses its row id.
+			String itemId = map.get("itemid");
+			notificationManager.notify(Integer.parseInt(itemId.isEmpty() ? dbId : itemId),
 					notification);
 		}
 	}

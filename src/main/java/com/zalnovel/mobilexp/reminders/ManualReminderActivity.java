@@ -107,7 +107,7 @@ public class ManualReminderActivity extends AppCompatActivity implements
 		}
 
 		Date date = cal.getTime();
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-mm-dd h:mm a",
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd h:mm a",
 				Locale.getDefault());
 		String dateText = sdf.format(date);
 		// The label uses the display format, while the returned string uses the storage pattern.
@@ -177,7 +177,7 @@ public class ManualReminderActivity extends AppCompatActivity implements
 			// This also refreshes the label, and it returns the string that is stored and
 			// compared.
 			String dateTime = getSetDateTime();
-			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-mm-dd h:mm a",
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd h:mm a",
 					Locale.getDefault());
 			String currentDateTime = sdf.format(new Date());
 			Date reminderDate = null;

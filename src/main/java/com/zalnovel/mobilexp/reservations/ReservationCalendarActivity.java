@@ -84,9 +84,8 @@ public class ReservationCalendarActivity extends AppCompatActivity implements Ho
         int refreshmonth = calendar.get(Calendar.MONTH);
         String refeshingMonth = getMonthForInt(refreshmonth);
         int refreshStart = 1;
-        // thisyear is also used for next month, so in December the "next month" days are built as
-        // January of the current year, not the following year.
-        GregorianCalendar gcCal = new GregorianCalendar(thisyear, refreshmonth, 1);
+        int refreshyear = calendar.get(Calendar.YEAR);
+        GregorianCalendar gcCal = new GregorianCalendar(refreshyear, refreshmonth, 1);
         int refreshEndValue = gcCal.getActualMaximum(Calendar.DAY_OF_MONTH);
         int thisDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
         String thisMonth = getMonthForInt(thismonth);
@@ -136,9 +135,9 @@ public class ReservationCalendarActivity extends AppCompatActivity implements Ho
 
             } else {
                 DatesModel model = new DatesModel();
-                model.setProcessingDate(getDateName(thisyear, refreshmonth + 1, refreshStart));
-                model.setShowedDate(Utils.getDayShortName(getDayName(thisyear, refreshmonth + 1, refreshStart)) + " " + String.valueOf(refreshStart) + " " + refeshingMonth);
-                model.setDayName(getDayName(thisyear, refreshmonth + 1, refreshStart));
+                model.setProcessingDate(getDateName(refreshyear, refreshmonth + 1, refreshStart));
+                model.setShowedDate(Utils.getDayShortName(getDayName(refreshyear, refreshmonth + 1, refreshStart)) + " " + String.valueOf(refreshStart) + " " + refeshingMonth);
+                model.setDayName(getDayName(refreshyear, refreshmonth + 1, refreshStart));
                 list.add(model);
                 refreshStart++;
             }
@@ -637,7 +636,7 @@ public class ReservationCalendarActivity extends AppCompatActivity implements Ho
     private double getTotalHoursSelection(String selectedDate, String firstDateTime, String secondDateTime) {
         Date date1 = null;
         Date date2 = null;
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-M-d hh:mm a", Locale.CANADA);
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-M-d hh:mm a", Locale.US);
 
         try {
             date1 = simpleDateFormat.parse(selectedDate + " " + firstDateTime);
@@ -666,7 +665,7 @@ public class ReservationCalendarActivity extends AppCompatActivity implements Ho
     private String getReminderDate(String selectedDate, String firstDateTime) {
         Date date1 = null;
         String dateone = "";
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-M-d hh:mm a", Locale.CANADA);
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-M-d hh:mm a", Locale.US);
 
         try {
             date1 = simpleDateFormat.parse(selectedDate + " " + firstDateTime);
@@ -845,7 +844,7 @@ public class ReservationCalendarActivity extends AppCompatActivity implements Ho
      */
     private static String[] covertTimeTo24Formatted(String from, String to) throws Exception {
         SimpleDateFormat form24format = new SimpleDateFormat("HH:mm", Locale.CANADA);
-        SimpleDateFormat form12formatt = new SimpleDateFormat("hh:mm a", Locale.CANADA);
+        SimpleDateFormat form12formatt = new SimpleDateFormat("hh:mm a", Locale.US);
         Date startDate = form12formatt.parse(from);
         Date endDate = form12formatt.parse(to);
         String[] onlyHours = new String[]{"00", "00"};
@@ -862,7 +861,7 @@ public class ReservationCalendarActivity extends AppCompatActivity implements Ho
      */
     private static String covertTimeTo24Formatted(String startTime) throws Exception {
         SimpleDateFormat form24format = new SimpleDateFormat("HH:mm:ss", Locale.CANADA);
-        SimpleDateFormat form12formatt = new SimpleDateFormat("hh:mm:ss a", Locale.CANADA);
+        SimpleDateFormat form12formatt = new SimpleDateFormat("hh:mm:ss a", Locale.US);
         Date startDate = form12formatt.parse(startTime);
         String onlyHours;
         onlyHours = form24format.format(startDate);

@@ -66,8 +66,7 @@ public class SavedCouponFragment extends Fragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                // Reads listofCoupon by position, which does not follow the adapter after a search
-                // filter or a delete; a row can then map to a different coupon.
+                // Reads listofCoupon by position: the search filter changes this same list.
                 HashMap<String, String> item = listofCoupon.get(position);
                 couponClickListener.onSavedCouponClick(item.get("couponid"));
             }
@@ -97,10 +96,8 @@ public class SavedCouponFragment extends Fragment {
             public void onClick(DialogInterface dialogInterface, int i) {
                 // Removal happens only after the user confirms; "No" simply closes the dialog.
                 dbHelper.removeCoupon(couponId);
-                // The adapter is reloaded from the database after the removal so the row
-                // disappears, but listofCoupon keeps its old contents.
-                adapter.setDataSource(dbHelper.getAllCoupons());
-                adapter.notifyDataSetChanged();
+                // The list is reloaded from the database, so the rows and listofCoupon match again.
+                getCouponsFromDB();
             }
         });
         builder.setNegativeButton("No", null);

@@ -1038,7 +1038,7 @@ public class EXPAttentionActivity extends ExperienceBaseActivity implements View
 
     private PayPalPayment getThingToBuy(String paymentIntent) {
 
-        return new PayPalPayment(orderTotal, "CAD", "Reservation Cost",
+        return new PayPalPayment(orderTotal.setScale(2, BigDecimal.ROUND_HALF_UP), "CAD", "Reservation Cost",
                 paymentIntent);
     }
 

@@ -52,8 +52,6 @@ public class EXPLocationActivity  extends AppCompatActivity  implements UIHelper
         new UIHelper().setToolBar(EXPLocationActivity.this, toolbar, getString(R.string.locationExperience));
 
         mList = new ArrayList<>();
-        // The saved location id is read but the request below sends a fixed location value
-        // instead.
         location = SharedPrefUtility.getInstance().getSavedLocationId(this);
 
         // The request starts before the list view is found; its result is applied later, once the
@@ -84,7 +82,7 @@ public class EXPLocationActivity  extends AppCompatActivity  implements UIHelper
         String url = API.LOCATION_EXPERIENCE;
         Map<String, String> vars = new HashMap<>();
         vars.put("url", url);
-        vars.put("location", "11");
+        vars.put("location", location);
         new ParseController(this, vars, true, new AsyncTaskCompleteListener() {
             @Override
             public void onSuccess(String result) {

@@ -578,6 +578,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // Product or Experience start nothing.
                         if(loadedPostsList.get(position).getServiceType().equals("Product")) {
                             Intent intent = new Intent(context, ProductInformation.class);
+                            intent.putExtra("ProductId", productPost.getSourceId());
                             context.startActivity(intent);
 
                         } else if(loadedPostsList.get(position).getServiceType().equals("Experience")){

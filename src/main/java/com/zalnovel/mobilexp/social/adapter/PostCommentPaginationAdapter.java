@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.zalnovel.mobilexp.R;
 import com.zalnovel.mobilexp.social.CommentsPaginationAdapterCallback;
 import com.zalnovel.mobilexp.social.models.Comment;
+import com.zalnovel.mobilexp.utils.SharedPrefUtility;
 import com.zalnovel.mobilexp.utils.UIHelper;
 import com.zalnovel.mobilexp.utils.Utils;
 
@@ -80,9 +81,9 @@ public class PostCommentPaginationAdapter extends RecyclerView.Adapter<RecyclerV
                 commentViewHolder.commentorName.setText(comment.getName());
                 commentViewHolder.userComment.setText(comment.getContent());
                 commentViewHolder.userCommentDate.setText(Utils.getDateinFormat(comment.getLogDate()));
-                // The edit button is shown only for the hard-coded user id 695. The else branch
+                // The edit button is shown only on the logged-in user's comments. The else branch
                 // hides it and drops the listener so a recycled holder does not keep a stale one.
-                if (comment.getUserId() == 695) {
+                if (String.valueOf(comment.getUserId()).equals(SharedPrefUtility.getLoggedUserId(context))) {
                     commentViewHolder.btnEditComment.setVisibility(View.VISIBLE);
                     commentViewHolder.btnEditComment.setOnClickListener(new View.OnClickListener() {
                         @Override

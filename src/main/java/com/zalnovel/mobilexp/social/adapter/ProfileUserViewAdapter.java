@@ -17,6 +17,7 @@ import com.zalnovel.mobilexp.social.PaginationAdapterCallback;
 import com.zalnovel.mobilexp.social.PostViewHolders.ProfileUserViewHolder;
 import com.zalnovel.mobilexp.social.models.Post;
 import com.zalnovel.mobilexp.social.models.profile.GdResponse;
+import com.zalnovel.mobilexp.social.models.profile.RequestStatus;
 import com.zalnovel.mobilexp.social.models.profile.UserDetails;
 import com.zalnovel.mobilexp.utils.SharedPrefUtility;
 import com.zalnovel.mobilexp.utils.UIHelper;
@@ -40,6 +41,7 @@ public class ProfileUserViewAdapter extends NewsFeedAdapter implements TabLayout
     DecimalFormat df ;
     public  interface  ProfileActionListener{
          void onTabSelected(int position);
+         void onRelationActionClick(View view);
     }
 
     public ProfileUserViewAdapter(Context context, PaginationAdapterCallback mPaginationAdapterCallback) {
@@ -137,9 +139,19 @@ public class ProfileUserViewAdapter extends NewsFeedAdapter implements TabLayout
 
                 }else{
                     profileUserViewHolder.imageEdit.setVisibility(View.INVISIBLE);
+                    // Friends, my request waiting, or else "Add friend" (which also accepts their request).
+                    String rqStatus = gdResponse.getRequestStatus() == null ? "" : gdResponse.getRequestStatus().getRqStatus();
+                    if (rqStatus.equals("friends")) {
+                        profileUserViewHolder.btnProfileAction.setFriendState();
+                    } else if (rqStatus.equals("requested")) {
+                        profileUserViewHolder.btnProfileAction.setRequestPendingState();
+                    } else {
+                        profileUserViewHolder.btnProfileAction.setAddFriendState();
+                    }
                     profileUserViewHolder.btnProfileAction.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            profileActionListener.onRelationActionClick(v);
                         }
                     });
                 }
@@ -199,6 +211,19 @@ public class ProfileUserViewAdapter extends NewsFeedAdapter implements TabLayout
         Post post = new Post();
         post.setType(TYPE_VIEW_PROFILE);
         add(post);
+    }
+
+    /**
+     * The relation the server answers: 1 friends, 2 my request waiting, 0 none.
+     */
+    public void updateFriendStatus(long relation) {
+        RequestStatus requestStatus = null;
+        if (relation != 0) {
+            requestStatus = new RequestStatus();
+            requestStatus.setRqStatus(relation == 1 ? "friends" : "requested");
+        }
+        gdResponse.setRequestStatus(requestStatus);
+        notifyDataSetChanged();
     }
 
     @Override

@@ -679,8 +679,8 @@ public class NewsFeedFragmentUpdated extends Fragment implements NewsFeedView, V
         switch (infoPost.getPostType()) {
             case "Coupon":
                 Intent intent = new Intent(getActivity(), CouponInformation.class);
-                // The coupon screen is given the post attributes as JSON under "myCoupon".
-                intent.putExtra("myCoupon", new Gson().toJson(post.getAttributes()));
+                // The coupon screen loads the coupon the post points at by its id.
+                intent.putExtra("couponId", post.getSourceId());
                 startActivity(intent);
                 break;
             default:

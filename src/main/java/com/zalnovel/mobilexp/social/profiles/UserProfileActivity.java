@@ -51,6 +51,7 @@ import com.zalnovel.mobilexp.social.models.postlike.PostLike;
 import com.zalnovel.mobilexp.social.models.profile.GdResponse;
 import com.zalnovel.mobilexp.social.models.profile.ProfileFriend;
 import com.zalnovel.mobilexp.social.models.profile.ProfileResponse;
+import com.zalnovel.mobilexp.social.models.profile.business.UpdateFollowingResponse;
 import com.zalnovel.mobilexp.social.mvp.newsfeed.NewsFeedPresenter;
 import com.zalnovel.mobilexp.social.mvp.profile.profilexp.IUserProfilePresenter;
 import com.zalnovel.mobilexp.social.mvp.profile.profilexp.UserProfilePresenter;
@@ -827,6 +828,30 @@ public class UserProfileActivity extends AppCompatActivity
             }
         }
 
+    }
+
+    @Override
+    public void onRelationActionClick(View view) {
+        if (mProfileResponse != null) {
+            userProfilePresenter.updateMyXPUserRelation();
+        }
+    }
+
+    @Override
+    public void onFriendStatusChangeSuccess(UpdateFollowingResponse response) {
+        adapter.updateFriendStatus(response.getGdResponse().getRqFollowing());
+    }
+
+    @Override
+    public void onFriendStatusChangeFailure(String msg) {
+        showSimpleSnackBar(findViewById(R.id.main_recycler), msg);
+    }
+
+    @Override
+    public Map<String, String> getParamAddOrRemoveFriend() {
+        Map<String, String> map = new HashMap<>();
+        map.put("user_id", userid);
+        return map;
     }
 
     /**

@@ -12,7 +12,7 @@ public class BusinessProfilePresenter extends ProfilePresenter implements IBusin
     private BusinessProfileView businessProfileView;
 
     private IBusinessProfileInteractor profileInteractor;
-    private static final String SETTING_NOTIFICATION = "";
+    private static final String SETTING_NOTIFICATION = "https://social-app.example/api/xptimeline/tm_profile/page_notification";
 
     @Override
     public void attach(BusinessProfileView _profileView) {
@@ -36,6 +36,8 @@ public class BusinessProfilePresenter extends ProfilePresenter implements IBusin
     @Override
     public void changeNotificationStatus() {
         if(businessProfileView != null) {
+            // The page's notifications switch on or off; the answer comes back as a following update.
+            profileInteractor.updateBusinessFollowingSetting(SETTING_NOTIFICATION, businessProfileView.getAPIKEY(), businessProfileView.getParamUnFollowBusiness());
         }
     }
 

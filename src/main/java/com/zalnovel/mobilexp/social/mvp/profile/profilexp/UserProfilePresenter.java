@@ -4,6 +4,7 @@ import com.zalnovel.mobilexp.social.models.profile.business.UpdateFollowingRespo
 import com.zalnovel.mobilexp.social.mvp.profile.ProfilePresenter;
 
 public class UserProfilePresenter extends ProfilePresenter implements IUserProfilePresenter, IUserProfileInteractor.UserProfileInteractorFinishListener {
+    public static final String URL_ADD_REMOVE_FRIEND = "https://social-app.example/api/xptimeline/tm_profile/add_friend";
     private UserProfileView userProfileView;
 
     private IUserProfileInteractor businessProfileInteractor;
@@ -19,17 +20,24 @@ public class UserProfilePresenter extends ProfilePresenter implements IUserProfi
 
     @Override
     public void updateMyXPUserRelation() {
+        if (userProfileView != null) {
+            businessProfileInteractor.addOrRemoveFriend(URL_ADD_REMOVE_FRIEND, userProfileView.getAPIKEY(), userProfileView.getParamAddOrRemoveFriend());
+        }
     }
 
 
     @Override
     public void onFriendStatusChangeSuccess(UpdateFollowingResponse response) {
-
+        if (userProfileView != null) {
+            userProfileView.onFriendStatusChangeSuccess(response);
+        }
     }
 
     @Override
     public void onFriendStatusChangeFailure(String msg) {
-
+        if (userProfileView != null) {
+            userProfileView.onFriendStatusChangeFailure(msg);
+        }
     }
 
 

@@ -1,0 +1,47 @@
+package com.zalnovel.mobilexp.account;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.zalnovel.mobilexp.AppTestCase;
+import com.zalnovel.mobilexp.R;
+import com.zalnovel.mobilexp.data.DatabaseHelper;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** J11: save the shipping address from My Account, see it again, and edit it. */
+public class UpdateAddressTest extends AppTestCase {
+
+    static String text(UpdateAddressActivity form, int id) {
+        return ((EditText) form.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theSavedAddressIsKeptAndShownAgainForEditing() {
+        MyAccount account = MyAccountTest.openMyAccount("anna@example.com", "secret12");
+        account.onClickUpdateAddress(null);
+        UpdateAddressActivity form = follow(account, UpdateAddressActivity.class);
+        assertEquals("Anna", text(form, R.id.etFirstName));
+        ((EditText) form.findViewById(R.id.etAddress)).setText("100 King St W");
+        ((EditText) form.findViewById(R.id.etCity)).setText("Toronto");
+        ((EditText) form.findViewById(R.id.etPostalCode)).setText("M5X 1A9");
+        ((EditText) form.findViewById(R.id.etPhoneNumber)).setText("416-555-0101");
+        ((Spinner) form.findViewById(R.id.spinner_country)).setSelection(1);
+        ((Spinner) form.findViewById(R.id.spinner_state)).setSelection(1);
+        form.findViewById(R.id.btnchangepass).performClick();
+        assertEquals("Address Saved Successfully", ShadowToast.getTextOfLatestToast());
+
+        account.onClickUpdateAddress(null);
+        form = follow(account, UpdateAddressActivity.class);
+        assertEquals("100 King St W", text(form, R.id.etAddress));
+        assertEquals("Canada", ((Spinner) form.findViewById(R.id.spinner_country)).getSelectedItem());
+        ((EditText) form.findViewById(R.id.etCity)).setText("Ottawa");
+        form.findViewById(R.id.btnchangepass).performClick();
+        DatabaseHelper db = new DatabaseHelper(form);
+        assertEquals("Ottawa", db.getAddress().getUserCity());
+        assertEquals(1, db.getReadableDatabase().rawQuery("select * from address", null).getCount());
+    }
+}

@@ -1,0 +1,76 @@
+package com.zalnovel.mobilexp.checkoutexperiecnce;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.zalnovel.mobilexp.AppTestCase;
+import com.zalnovel.mobilexp.R;
+import com.zalnovel.mobilexp.checkoutexperiecnce.activities.ExperienceDetailsActivity;
+import com.zalnovel.mobilexp.social.NewsFeedActivity;
+import com.zalnovel.mobilexp.social.search.SearchMyXPActivity;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+@Config(qualifiers = "h2000dp")
+public class ExperienceDetailsTest extends AppTestCase {
+
+    /** Searches the experiences from the feed's toolbar and returns the row of the one named. */
+    static View found(SearchMyXPActivity search, String name) {
+        RecyclerView list = search.findViewById(R.id.recyclerView);
+        waitFor(() -> visibleTexts(list).contains(name));
+        for (int i = 0; ; i++) if (visibleTexts(list.getChildAt(i)).contains(name)) return list.getChildAt(i);
+    }
+
+    static SearchMyXPActivity search(String text) {
+        NewsFeedActivity feed = logIn();
+        shadowOf(feed).clickMenuItem(R.id.action_search);
+        SearchMyXPActivity search = follow(feed, SearchMyXPActivity.class);
+        EditText box = search.findViewById(R.id.searchBoxMyXP);
+        box.setText(text);
+        box.onEditorAction(EditorInfo.IME_ACTION_GO);
+        return search;
+    }
+
+    /** J45: an experience found by the search: its photos, name, owner, description and its offers with their distance. */
+    @Test
+    public void experienceDetailsFromTheSearch() {
+        SearchMyXPActivity search = search("lakeside");
+        found(search, "Anna's lakeside Saturday").findViewById(R.id.item_row).performClick();
+        ExperienceDetailsActivity details = follow(search, ExperienceDetailsActivity.class);
+        RecyclerView offers = details.findViewById(R.id.recyclerViewOffers);
+        waitFor(() -> offers.getAdapter() != null);
+        String shown = visibleTexts(details.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Anna's lakeside Saturday\nAnna Lee\nCabana, then coffee on King."));
+        assertTrue(shown, shown.contains("Rooftop cabana") && shown.contains("Pick up flowers") && shown.contains("K"));
+        assertEquals(2, ((RecyclerView) details.findViewById(R.id.recyclerViewSlider)).getAdapter().getItemCount());
+    }
+
+    /** J46: an experience's video plays in the video player the user picks, from the search and from its details. */
+    @Test
+    public void playAnExperiencesVideo() {
+        SearchMyXPActivity search = search("crawl");
+        View row = found(search, "Ben's coffee crawl");
+        row.findViewById(R.id.img_play).performClick();
+        Intent chooser = shadowOf(search).getNextStartedActivity();
+        Intent play = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, play.getAction());
+        assertEquals("video/*", play.getType());
+
+        row.findViewById(R.id.item_row).performClick();
+        ExperienceDetailsActivity details = follow(search, ExperienceDetailsActivity.class);
+        RecyclerView slider = details.findViewById(R.id.recyclerViewSlider);
+        waitFor(() -> slider.getChildCount() > 0);
+        slider.getChildAt(0).findViewById(R.id.img_play).performClick();
+        play = shadowOf(details).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("video/*", play.getType());
+        assertEquals(play.getData().toString(), "https://media-portal.example/media/uploads/x702a.png");
+    }
+}

@@ -1,0 +1,212 @@
+package com.zalnovel.mobilexp.social;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zalnovel.mobilexp.AppTestCase;
+import com.zalnovel.mobilexp.R;
+import com.zalnovel.mobilexp.checkoutexperiecnce.activities.ExperienceDetailsActivity;
+import com.zalnovel.mobilexp.coupons.CouponInformation;
+import com.zalnovel.mobilexp.products.ProductInformation;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+
+@Config(qualifiers = "w400dp-h4000dp")
+public class NewsFeedTest extends AppTestCase {
+
+    static RecyclerView feedList(Activity screen) {
+        RecyclerView list = screen.findViewById(R.id.main_recycler);
+        waitFor(() -> list.getAdapter().getItemCount() > 1);
+        return list;
+    }
+
+    /** The shown row with the text, scrolling through the list (and so its next pages) until it shows. */
+    static View row(RecyclerView list, String text) {
+        View[] found = new View[1];
+        int[] next = new int[1];
+        waitFor(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (visibleTexts(list.getChildAt(i)).contains(text)) return (found[0] = list.getChildAt(i)) != null;
+            }
+            list.scrollToPosition(next[0]++ % Math.max(1, list.getAdapter().getItemCount()));
+            return false;
+        });
+        return found[0];
+    }
+
+    /** Follows the link with the text in the row (a post's author or its type). */
+    static boolean clickLink(View view, String link) {
+        if (view instanceof TextView && ((TextView) view).getText() instanceof Spanned) {
+            Spanned text = (Spanned) ((TextView) view).getText();
+            for (ClickableSpan span : text.getSpans(0, text.length(), ClickableSpan.class)) {
+                if (text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString().equals(link)) {
+                    span.onClick(view);
+                    return true;
+                }
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (clickLink(((ViewGroup) view).getChildAt(i), link)) return true;
+        }
+        return false;
+    }
+
+    /** Picks the item with the title in the popup menu that the app showed last. */
+    static void pick(String title) {
+        ListView menu = latestMenu();
+        MenuItem item = menuItem(title);
+        assertNotNull("no menu item " + title, item);
+        int i = 0;
+        while (menu.getAdapter().getItem(i) != item) i++;
+        menu.performItemClick(null, i, 0);
+        waitFor(() -> true);
+    }
+
+    /** The item with the title in the popup menu that the app showed last (a submenu has its title above). */
+    static MenuItem menuItem(String title) {
+        ListView menu = latestMenu();
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            Object item = menu.getAdapter().getItem(i);
+            if (item != null && item.toString().equals(title)) return (MenuItem) item;
+        }
+        return null;
+    }
+
+    static ListView latestMenu() {
+        return listIn(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+    }
+
+    static ListView listIn(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = listIn(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    static void waitForText(Activity screen, String text) {
+        waitFor(() -> visibleTexts(screen.getWindow().getDecorView()).contains(text));
+    }
+
+    /** Shares the post with the text to my timeline with the caption, by its share menu. */
+    static void shareToMyTimeline(Activity screen, RecyclerView list, String text, String caption) {
+        row(list, text).findViewById(R.id.btnShare).performClick();
+        pick("Share on MobileXP");
+        View dialog = ((android.support.v4.app.DialogFragment) ((android.support.v4.app.FragmentActivity) screen)
+                .getSupportFragmentManager().findFragmentByTag("Dialog Fragment")).getDialog().getWindow().getDecorView();
+        waitFor(() -> dialog.findViewById(R.id.writeComment) != null);
+        ((EditText) dialog.findViewById(R.id.writeComment)).setText(caption);
+        dialog.findViewById(R.id.btnCommentSend).performClick();
+        row(list, caption);
+    }
+
+    /** J55: the feed's first page, the next page on scrolling to its end, and pull to refresh. */
+    @Test
+    public void feedLoadsPagesAndRefreshes() {
+        NewsFeedActivity feed = logIn();
+        RecyclerView list = feedList(feed);
+        assertEquals(6, list.getAdapter().getItemCount()); // 5 posts and the loading footer
+        assertNotNull(row(list, "Rooftop cabana"));
+        assertNotNull(row(list, "Great brunch")); // on the second page
+        assertTrue(list.getAdapter().getItemCount() > 6);
+        ((SwipeRefreshLayout.OnRefreshListener) feed.getSupportFragmentManager().findFragmentById(R.id.newsFeedContainer)).onRefresh();
+        waitFor(() -> list.getAdapter().getItemCount() == 6);
+    }
+
+    /** J56: liking a post and unliking it again changes its count both ways. */
+    @Test
+    public void likeAndUnlikeChangeTheCount() {
+        RecyclerView list = feedList(logIn());
+        TextView heart = row(list, "Great brunch at Maple Cafe").findViewById(R.id.btnHeart);
+        int likes = Integer.parseInt(heart.getText().toString());
+        heart.performClick();
+        waitFor(() -> row(list, "Great brunch").findViewById(R.id.btnHeart).isSelected());
+        assertEquals(String.valueOf(likes + 1), ((TextView) row(list, "Great brunch").findViewById(R.id.btnHeart)).getText().toString());
+        row(list, "Great brunch").findViewById(R.id.btnHeart).performClick();
+        waitFor(() -> !row(list, "Great brunch").findViewById(R.id.btnHeart).isSelected());
+        assertEquals(String.valueOf(likes), ((TextView) row(list, "Great brunch").findViewById(R.id.btnHeart)).getText().toString());
+    }
+
+    /** J59: sharing a post to my timeline with a caption puts it in my feed. */
+    @Test
+    public void shareToMyTimelineWithACaption() {
+        NewsFeedActivity feed = logIn();
+        shareToMyTimeline(feed, feedList(feed), "Rooftop cabana", "Summer plans");
+    }
+
+    /** J61: sharing a post elsewhere offers its link to other apps. */
+    @Test
+    public void shareElsewhereSendsThePostLink() {
+        NewsFeedActivity feed = logIn();
+        row(feedList(feed), "Great brunch").findViewById(R.id.btnShare).performClick();
+        pick("Share elsewhere");
+        Intent chooser = shadowOf(feed).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("https://portal.example/post/102"));
+    }
+
+    /** J62: hiding one of my posts and deleting another take them off the feed. */
+    @Test
+    public void hideAndDeleteMyPosts() {
+        NewsFeedActivity feed = logIn();
+        RecyclerView list = feedList(feed);
+        shareToMyTimeline(feed, list, "Rooftop cabana", "To hide");
+        row(list, "To hide").findViewById(R.id.btnEditPost).performClick();
+        pick("Hide post");
+        waitFor(() -> !visibleTexts(list).contains("To hide"));
+        shareToMyTimeline(feed, list, "Rooftop cabana", "To delete");
+        row(list, "To delete").findViewById(R.id.btnEditPost).performClick();
+        pick("Delete post");
+        waitFor(() -> !visibleTexts(list).contains("To delete"));
+    }
+
+    /** J63: my post's audience changes to friends and back to public. */
+    @Test
+    public void changeMyPostsAudience() {
+        NewsFeedActivity feed = logIn();
+        RecyclerView list = feedList(feed);
+        row(list, "Great brunch").findViewById(R.id.btnEditPostIfNotShared).performClick();
+        pick("Audience");
+        pick("Friends");
+        waitForText(feed, "Audience updated");
+        row(list, "Great brunch").findViewById(R.id.btnEditPostIfNotShared).performClick();
+        pick("Audience");
+        assertTrue(menuItem("Friends").isChecked());
+        pick("Public");
+    }
+
+    /** J64: a post's links open its coupon, product and experience. */
+    @Test
+    public void postLinksOpenTheirOffers() {
+        NewsFeedActivity feed = logIn();
+        RecyclerView list = feedList(feed);
+        row(list, "House blend").findViewById(R.id.btn_view).performClick();
+        ProductInformation product = follow(feed, ProductInformation.class);
+        waitForText(product, "House blend, 1 lb");
+        row(list, "Morning coffee tour").findViewById(R.id.btn_view).performClick();
+        assertEquals("108", shadowOf(feed).getNextStartedActivity().getStringExtra("exp_id"));
+        clickLink(row(list, "15% off the spa"), "Coupon");
+        Intent coupon = shadowOf(feed).getNextStartedActivity();
+        assertEquals(CouponInformation.class.getName(), coupon.getComponent().getClassName());
+        assertEquals("23", coupon.getStringExtra("couponId"));
+    }
+}
