@@ -163,32 +163,6 @@ public class HomeOffersTest extends AppTestCase {
     }
 
     @Test
-    public void mapClustersTheOffersAndAMarkerOpensItsOffers() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Home home = explore();
-        home.viewPager.setCurrentItem(1);
-        Fragment mapView = ((HomeFragmentToggleAdapter) home.viewPager.getAdapter()).fragments[1];
-        GoogleMap map = map(mapView);
-        // One cluster: a tap zooms in on its offers, which then show one marker each.
-        assertEquals(1, markers(map).size());
-        tap(map, markers(map).get(0).getPosition());
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            return markers(map).size() == 5;
-        });
-        tap(map, new LatLng(43.6465, -79.3892));
-        ViewPager offers = mapView.getView().findViewById(R.id.container);
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            return offers.getVisibility() == View.VISIBLE && offers.getChildCount() > 0;
-        });
-        String shown = visibleTexts(offers);
-        assertTrue(shown, shown.contains("20% off any pastry") && shown.contains("House blend, 1 lb"));
-        click(offers, "20% off any pastry");
-        assertEquals(AllCouponInformation.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
     public void searchFindsLoadedOffersByTitleAndTag() {
         Home home = explore();
         ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_search, 0);

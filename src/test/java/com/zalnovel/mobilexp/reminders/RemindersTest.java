@@ -31,6 +31,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** J72–J75: my reminders, a manual reminder added, notified and deleted. */
 public class RemindersTest extends AppTestCase {
@@ -69,7 +70,8 @@ public class RemindersTest extends AppTestCase {
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
 
-        // J74
+        // J74 (its delete task runs at once, whatever an earlier test left on the shared executor)
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         list.onClickDelete(groups.get("UPCOMING").get(0));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> new DatabaseHelper(app).getAll().isEmpty());

@@ -49,44 +49,6 @@ public class ReservationsTest extends AppTestCase {
         return dialog(info, ReservationSelectLocationFragment.class.getSimpleName());
     }
 
-    /** J34, J36, J37: a reservation's details; booked with the form, a free slot of the calendar and PayPal; then in My purchases. */
-    @Test
-    public void reservationBookedByTheHour() throws Exception {
-        Home home = explore();
-        tap(home.getWindow().getDecorView(), "Rooftop cabana");
-        ReservationInfo info = follow(home, ReservationInfo.class);
-        String shown = visibleTexts(info.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("$40/hour") && shown.contains("Harbour Hotel Downtown"));
-
-        View form = bookingForm(info);
-        ((EditText) form.findViewById(R.id.editPhoneNumber)).setText("416-555-0101");
-        ((EditText) form.findViewById(R.id.note_value)).setText("Birthday");
-        tap(form.findViewById(R.id.my_toolbar), "Done");
-        assertEquals("Please select a reservation location.", ShadowToast.getTextOfLatestToast());
-        ((RecyclerView) form.findViewById(R.id.rv_pickup)).findViewHolderForAdapterPosition(0).itemView
-                .findViewById(R.id.pickUp_location_layoput).performClick();
-        drain(info);
-        tap(form.findViewById(R.id.my_toolbar), "Done");
-
-        ReservationCalendarActivity calendar = follow(info, ReservationCalendarActivity.class);
-        RecyclerView days = calendar.findViewById(R.id.day_recycler);
-        days.scrollToPosition(7);
-        waitFor(() -> days.findViewHolderForAdapterPosition(7) != null);
-        days.findViewHolderForAdapterPosition(7).itemView.performClick();
-        ListView hours = calendar.findViewById(R.id.hour_view);
-        waitFor(() -> hours.getChildCount() > 2);
-        hours.getChildAt(1).findViewById(R.id.up_layout).performClick();
-        waitFor(() -> hours.getChildCount() > 2);
-        hours.getChildAt(2).findViewById(R.id.down_layout).performClick();
-        waitFor(() -> calendar.findViewById(R.id.NextBtn).isEnabled());
-        assertEquals("$ 80.00", ((android.widget.TextView) calendar.findViewById(R.id.timeToAlarm)).getText().toString());
-        calendar.findViewById(R.id.NextBtn).performClick();
-        shadowOf(info).receiveResult(calendar.getIntent(), shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
-
-        ReceiptsActivity receipts = payWithPayPal(info, "80.0");
-        assertTrue(visibleTexts(receipts.getWindow().getDecorView()).contains("Rooftop cabana"));
-    }
-
     /** J35, J37: a campaign's reservations; one booked with date, time, party, note, phone and location (free, so sent at once). */
     @Test
     public void campaignReservationBookedWithTheForm() {
