@@ -176,7 +176,7 @@ public class ProductsTest extends AppTestCase {
     @Test
     public void feedProductBoughtForPickup() throws Exception {
         ProductInformation info = fromFeed(logIn());
-        assertEquals(2, ((ViewPager) info.findViewById(R.id.container)).getAdapter().getCount());
+        waitFor(() -> ((ViewPager) info.findViewById(R.id.container)).getAdapter().getCount() == 2);
         assertTrue(visibleTexts(info.findViewById(R.id.rv_pickup)).contains("Maple Cafe Yorkville"));
         LatLng[] center = new LatLng[1];
         ((MapFragment) info.getFragmentManager().findFragmentById(R.id.mapinfo)).getMapAsync(map -> center[0] = map.getCameraPosition().target);
