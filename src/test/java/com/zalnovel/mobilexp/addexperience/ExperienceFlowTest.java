@@ -206,6 +206,7 @@ public class ExperienceFlowTest extends AppTestCase {
         ExperienceSelectBusinessActivity business = business();
         business.findViewById(R.id.open_add_own_task_block).performClick();
         Intent asked = shadowOf(business).getNextStartedActivityForResult().intent;
+        shadowOf(business).getNextStartedActivity(); // the same start, so that a later follow doesn't find it
         AddYourOwnTaskActivity task = start(AddYourOwnTaskActivity.class, asked);
         type(task, R.id.txt_location_name, "Skating at the rink");
         task.findViewById(R.id.btnDone).performClick();

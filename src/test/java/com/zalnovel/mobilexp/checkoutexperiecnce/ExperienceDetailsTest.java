@@ -42,16 +42,37 @@ public class ExperienceDetailsTest extends AppTestCase {
     /** J45: an experience found by the search: its photos, name, owner, description and its offers with their distance. */
     @Test
     public void experienceDetailsFromTheSearch() {
-        SearchMyXPActivity search = search("lakeside");
-        found(search, "Anna's lakeside Saturday").findViewById(R.id.item_row).performClick();
+        SearchMyXPActivity search = search("crawl");
+        found(search, "Ben's coffee crawl").findViewById(R.id.item_row).performClick();
         ExperienceDetailsActivity details = follow(search, ExperienceDetailsActivity.class);
         RecyclerView offers = details.findViewById(R.id.recyclerViewOffers);
         waitFor(() -> offers.getAdapter() != null);
         String shown = visibleTexts(details.getWindow().getDecorView());
-        // Its description may have been edited by the J49 test that runs before it.
-        assertTrue(shown, shown.contains("Anna's lakeside Saturday\nAnna Lee\nCabana, then "));
-        assertTrue(shown, shown.contains("Pick up flowers") && shown.contains("K"));
+        assertTrue(shown, shown.contains("Ben's coffee crawl\nBen Carter\nEvery Maple Cafe in one day."));
+        assertTrue(shown, shown.contains("Pick up beans") && shown.contains("K"));
         assertTrue(((RecyclerView) details.findViewById(R.id.recyclerViewSlider)).getAdapter().getItemCount() > 0);
+    }
+
+    /** J45: an experience posted in the feed, opened by its post's "view" button. */
+    @Test
+    public void experienceDetailsFromTheFeed() {
+        NewsFeedActivity feed = logIn();
+        RecyclerView posts = feed.findViewById(R.id.main_recycler);
+        View[] post = new View[1];
+        int[] next = new int[1];
+        waitFor(() -> {
+            for (int i = 0; i < posts.getChildCount(); i++) if (visibleTexts(post[0] = posts.getChildAt(i)).contains("Morning coffee tour")) return true;
+            posts.scrollToPosition(next[0]++ % Math.max(1, posts.getAdapter().getItemCount()));
+            return false;
+        });
+        while (shadowOf(feed).getNextStartedActivity() != null) ;
+        post[0].findViewById(R.id.btn_view).performClick();
+        ExperienceDetailsActivity details = follow(feed, ExperienceDetailsActivity.class);
+        RecyclerView offers = details.findViewById(R.id.recyclerViewOffers);
+        waitFor(() -> offers.getAdapter() != null);
+        String shown = visibleTexts(details.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Morning coffee tour\nMaple Cafe") && shown.contains("Two cafes, one pastry, one bag of beans."));
+        assertTrue(shown, shown.contains("House blend, 1 lb") && shown.contains("Cafe private room"));
     }
 
     /** J46: an experience's video plays in the video player the user picks, from the search and from its details. */

@@ -50,7 +50,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class CouponInformationTest extends AppTestCase {
 
     /** Runs the main looper, its clock moving, until the condition holds (for at most a minute). */
-    static void until(Callable<Boolean> condition) {
+    public static void until(Callable<Boolean> condition) {
         for (int i = 0; i < 1500; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
@@ -225,7 +225,7 @@ public class CouponInformationTest extends AppTestCase {
         shadowOf(info.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         shadowOf(info.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         info.findViewById(R.id.btnCouponRedemption).performClick();
-        assertEquals(ScannerActivity.class.getName(), shadowOf(info).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertTrue(visibleTexts(decor(follow(info, ScannerActivity.class))).contains("Place a barcode inside the viewfinder"));
 
         info.onActivityResult(101, Activity.RESULT_OK, new Intent().putExtra("result", "nonsense"));
         assertTrue(ShadowToast.showedToast("Invalid BarCodenonsense"));

@@ -20,7 +20,6 @@ import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -36,6 +35,7 @@ import com.zalnovel.mobilexp.experience.activities.ExperienceAddScheduleActivity
 import com.zalnovel.mobilexp.purchases.ReceiptsActivity;
 import com.zalnovel.mobilexp.reminders.OfferReminderActivity;
 import com.zalnovel.mobilexp.reservations.ReservationCalendarActivity;
+import com.zalnovel.mobilexp.reservations.ReservationsTest;
 import com.zalnovel.mobilexp.reservations.fragments.ReservationSelectLocationFragment;
 
 import org.junit.Test;
@@ -96,17 +96,7 @@ public class ExperienceCheckoutTest extends AppTestCase {
         ((RecyclerView) form.findViewById(R.id.rv_pickup)).findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.pickUp_location_layoput).performClick();
         tap(form.findViewById(R.id.my_toolbar), "Done");
-        ReservationCalendarActivity calendar = follow(attention, ReservationCalendarActivity.class);
-        RecyclerView days = calendar.findViewById(R.id.day_recycler);
-        days.scrollToPosition(7);
-        waitFor(() -> days.findViewHolderForAdapterPosition(7) != null);
-        days.findViewHolderForAdapterPosition(7).itemView.performClick();
-        ListView hours = calendar.findViewById(R.id.hour_view);
-        waitFor(() -> hours.getChildCount() > 2);
-        hours.getChildAt(1).findViewById(R.id.up_layout).performClick();
-        waitFor(() -> hours.getChildCount() > 2);
-        hours.getChildAt(2).findViewById(R.id.down_layout).performClick();
-        waitFor(() -> calendar.findViewById(R.id.NextBtn).isEnabled());
+        ReservationCalendarActivity calendar = ReservationsTest.twoHoursAWeekAhead(attention);
         calendar.findViewById(R.id.NextBtn).performClick();
         shadowOf(attention).receiveResult(calendar.getIntent(), shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
 
@@ -114,7 +104,7 @@ public class ExperienceCheckoutTest extends AppTestCase {
         attention.findViewById(R.id.btnContinue).performClick();
         ReceiptsActivity receipts = payWithPayPal(attention, "140.85");
         String bought = visibleTexts(receipts.getWindow().getDecorView());
-        assertTrue(bought, bought.contains("Harbour Hotel bathrobe") && bought.contains("Rooftop cabana"));
+        assertTrue(bought, bought.contains("Harbour Hotel bathrobe") && bought.contains("Rooftop cabana") && bought.contains("From: 10:00"));
     }
 
     /** J43, J44: a free order (coupon and reminder) is sent at once; the reminder goes to the reminders and an alarm, the calendar of the Google account picked, then to the schedule. */

@@ -40,10 +40,12 @@ import com.zalnovel.mobilexp.utils.StoreData;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.Executors;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** J13-J17: Home's nearby offers as a list in tabs, on the map, searched, opened, and the way to them. */
 public class HomeOffersTest extends AppTestCase {
@@ -160,6 +162,35 @@ public class HomeOffersTest extends AppTestCase {
         f.setAccessible(true);
         // As the map does: a listener that does not consume the tap gets the marker's info window.
         if (!((GoogleMap.OnMarkerClickListener) f.get(map)).onMarkerClick(marker[0])) marker[0].showInfoWindow();
+    }
+
+    @Test
+    public void mapClustersTheOffersAndAMarkerOpensItsOffers() throws Exception {
+        // Earlier app starts leave the shared AsyncTask pool full of Facebook SDK tasks waiting for the ad-ID
+        // service, which never binds here: the clustering task gets fresh threads.
+        ShadowPausedAsyncTask.overrideExecutor(Executors.newCachedThreadPool());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Home home = explore();
+        home.viewPager.setCurrentItem(1);
+        Fragment mapView = ((HomeFragmentToggleAdapter) home.viewPager.getAdapter()).fragments[1];
+        GoogleMap map = map(mapView);
+        // One cluster: a tap zooms in on its offers, which then show one marker each.
+        assertEquals(1, markers(map).size());
+        tap(map, markers(map).get(0).getPosition());
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return markers(map).size() == 5;
+        });
+        tap(map, new LatLng(43.6465, -79.3892));
+        ViewPager offers = mapView.getView().findViewById(R.id.container);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return offers.getVisibility() == View.VISIBLE && offers.getChildCount() > 0;
+        });
+        String shown = visibleTexts(offers);
+        assertTrue(shown, shown.contains("20% off any pastry") && shown.contains("House blend, 1 lb"));
+        click(offers, "20% off any pastry");
+        assertEquals(AllCouponInformation.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +22,7 @@ import com.zalnovel.mobilexp.AppTestCase;
 import com.zalnovel.mobilexp.R;
 import com.zalnovel.mobilexp.businesslocations.BusinessLocationActivity;
 import com.zalnovel.mobilexp.home.Home;
+import com.zalnovel.mobilexp.products.ProductsTest;
 import com.zalnovel.mobilexp.purchases.ReceiptsActivity;
 import com.zalnovel.mobilexp.social.NewsFeedActivity;
 
@@ -99,21 +103,36 @@ public class LocationServicesTest extends AppTestCase {
         assertTrue(shown, shown.contains("Harbour Hotel Downtown") && shown.contains("The rooftop pool is closed for cleaning on Monday morning."));
     }
 
-    /** J70: room service at the hub: its categories, the menu, an item with options and another into the cart, billed to the room; then in My purchases. */
-    @Test
-    public void roomServiceBilledToTheRoom() {
+    /** The room-service menu of the hub's category with the name, its items loaded. */
+    static RoomService menu(String category) {
         LocationServices hub = hub(logIn());
         press(decor(hub), "Room service");
         OrderCategoriesActivity categories = follow(hub, OrderCategoriesActivity.class);
         RecyclerView rows = categories.findViewById(R.id.recyclerViewOrderCategory);
         waitFor(() -> rows.getAdapter().getItemCount() == 2);
         RecyclerView.ViewHolder row = rows.getAdapter().createViewHolder(rows, 0);
-        rows.getAdapter().bindViewHolder(row, 0);
-        assertEquals("In-room dining", visibleTexts(row.itemView).trim());
+        rows.getAdapter().bindViewHolder(row, category.equals("Pool bar") ? 1 : 0);
+        assertEquals(category, visibleTexts(row.itemView).trim());
         row.itemView.performClick();
         RoomService menu = follow(categories, RoomService.class);
+        waitFor(() -> ((ListView) menu.findViewById(R.id.listview)).getAdapter() != null);
+        return menu;
+    }
+
+    /** The texts of the first row in My purchases. */
+    static String firstReceipt(ReceiptsActivity receipts) {
+        RecyclerView bought = receipts.findViewById(R.id.rv);
+        waitFor(() -> bought.getAdapter() != null);
+        RecyclerView.ViewHolder first = bought.getAdapter().createViewHolder(bought, bought.getAdapter().getItemViewType(0));
+        bought.getAdapter().bindViewHolder(first, 0);
+        return visibleTexts(first.itemView);
+    }
+
+    /** J70: room service at the hub: its categories, the menu, an item with options and another into the cart, billed to the room; then in My purchases. */
+    @Test
+    public void roomServiceBilledToTheRoom() {
+        RoomService menu = menu("In-room dining");
         ListView items = menu.findViewById(R.id.listview);
-        waitFor(() -> items.getAdapter() != null);
         items.getAdapter().getView(0, null, items).findViewById(R.id.imgadd).performClick();
         View options = ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView();
         options.findViewById(R.id.btnDone).performClick();
@@ -137,11 +156,31 @@ public class LocationServicesTest extends AppTestCase {
         while (shadowOf(room).getNextStartedActivity() != null) ;
         room.findViewById(R.id.billToMyRoomServiceSubmit).performClick();
         ReceiptsActivity receipts = follow(room, ReceiptsActivity.class);
-        RecyclerView bought = receipts.findViewById(R.id.rv);
-        waitFor(() -> bought.getAdapter() != null);
-        RecyclerView.ViewHolder first = bought.getAdapter().createViewHolder(bought, bought.getAdapter().getItemViewType(0));
-        bought.getAdapter().bindViewHolder(first, 0);
-        String receipt = visibleTexts(first.itemView);
+        String receipt = firstReceipt(receipts);
         assertTrue(receipt, receipt.contains(",Eggs your way,Fruit bowl") && receipt.contains("Bill to room"));
+    }
+
+    /** J70: a pool-bar order (a fruit bowl), not billed to the room, checked out in the order summary and paid with PayPal. */
+    @Test
+    public void roomServicePaidWithPayPal() throws Exception {
+        RoomService menu = menu("Pool bar");
+        ListView items = menu.findViewById(R.id.listview);
+        items.getAdapter().getView(1, null, items).findViewById(R.id.imgadd).performClick();
+        menu.findViewById(R.id.checkOut).performClick();
+        OrderSummary summary = follow(menu, OrderSummary.class);
+        assertTrue(visibleTexts(decor(summary)).contains("Fruit bowl x 1   $9.5\nSubtotal: $9.5\nTax: $0.0\nTotal: $9.5 CAD"));
+        summary.findViewById(R.id.btnPlaceOrder).performClick();
+        String receipt = firstReceipt(ProductsTest.payWithPayPal(summary, "9.5"));
+        assertTrue(receipt, receipt.startsWith(",Fruit bowl\n") && receipt.endsWith("paid\nPayPal\n"));
+    }
+
+    /** The venue notices stub (which no screen opens): a toolbar whose back button closes it. */
+    @Test
+    public void noticesStubClosesByItsBackButton() {
+        Notificatio_Screen notices = start(Notificatio_Screen.class, new Intent());
+        assertEquals("MobileXP\n", visibleTexts(decor(notices)));
+        Toolbar bar = notices.findViewById(R.id.toolbar);
+        for (int i = 0; i < bar.getChildCount(); i++) if (bar.getChildAt(i) instanceof ImageButton) bar.getChildAt(i).performClick();
+        assertTrue(notices.isFinishing());
     }
 }

@@ -22,6 +22,7 @@ import com.zalnovel.mobilexp.parser.LocalOffers;
 import com.zalnovel.mobilexp.receiver.AlarmReceiver;
 import com.zalnovel.mobilexp.service.SyncSchedule;
 import com.zalnovel.mobilexp.social.NewsFeedActivity;
+import com.zalnovel.mobilexp.splash.SplashScreen;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -69,6 +70,9 @@ public class RemindersTest extends AppTestCase {
         new AlarmReceiver().onReceive(app, new Intent().putExtra("dbId", id));
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+        // Its tap opens the old splash screen, which shows a logged-in user no login buttons.
+        Intent tap = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals("MobileXP\n", visibleTexts(start(SplashScreen.class, tap).getWindow().getDecorView()));
 
         // J74 (its delete task runs at once, whatever an earlier test left on the shared executor)
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -47,6 +48,49 @@ public class ReservationsTest extends AppTestCase {
         logInWhenAsked(info);
         info.findViewById(R.id.btnBookNow).performClick();
         return dialog(info, ReservationSelectLocationFragment.class.getSimpleName());
+    }
+
+    /** J36: in the calendar that the screen opened, the second and third hour of the day a week ahead. */
+    public static ReservationCalendarActivity twoHoursAWeekAhead(Activity from) {
+        ReservationCalendarActivity calendar = follow(from, ReservationCalendarActivity.class);
+        RecyclerView days = calendar.findViewById(R.id.day_recycler);
+        days.scrollToPosition(7);
+        waitFor(() -> days.findViewHolderForAdapterPosition(7) != null);
+        days.findViewHolderForAdapterPosition(7).itemView.performClick();
+        ListView hours = calendar.findViewById(R.id.hour_view);
+        waitFor(() -> hours.getChildCount() > 2);
+        hours.getChildAt(1).findViewById(R.id.up_layout).performClick();
+        waitFor(() -> hours.getChildCount() > 2);
+        hours.getChildAt(2).findViewById(R.id.down_layout).performClick();
+        waitFor(() -> calendar.findViewById(R.id.NextBtn).isEnabled());
+        return calendar;
+    }
+
+    /** J34, J36, J37: a reservation's details; booked with the form, a free slot of the calendar and PayPal; then in My purchases. */
+    @Test
+    public void reservationBookedByTheHour() throws Exception {
+        ReservationInfo info = reservationAt("Harbour Hotel Niagara", 1, 0, "Falls view terrace");
+        String shown = visibleTexts(info.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("$25/hour") && shown.contains("Harbour Hotel Niagara"));
+
+        info.findViewById(R.id.btnBookNow).performClick();
+        View form = dialog(info, ReservationSelectLocationFragment.class.getSimpleName());
+        ((EditText) form.findViewById(R.id.editPhoneNumber)).setText("416-555-0101");
+        ((EditText) form.findViewById(R.id.note_value)).setText("Birthday");
+        tap(form.findViewById(R.id.my_toolbar), "Done");
+        assertEquals("Please select a reservation location.", ShadowToast.getTextOfLatestToast());
+        ((RecyclerView) form.findViewById(R.id.rv_pickup)).findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.pickUp_location_layoput).performClick();
+        drain(info);
+        tap(form.findViewById(R.id.my_toolbar), "Done");
+
+        ReservationCalendarActivity calendar = twoHoursAWeekAhead(info);
+        assertEquals("$ 50.00", ((android.widget.TextView) calendar.findViewById(R.id.timeToAlarm)).getText().toString());
+        calendar.findViewById(R.id.NextBtn).performClick();
+        shadowOf(info).receiveResult(calendar.getIntent(), shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
+
+        ReceiptsActivity receipts = payWithPayPal(info, "50.0");
+        assertTrue(visibleTexts(receipts.getWindow().getDecorView()).contains("Falls view terrace"));
     }
 
     /** J35, J37: a campaign's reservations; one booked with date, time, party, note, phone and location (free, so sent at once). */
@@ -99,6 +143,11 @@ public class ReservationsTest extends AppTestCase {
     /** J39: a venue's reservable services, from its hub, into the reservation's screen. */
     @Test
     public void venueReservationsOpenTheirScreen() {
+        assertTrue(visibleTexts(reservationAt("Maple Cafe Yorkville", 2, 1, "Cafe tasting table").getWindow().getDecorView()).contains("Cafe tasting table"));
+    }
+
+    /** Logs in, picks the venue in the drawer's location service, and opens its reservation of that row of its services list. */
+    private static ReservationInfo reservationAt(String venue, int count, int row, String name) {
         NewsFeedActivity feed = com.zalnovel.mobilexp.AppTestCase.logIn();
         drain(feed);
         feed.onNavigationItemSelected(((android.support.design.widget.NavigationView) feed.findViewById(R.id.nav_view)).getMenu().findItem(R.id.location_service));
@@ -106,16 +155,15 @@ public class ReservationsTest extends AppTestCase {
         waitFor(() -> !StoreData.listofHotels.isEmpty() && !picker.getSupportFragmentManager().getFragments().isEmpty());
         for (android.support.v4.app.Fragment f : picker.getSupportFragmentManager().getFragments()) {
             for (BusinessLocation v : StoreData.listofHotels) {
-                if (f instanceof BusinessLocationFragment && v.getName().equals("Maple Cafe Yorkville")) ((BusinessLocationFragment) f).locationClicked(v);
+                if (f instanceof BusinessLocationFragment && v.getName().equals(venue)) ((BusinessLocationFragment) f).locationClicked(v);
             }
         }
         LocationServices hub = follow(picker, LocationServices.class);
         hub.onClickReservationServices(null);
         LocationServiceReservation services = follow(hub, LocationServiceReservation.class);
         ListView list = services.findViewById(R.id.lvlocaloffers);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-        tap(list.getAdapter().getView(1, null, list), "Cafe tasting table");
-        ReservationInfo info = follow(services, ReservationInfo.class);
-        assertTrue(visibleTexts(info.getWindow().getDecorView()).contains("Cafe tasting table"));
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
+        tap(list.getAdapter().getView(row, null, list), name);
+        return follow(services, ReservationInfo.class);
     }
 }

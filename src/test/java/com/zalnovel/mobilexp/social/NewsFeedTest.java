@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.NavigationView;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
@@ -23,6 +24,7 @@ import com.zalnovel.mobilexp.R;
 import com.zalnovel.mobilexp.checkoutexperiecnce.activities.ExperienceDetailsActivity;
 import com.zalnovel.mobilexp.coupons.CouponInformation;
 import com.zalnovel.mobilexp.products.ProductInformation;
+import com.zalnovel.mobilexp.share.ShareActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -208,5 +210,16 @@ public class NewsFeedTest extends AppTestCase {
         Intent coupon = shadowOf(feed).getNextStartedActivity();
         assertEquals(CouponInformation.class.getName(), coupon.getComponent().getClassName());
         assertEquals("23", coupon.getStringExtra("couponId"));
+    }
+
+    /** Share the app from the drawer: the share sheet gets my referral link, and the screen closes. */
+    @Test
+    public void shareTheAppWithMyReferralLink() {
+        NewsFeedActivity feed = logIn();
+        feed.onNavigationItemSelected(((NavigationView) feed.findViewById(R.id.nav_view)).getMenu().findItem(R.id.share_app));
+        ShareActivity share = follow(feed, ShareActivity.class);
+        Intent send = shadowOf(share).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("/main/register/?ref=user_referral&ref_id=1"));
+        assertTrue(share.isFinishing());
     }
 }

@@ -63,6 +63,22 @@ public class ProfilesTest extends AppTestCase {
         waitFor(() -> actionButton(chloeList).getText().toString().equals("Add friend"));
     }
 
+    /** J60: re-sharing a post from a business profile adds the share to its list. */
+    @Test
+    public void reShareFromABusinessProfile() {
+        BusinessProfileActivity hotel = openAuthor(logIn(), "Rooftop cabana", "Harbour Hotel", BusinessProfileActivity.class);
+        RecyclerView list = feedList(hotel);
+        // Its last (empty) page in first, whose answer drops the loading row: else that may land after the count.
+        waitFor(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return hotel.isLastPage();
+        });
+        row(list, "Rooftop cabana").findViewById(R.id.btnShare).performClick();
+        int rows = list.getAdapter().getItemCount();
+        pick("Share now");
+        waitFor(() -> list.getAdapter().getItemCount() == rows + 1);
+    }
+
     /** J66: following a business, switching its notifications off, and unfollowing it. */
     @Test
     public void followNotificationsAndUnfollowABusiness() {

@@ -11,8 +11,10 @@ import android.widget.TextView;
 import com.zalnovel.mobilexp.AppTestCase;
 import com.zalnovel.mobilexp.R;
 import com.zalnovel.mobilexp.coupons.CouponInformation;
+import com.zalnovel.mobilexp.coupons.CouponInformationTest;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,9 +24,11 @@ public class SendMailTest extends AppTestCase {
     @Test
     public void aCouponIsMailedOnceTheAddressIsValid() {
         logIn();
+        // The coupon screen's app bar sets its toolbar title on every layout: frames run only as the clock moves.
+        ShadowChoreographer.setPaused(true);
         CouponInformation coupon = start(CouponInformation.class,
                 new Intent().putExtra("couponId", "21"));
-        waitFor(() -> ((TextView) coupon.findViewById(R.id.tvexpiredate)).length() > 0);
+        CouponInformationTest.until(() -> ((TextView) coupon.findViewById(R.id.tvexpiredate)).length() > 0);
         coupon.onClickShare(null);
         Dialog mail = ShadowDialog.getLatestDialog();
         assertEquals("20% off any pastry", ((EditText) mail.findViewById(R.id.etsubject)).getText().toString());
@@ -35,6 +39,6 @@ public class SendMailTest extends AppTestCase {
 
         ((EditText) mail.findViewById(R.id.etemail)).setText("friend@example.com");
         mail.findViewById(R.id.btnsend).performClick();
-        waitFor(() -> "Successfully Sent !!!".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        CouponInformationTest.until(() -> "Successfully Sent !!!".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 }
