@@ -9,18 +9,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.paypal.android.sdk.payments.PayPalConfiguration;
-import com.paypal.android.sdk.payments.PayPalPayment;
-import com.paypal.android.sdk.payments.PayPalService;
-import com.paypal.android.sdk.payments.PaymentActivity;
-import com.paypal.android.sdk.payments.PaymentConfirmation;
 import com.zalnovel.mobilexp.R;
 import com.zalnovel.mobilexp.components.OrdersWriteNoteFragment;
 import com.zalnovel.mobilexp.custom.BaseAppCompatActivity;
 import com.zalnovel.mobilexp.data.receipts.Item;
 import com.zalnovel.mobilexp.parsecontroller.AsyncTaskCompleteListener;
 import com.zalnovel.mobilexp.parsecontroller.ParseController;
-import com.zalnovel.mobilexp.purchases.ReceiptsActivity;
+import com.zalnovel.mobilexp.utils.PayPalCheckout;
 import com.zalnovel.mobilexp.utils.StoreData;
 
 import java.math.BigDecimal;
@@ -38,9 +33,6 @@ import org.json.JSONObject;
  */
 public class OrderSummary extends BaseAppCompatActivity {
     private static final String ORDER_URL = "https://www.menu-service.example/webservice/place_menu_order.php";
-    private static final int REQUEST_CODE_PAYMENT = 1;
-    private static final PayPalConfiguration config = new PayPalConfiguration()
-            .environment(PayPalConfiguration.ENVIRONMENT_SANDBOX).clientId("YOUR_PAYPAL_CLIENT_ID");
 
     protected HashMap<String, String> order = new HashMap<>();
 
@@ -122,37 +114,21 @@ public class OrderSummary extends BaseAppCompatActivity {
             }
         });
 
-        Intent intent = new Intent(this, PayPalService.class);
-        intent.putExtra(PayPalService.EXTRA_PAYPAL_CONFIGURATION, config);
-        startService(intent);
+        PayPalCheckout.startService(this);
     }
 
     private void onClickPlaceOrder() {
         BigDecimal total = new BigDecimal(order.get("total_amount"));
         if (total.doubleValue() > 0) {
-            Intent intent = new Intent(this, PaymentActivity.class);
-            intent.putExtra(PayPalService.EXTRA_PAYPAL_CONFIGURATION, config);
-            intent.putExtra(PaymentActivity.EXTRA_PAYMENT, new PayPalPayment(total, "CAD", "Room Service", PayPalPayment.PAYMENT_INTENT_SALE));
-            startActivityForResult(intent, REQUEST_CODE_PAYMENT);
+            PayPalCheckout.pay(this, total, "Room Service");
         } else sendOrder("-1", "COD");
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CODE_PAYMENT && resultCode == RESULT_OK) {
-            PaymentConfirmation confirm = data.getParcelableExtra(PaymentActivity.EXTRA_RESULT_CONFIRMATION);
-            if (confirm != null) {
-                try {
-                    JSONObject response = confirm.toJSONObject().getJSONObject("response");
-                    if (response.getString("state").equalsIgnoreCase("approved")) {
-                        sendOrder(response.getString("id"), "PayPal");
-                    } else StoreData.showAlert(this, "Transaction Failed", "PayPal is unable to execute your transaction");
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-        }
+        String paymentId = PayPalCheckout.approvedPaymentId(this, requestCode, resultCode, data);
+        if (paymentId != null) sendOrder(paymentId, "PayPal");
     }
 
     protected void sendOrder(String paymentId, String paymentMethod) {
@@ -166,10 +142,7 @@ public class OrderSummary extends BaseAppCompatActivity {
                     JSONObject jsonObject = new JSONObject(response);
                     showToast(jsonObject.getString("msg"));
                     if (jsonObject.getString("Code").equals("202")) {
-                        Intent receipts = new Intent(OrderSummary.this, ReceiptsActivity.class);
-                        receipts.putExtra("from_checkout_process", true);
-                        receipts.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        startActivity(receipts);
+                        PayPalCheckout.openReceipts(OrderSummary.this);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -12,11 +12,6 @@ import android.widget.TextView;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
-import com.paypal.android.sdk.payments.PayPalConfiguration;
-import com.paypal.android.sdk.payments.PayPalPayment;
-import com.paypal.android.sdk.payments.PayPalService;
-import com.paypal.android.sdk.payments.PaymentActivity;
-import com.paypal.android.sdk.payments.PaymentConfirmation;
 import com.zalnovel.mobilexp.Models.Products;
 import com.zalnovel.mobilexp.Models.UserAddress;
 import com.zalnovel.mobilexp.R;
@@ -24,7 +19,7 @@ import com.zalnovel.mobilexp.account.UpdateAddressActivity;
 import com.zalnovel.mobilexp.data.DatabaseHelper;
 import com.zalnovel.mobilexp.parsecontroller.AsyncTaskCompleteListener;
 import com.zalnovel.mobilexp.parsecontroller.ParseController;
-import com.zalnovel.mobilexp.purchases.ReceiptsActivity;
+import com.zalnovel.mobilexp.utils.PayPalCheckout;
 import com.zalnovel.mobilexp.utils.SharedPrefUtility;
 import com.zalnovel.mobilexp.utils.StoreData;
 import com.zalnovel.mobilexp.utils.UIHelper;
@@ -44,9 +39,6 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  */
 public class ProductDelivery extends AppCompatActivity {
     private static final String ORDER_URL = "https://api.shop.example/webservice/add_order.php";
-    private static final int REQUEST_CODE_PAYMENT = 1;
-    private static final PayPalConfiguration config = new PayPalConfiguration()
-            .environment(PayPalConfiguration.ENVIRONMENT_SANDBOX).clientId("YOUR_PAYPAL_CLIENT_ID");
 
     protected Products product;
     protected BigDecimal tax = new BigDecimal(0);
@@ -92,9 +84,7 @@ public class ProductDelivery extends AppCompatActivity {
             }
         });
 
-        Intent intent = new Intent(this, PayPalService.class);
-        intent.putExtra(PayPalService.EXTRA_PAYPAL_CONFIGURATION, config);
-        startService(intent);
+        PayPalCheckout.startService(this);
     }
 
     protected void initCheckout() {
@@ -147,29 +137,15 @@ public class ProductDelivery extends AppCompatActivity {
     private void onClickBuy() {
         if (!isReady()) return;
         if (total.doubleValue() > 0) {
-            Intent intent = new Intent(this, PaymentActivity.class);
-            intent.putExtra(PayPalService.EXTRA_PAYPAL_CONFIGURATION, config);
-            intent.putExtra(PaymentActivity.EXTRA_PAYMENT, new PayPalPayment(total, "CAD", product.getProduct_name(), PayPalPayment.PAYMENT_INTENT_SALE));
-            startActivityForResult(intent, REQUEST_CODE_PAYMENT);
+            PayPalCheckout.pay(this, total, product.getProduct_name());
         } else sendOrder("-1", "COD");
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CODE_PAYMENT && resultCode == RESULT_OK) {
-            PaymentConfirmation confirm = data.getParcelableExtra(PaymentActivity.EXTRA_RESULT_CONFIRMATION);
-            if (confirm != null) {
-                try {
-                    JSONObject response = confirm.toJSONObject().getJSONObject("response");
-                    if (response.getString("state").equalsIgnoreCase("approved")) {
-                        sendOrder(response.getString("id"), "PayPal");
-                    } else StoreData.showAlert(this, "Transaction Failed", "PayPal is unable to execute your transaction");
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-        }
+        String paymentId = PayPalCheckout.approvedPaymentId(this, requestCode, resultCode, data);
+        if (paymentId != null) sendOrder(paymentId, "PayPal");
     }
 
     /**
@@ -201,10 +177,7 @@ public class ProductDelivery extends AppCompatActivity {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getString("code").equals("202")) {
                         UIHelper.showToast(ProductDelivery.this, jsonObject.getString("message"));
-                        Intent receipts = new Intent(ProductDelivery.this, ReceiptsActivity.class);
-                        receipts.putExtra("from_checkout_process", true);
-                        receipts.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        startActivity(receipts);
+                        PayPalCheckout.openReceipts(ProductDelivery.this);
                     } else StoreData.showAlert(ProductDelivery.this, "Failed", jsonObject.getString("message"));
                 } catch (JSONException e) {
                     e.printStackTrace();

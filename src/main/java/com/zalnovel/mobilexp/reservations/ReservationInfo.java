@@ -16,11 +16,6 @@ import android.widget.TextView;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
-import com.paypal.android.sdk.payments.PayPalConfiguration;
-import com.paypal.android.sdk.payments.PayPalPayment;
-import com.paypal.android.sdk.payments.PayPalService;
-import com.paypal.android.sdk.payments.PaymentActivity;
-import com.paypal.android.sdk.payments.PaymentConfirmation;
 import com.zalnovel.mobilexp.Models.Reservation_locations;
 import com.zalnovel.mobilexp.Models.Reservations;
 import com.zalnovel.mobilexp.Models.Services;
@@ -34,10 +29,10 @@ import com.zalnovel.mobilexp.constants.API;
 import com.zalnovel.mobilexp.interfaces.MapMarkerClickListener;
 import com.zalnovel.mobilexp.parsecontroller.AsyncTaskCompleteListener;
 import com.zalnovel.mobilexp.parsecontroller.ParseController;
-import com.zalnovel.mobilexp.purchases.ReceiptsActivity;
 import com.zalnovel.mobilexp.reminders.OfferReminderActivity;
 import com.zalnovel.mobilexp.reservations.adapters.RvReservationRedemptionLocationAdapter;
 import com.zalnovel.mobilexp.reservations.fragments.ReservationSelectLocationFragment;
+import com.zalnovel.mobilexp.utils.PayPalCheckout;
 import com.zalnovel.mobilexp.utils.SharedPrefUtility;
 import com.zalnovel.mobilexp.utils.StoreData;
 import com.zalnovel.mobilexp.utils.UIHelper;
@@ -59,10 +54,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  */
 public class ReservationInfo extends AppCompatActivity implements MapMarkerClickListener, OfferGalleryAdapter.PageClickHandler {
     private static final String BOOKING_URL = "https://api.backend.example/webservice/add_reservation_request.php";
-    private static final int REQUEST_CODE_PAYMENT = 1;
     private static final int REQUEST_CALENDAR = 120;
-    private static final PayPalConfiguration config = new PayPalConfiguration()
-            .environment(PayPalConfiguration.ENVIRONMENT_SANDBOX).clientId("YOUR_PAYPAL_CLIENT_ID");
 
     private Reservations reservation;
     private ArrayList<String> imagesArrayList;
@@ -91,9 +83,7 @@ public class ReservationInfo extends AppCompatActivity implements MapMarkerClick
             }
         });
 
-        Intent intent = new Intent(this, PayPalService.class);
-        intent.putExtra(PayPalService.EXTRA_PAYPAL_CONFIGURATION, config);
-        startService(intent);
+        PayPalCheckout.startService(this);
 
         // Opened from a notification with only the id, the reservation is fetched first.
         if (getIntent().hasExtra("reservationId")) {
@@ -273,10 +263,7 @@ public class ReservationInfo extends AppCompatActivity implements MapMarkerClick
     private void payAndBook() {
         BigDecimal total = new BigDecimal(booking.get("total_amount"));
         if (total.doubleValue() > 0) {
-            Intent intent = new Intent(this, PaymentActivity.class);
-            intent.putExtra(PayPalService.EXTRA_PAYPAL_CONFIGURATION, config);
-            intent.putExtra(PaymentActivity.EXTRA_PAYMENT, new PayPalPayment(total, "CAD", "Reservation Cost", PayPalPayment.PAYMENT_INTENT_SALE));
-            startActivityForResult(intent, REQUEST_CODE_PAYMENT);
+            PayPalCheckout.pay(this, total, "Reservation Cost");
         } else sendBooking("-1", "COD");
     }
 
@@ -292,10 +279,7 @@ public class ReservationInfo extends AppCompatActivity implements MapMarkerClick
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getString("code").equals("200")) {
                         UIHelper.showToast(ReservationInfo.this, jsonObject.getString("message"));
-                        Intent receipts = new Intent(ReservationInfo.this, ReceiptsActivity.class);
-                        receipts.putExtra("from_checkout_process", true);
-                        receipts.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        startActivity(receipts);
+                        PayPalCheckout.openReceipts(ReservationInfo.this);
                     } else StoreData.showAlert(ReservationInfo.this, "Failed", jsonObject.getString("message"));
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -318,18 +302,9 @@ public class ReservationInfo extends AppCompatActivity implements MapMarkerClick
             booking.put("time_end", data.getStringExtra("endTime"));
             booking.put("total_amount", data.getStringExtra("TOTAL_COST"));
             payAndBook();
-        } else if (requestCode == REQUEST_CODE_PAYMENT && resultCode == RESULT_OK) {
-            PaymentConfirmation confirm = data.getParcelableExtra(PaymentActivity.EXTRA_RESULT_CONFIRMATION);
-            if (confirm != null) {
-                try {
-                    JSONObject response = confirm.toJSONObject().getJSONObject("response");
-                    if (response.getString("state").equalsIgnoreCase("approved")) {
-                        sendBooking(response.getString("id"), "PayPal");
-                    } else StoreData.showAlert(this, "Transaction Failed", "PayPal is unable to execute your transaction");
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
+        } else {
+            String paymentId = PayPalCheckout.approvedPaymentId(this, requestCode, resultCode, data);
+            if (paymentId != null) sendBooking(paymentId, "PayPal");
         }
     }
 
