@@ -153,6 +153,7 @@ public class CouponInformation extends AppCompatActivity implements AsyncTaskCom
                     if (jsonObject.getString("success").equals("1")) {
                         SavedCoupon coupon = new Gson().fromJson(response, SavedCoupon.class);
                         CouponInformation.this.coupon = coupon.getCoupons();
+                        binding.couponContent.setCoupon(CouponInformation.this.coupon);
                         binding.mainProductLayout.setVisibility(View.VISIBLE);
                         binding.btnredeemed.setVisibility(View.VISIBLE);
 

@@ -137,7 +137,7 @@ public class ReservationsTest extends AppTestCase {
         ListView places = history.findViewById(R.id.listview_pickup);
         places.getAdapter().getView(0, null, places).findViewById(R.id.btnDirection).performClick();
         Intent directions = shadowOf(history).getNextStartedActivity();
-        assertTrue(directions.getDataString(), directions.getDataString().endsWith("daddr=43.6406,-79.38"));
+        assertEquals("http://maps.google.com/maps?saddr=43.653226,-79.383184&daddr=43.6406,-79.38", directions.getDataString());
     }
 
     /** J39: a venue's reservable services, from its hub, into the reservation's screen. */

@@ -6,7 +6,6 @@ import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -40,6 +39,7 @@ import com.zalnovel.mobilexp.data.receipts.ReservationLocation;
 import com.zalnovel.mobilexp.interfaces.MapMarkerClickListener;
 import com.zalnovel.mobilexp.utils.FontUtility;
 import com.zalnovel.mobilexp.utils.QRCodeEncoder;
+import com.zalnovel.mobilexp.utils.SharedPrefUtility;
 import com.zalnovel.mobilexp.utils.UIHelper;
 import com.zalnovel.mobilexp.utils.Utils;
 import com.squareup.picasso.Picasso;
@@ -60,8 +60,6 @@ public class MyReservationDetailFragment extends Fragment implements
 	// It Holds Reference To Locations For Given Order Receipt
 	private ArrayList<ReservationLocation> locationArrayList;
 
-	// It Holds Reference To App Shared Preferences Object
-	private SharedPreferences pref;
 
 	// It Holds Reference To Location Linear Layout
 	private LinearLayout locationLayout;
@@ -92,11 +90,6 @@ public class MyReservationDetailFragment extends Fragment implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-
-		// The same preference file holds the user's last "lat"/"lng" that is used as the start of
-		// directions.
-		pref = getActivity().getSharedPreferences("ilikeitinmobileapp",
-				Context.MODE_PRIVATE);
 
 		if (getArguments() != null) {
 
@@ -295,8 +288,8 @@ public class MyReservationDetailFragment extends Fragment implements
 		if (Utils.isNum(latitude) && Utils.isNum(longitude)) {
 			double lat = Double.parseDouble(latitude);
 			double lng = Double.parseDouble(longitude);
-			String current_lat = pref.getString("lat", "");
-			String current_lng = pref.getString("lng", "");
+			String current_lat = String.valueOf(SharedPrefUtility.getCurrentLocation(getActivity()).latitude);
+			String current_lng = String.valueOf(SharedPrefUtility.getCurrentLocation(getActivity()).longitude);
 			String url = "http://maps.google.com/maps?saddr="
 					+ current_lat.trim() + "," + current_lng.trim() + "&daddr="
 					+ lat + "," + lng;
@@ -414,10 +407,9 @@ public class MyReservationDetailFragment extends Fragment implements
 
 
 					LatLng latlng = marker.getPosition();
-					// Uses the user position stored under "lat"/"lng". If none is stored the start
-					// becomes ",", which leaves the route origin for the maps app to choose.
-					String current_lat = pref.getString("lat", "");
-					String current_lng = pref.getString("lng", "");
+					// Starts from the user's current location.
+					String current_lat = String.valueOf(SharedPrefUtility.getCurrentLocation(getActivity()).latitude);
+					String current_lng = String.valueOf(SharedPrefUtility.getCurrentLocation(getActivity()).longitude);
 					String url = "http://maps.google.com/maps?saddr="
 							+ current_lat.trim() + "," + current_lng.trim() + "&daddr="
 							+ latlng.latitude + "," + latlng.longitude;
