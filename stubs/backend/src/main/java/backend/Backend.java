@@ -1,7 +1,7 @@
 // Backend stand-in for the app's web hosts: one local server (HTTP on 127.0.0.1:80, HTTPS on 127.0.0.1:443)
 // that answers for every host the app calls; the hosts file in stubs/backend points those names here.
 //
-// The keystore (also the client truststore) was made with (from /work/main; SAN = every host of stubs/backend/hosts):
+// The keystore (also the client truststore) was made with (from the project's root; SAN = every host of stubs/backend/hosts):
 //   SAN=$(grep -v '^#' stubs/backend/hosts | awk '{print "dns:"$2}' | paste -sd, -)
 //   keytool -genkeypair -alias backend -keyalg RSA -keysize 2048 -validity 3650 -dname "CN=backend stand-in" \
 //     -storetype PKCS12 -keystore stubs/backend/keystore.p12 -storepass changeit -keypass changeit -ext "SAN=$SAN"

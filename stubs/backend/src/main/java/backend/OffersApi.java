@@ -235,7 +235,7 @@ final class OffersApi {
                 "number_of_persons", r.get("number_of_persons"), "notes", r.get("notes"), "status", "pending", "arrival_status", "",
                 "payment_method", r.get("payment_method"), "payment_status", r.get("payment_status").equals("1") ? "paid" : "unpaid",
                 "txn_id", r.get("txn_id"), "phone_number", r.get("phone_number"), "log_date", now()));
-        return o("code", "200", "message", "Your reservation request has been sent");
+        return o("code", "202", "message", "Your reservation request has been sent");
     }
 
     /** A time as the app's receipts read it (HH:mm:ss), from 24-hour or "hh:mm a" text; none is midnight. */

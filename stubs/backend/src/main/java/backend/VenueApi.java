@@ -115,7 +115,7 @@ final class VenueApi {
                 JsonObject it = i.getAsJsonObject();
                 items.add(o("main_menu", s(m.getAsJsonObject(), "type"), "vendor_id", s(it, "vendor_id"), "item_id", s(it, "item_id"),
                         "item_name", s(it, "item_name"), "description", s(it, "description"), "price", s(it, "price"),
-                        "date_modified", "2026-11-01 09:00:00", "date_added", "2026-11-01 09:00:00", "menu_id", s(m.getAsJsonObject(), "menu_id")));
+                        "date_modified", s(it, "date_modified"), "date_added", s(it, "date_added"), "menu_id", s(m.getAsJsonObject(), "menu_id")));
             }
             menus.add(o("type", s(m.getAsJsonObject(), "type"), "items", items));
         }
@@ -133,7 +133,7 @@ final class VenueApi {
                 JsonObject it = i.getAsJsonObject();
                 items.add(o("mainmenu", s(m.getAsJsonObject(), "type"), "vendorid", s(it, "vendor_id"), "itemid", s(it, "item_id"),
                         "itemname", s(it, "item_name"), "desc", s(it, "description"), "price", s(it, "price"),
-                        "datemodified", "2026-11-01 09:00:00", "time", "2026-11-01 09:00:00", "type", s(m.getAsJsonObject(), "type")));
+                        "datemodified", s(it, "date_modified"), "time", s(it, "date_added"), "type", s(m.getAsJsonObject(), "type")));
             }
             menus.add(o("menuid", s(m.getAsJsonObject(), "menu_id"), "menu", items));
         }
@@ -156,9 +156,10 @@ final class VenueApi {
                     "item_type", s(mi[0], "type"), "qty", s(line, "qty"), "unit_price", s(mi[1], "price"), "item_total", money(total),
                     "vendor_id", s(mi[1], "vendor_id"), "image", "", "date_added", s(mo, "date_ordered")));
         }
+        // An order from the app carries its own sub total, tax and total.
         double tax = s(mo, "tax").isEmpty() ? sub * 0.13 : num(s(mo, "tax"));
-        double total = sub + tax + num(s(mo, "tip_amount")) + num(s(mo, "service_fee"));
-        return with(mo, "items", items, "sub_total", money(sub), "tax", money(tax), "total_amount", money(total),
+        return with(mo, "items", items, "sub_total", money(sub), "tax", money(tax),
+                "total_amount", s(mo, "total_amount").isEmpty() ? money(sub + tax) : money(num(s(mo, "total_amount"))),
                 "image", img(s(v, "image_1")), "location_clicked", place(v), "user_information", person(byId("users", s(mo, "user_id"))),
                 "qr_code", "RS-" + s(mo, "id") + "-" + s(mo, "user_id"), "cc_last_4_digit", "", "cc_expiry", "");
     }
@@ -166,21 +167,21 @@ final class VenueApi {
     /** A room-service order from OrderSummary / RoomNumberService: stored as a menu order, which orders.php then lists. */
     static Object placeOrder(Backend.Req r) {
         JsonObject u = byId("users", r.get("user_id"));
-        if (u == null) return o("Code", "404", "msg", "Unknown user");
-        if (roomService(r.get("location_id")) == null) return o("Code", "404", "msg", "This location has no room service");
+        if (u == null) return o("code", "404", "message", "Unknown user");
+        if (roomService(r.get("location_id")) == null) return o("code", "404", "message", "This location has no room service");
         JsonArray lines = new JsonArray();
         for (JsonElement e : new JsonParser().parse(r.get("items")).getAsJsonArray()) {
             JsonObject it = e.getAsJsonObject();
-            if (menuItem(r.get("location_id"), s(it, "item_id")) == null) return o("Code", "404", "msg", "No menu item " + s(it, "item_id"));
+            if (menuItem(r.get("location_id"), s(it, "item_id")) == null) return o("code", "404", "message", "No menu item " + s(it, "item_id"));
             lines.add(o("item_id", s(it, "item_id"), "qty", s(it, "qty"), "item_total", s(it, "item_total")));
         }
         all("menu_orders").add(o("id", nextId("menu_orders", "id"), "user_id", s(u, "id"), "location_id", r.get("location_id"),
-                "room_number", r.get("room_number"), "items", lines, "tax", r.get("tax"), "tip_amount", "0", "service_fee", "0",
+                "room_number", r.get("room_number"), "items", lines, "tax", r.get("tax"), "total_amount", r.get("total_amount"),
                 "payment_method", r.get("payment_method"), "payment_status", r.get("payment_status").equals("1") ? "paid" : "unpaid",
                 "payment_id", r.get("payment_id"), "status", "pending", "bill_to_room", r.get("bill_to_room"), "note", r.get("note"),
                 "buyer_note", "", "delivery_date", r.get("delivery_date"), "delivery_time", r.get("delivery_time"),
                 "date_ordered", now(), "date_delivered", ""));
-        return o("Code", "202", "msg", "Your order has been placed");
+        return o("code", "202", "message", "Your order has been placed");
     }
 
     /** The venues nearest first, as the app's BusinessLocation: venue_id is the picker's filter code of its tag. */

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.support.annotation.NonNull;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.zalnovel.mobilexp.R;
 import com.zalnovel.mobilexp.data.receipts.ReservationLocation;
 import com.zalnovel.mobilexp.interfaces.MapMarkerClickListener;
+import com.zalnovel.mobilexp.utils.Utils;
 
 import java.util.ArrayList;
 
@@ -86,20 +88,18 @@ public class ReservationReceiptLocationAdapter extends ArrayAdapter<String> {
         holder.res_name.setText(reservationLocation.getName());
         holder.textReservationDesc.setText(reservationLocation.getAddress());
 
-        // The call and website listeners have empty bodies, so tapping these buttons does nothing
-        // in this list; the direction button hands the row to the fragment.
+        // The direction button hands the row to the fragment.
         holder.btnCall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
-
+                Utils.makePhoneCall(activity, reservationLocation.getPhoneNumber());
             }
         });
 
         holder.btnWebSite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                Utils.goToBrowseUrl((AppCompatActivity) activity, reservationLocation.getWebsite());
             }
         });
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.support.annotation.NonNull;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,8 @@ import android.widget.TextView;
 
 import com.zalnovel.mobilexp.R;
 import com.zalnovel.mobilexp.data.receipts.LocationClicked;
+import com.zalnovel.mobilexp.interfaces.MapMarkerClickListener;
+import com.zalnovel.mobilexp.utils.Utils;
 
 /**
  * Shows a single receipt location. The backing array stays empty, and the row count is forced by
@@ -23,16 +26,18 @@ public class RoomServiceReceiptLocationAdapter extends ArrayAdapter<String> {
     private Activity activity;
     private int row;
     private LocationClicked map;
+    private MapMarkerClickListener mapMarkerClickListener;
 
 
     /**
-     * The fragment argument is accepted but never stored or used.
+     * The fragment must implement MapMarkerClickListener, which the direction button calls.
      */
     public RoomServiceReceiptLocationAdapter(Activity activity, int row, LocationClicked map, Fragment fragment) {
         super(activity, row);
         this.activity = activity;
         this.row = row;
         this.map = map;
+        this.mapMarkerClickListener = (MapMarkerClickListener) fragment;
     }
 
     @NonNull
@@ -67,22 +72,25 @@ public class RoomServiceReceiptLocationAdapter extends ArrayAdapter<String> {
         holder.textLocationDesc.setText(map.getAddress());
 
 
-        // The call, website and direction buttons get click listeners that do nothing when tapped.
+        // The direction button hands the row to the fragment.
         holder.btnCall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                Utils.makePhoneCall(activity, map.getPhoneNumber());
             }
         });
 
         holder.btnWebSite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                Utils.goToBrowseUrl((AppCompatActivity) activity, map.getWebsite());
             }
         });
 
         holder.btnDirection.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                mapMarkerClickListener.onMarkerClick(position);
             }
         });
 

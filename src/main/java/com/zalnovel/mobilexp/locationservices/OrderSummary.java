@@ -13,18 +13,12 @@ import com.zalnovel.mobilexp.R;
 import com.zalnovel.mobilexp.components.OrdersWriteNoteFragment;
 import com.zalnovel.mobilexp.custom.BaseAppCompatActivity;
 import com.zalnovel.mobilexp.data.receipts.Item;
-import com.zalnovel.mobilexp.parsecontroller.AsyncTaskCompleteListener;
-import com.zalnovel.mobilexp.parsecontroller.ParseController;
 import com.zalnovel.mobilexp.utils.PayPalCheckout;
-import com.zalnovel.mobilexp.utils.StoreData;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * The room-service cart from RoomService with its totals and an optional note. A non-zero total is
@@ -134,25 +128,8 @@ public class OrderSummary extends BaseAppCompatActivity {
     protected void sendOrder(String paymentId, String paymentMethod) {
         order.put("payment_id", paymentId);
         order.put("payment_method", paymentMethod);
-        order.put("payment_status", "1");
-        new ParseController(this, order, true, new AsyncTaskCompleteListener() {
-            @Override
-            public void onSuccess(String response) {
-                try {
-                    JSONObject jsonObject = new JSONObject(response);
-                    showToast(jsonObject.getString("msg"));
-                    if (jsonObject.getString("Code").equals("202")) {
-                        PayPalCheckout.openReceipts(OrderSummary.this);
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-
-            @Override
-            public void onFailed(String message) {
-                StoreData.showAlert(OrderSummary.this, "Failed", message);
-            }
-        });
+        // A bill-to-room order is paid later, with the room's bill.
+        order.put("payment_status", order.get("bill_to_room").equals("1") ? "0" : "1");
+        PayPalCheckout.placeOrder(this, order);
     }
 }

@@ -17,19 +17,14 @@ import com.zalnovel.mobilexp.Models.UserAddress;
 import com.zalnovel.mobilexp.R;
 import com.zalnovel.mobilexp.account.UpdateAddressActivity;
 import com.zalnovel.mobilexp.data.DatabaseHelper;
-import com.zalnovel.mobilexp.parsecontroller.AsyncTaskCompleteListener;
-import com.zalnovel.mobilexp.parsecontroller.ParseController;
 import com.zalnovel.mobilexp.utils.PayPalCheckout;
 import com.zalnovel.mobilexp.utils.SharedPrefUtility;
-import com.zalnovel.mobilexp.utils.StoreData;
 import com.zalnovel.mobilexp.utils.UIHelper;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.HashMap;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 /**
@@ -170,24 +165,6 @@ public class ProductDelivery extends AppCompatActivity {
         order.put("payment_status", "1");
         order.put("transaction_id", transactionId);
         putOrderDetails(order);
-        new ParseController(this, order, true, new AsyncTaskCompleteListener() {
-            @Override
-            public void onSuccess(String response) {
-                try {
-                    JSONObject jsonObject = new JSONObject(response);
-                    if (jsonObject.getString("code").equals("202")) {
-                        UIHelper.showToast(ProductDelivery.this, jsonObject.getString("message"));
-                        PayPalCheckout.openReceipts(ProductDelivery.this);
-                    } else StoreData.showAlert(ProductDelivery.this, "Failed", jsonObject.getString("message"));
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-
-            @Override
-            public void onFailed(String message) {
-                StoreData.showAlert(ProductDelivery.this, "Failed", message);
-            }
-        });
+        PayPalCheckout.placeOrder(this, order);
     }
 }

@@ -4,12 +4,10 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.google.android.gms.maps.model.LatLng;
 import com.zalnovel.mobilexp.Models.ProductPickupLocations;
 import com.zalnovel.mobilexp.R;
 import com.zalnovel.mobilexp.experience.adapter.ProductAttentionPickUpLocationAdapter;
 import com.zalnovel.mobilexp.interfaces.MapMarkerClickListener;
-import com.zalnovel.mobilexp.utils.SharedPrefUtility;
 import com.zalnovel.mobilexp.utils.UIHelper;
 import com.zalnovel.mobilexp.utils.Utils;
 
@@ -53,10 +51,6 @@ public class ProductPickupActivity extends ProductDelivery implements MapMarkerC
     @Override
     public void onMarkerClick(int position) {
         ProductPickupLocations location = product.getPickup_locations().get(position);
-        if (Utils.isNum(location.getLatitude()) && Utils.isNum(location.getLongitude())) {
-            LatLng current = SharedPrefUtility.getCurrentLocation(this);
-            Utils.goForDirection(this, String.valueOf(current.latitude), String.valueOf(current.longitude),
-                    Double.parseDouble(location.getLatitude()), Double.parseDouble(location.getLongitude()));
-        }
+        Utils.goForDirectionFromCurrentLocation(this, location.getLatitude(), location.getLongitude());
     }
 }

@@ -213,9 +213,9 @@ public class ManualReminderActivity extends AppCompatActivity implements
 						Toast.makeText(this, "Updated Successfully!!!",
 								Toast.LENGTH_LONG).show();
 					}
-					// The alarm is keyed by the id from LocalOffers, not by dbId. The receiver
-					// looks that id up to build its notification.
-					setAlarm(dateTime, new LocalOffers().getLastStoredScheduled(this));
+					// A new reminder's alarm is keyed by the id from LocalOffers, an edited one's by
+					// dbId. The receiver looks that id up to build its notification.
+					setAlarm(dateTime, dbId == null ? new LocalOffers().getLastStoredScheduled(this) : dbId);
 					finish();
 				} else {
 					StoreData.showAlert(ManualReminderActivity.this, "Failed",

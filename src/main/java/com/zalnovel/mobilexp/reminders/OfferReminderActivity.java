@@ -1,9 +1,6 @@
 package com.zalnovel.mobilexp.reminders;
 
-import android.app.AlarmManager;
-import android.app.PendingIntent;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
@@ -17,8 +14,6 @@ import android.widget.Toast;
 
 import com.zalnovel.mobilexp.R;
 import com.zalnovel.mobilexp.data.DatabaseHelper;
-import com.zalnovel.mobilexp.receiver.AlarmReceiver;
-import com.zalnovel.mobilexp.service.SyncSchedule;
 import com.zalnovel.mobilexp.utils.ReminderUtility;
 import com.zalnovel.mobilexp.utils.StoreData;
 import com.zalnovel.mobilexp.utils.UIHelper;
@@ -107,14 +102,7 @@ public class OfferReminderActivity extends AppCompatActivity {
         } else {
             new DatabaseHelper(this).update(map, dbId);
             // The same request code replaces the alarm set for this row before.
-            Intent intent = new Intent(getApplicationContext(), AlarmReceiver.class);
-            intent.putExtra("alarmtime", map.get("itemdate"));
-            intent.putExtra("dbId", dbId);
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), Integer.parseInt(dbId), intent, PendingIntent.FLAG_CANCEL_CURRENT);
-            ((AlarmManager) getSystemService(ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, date.getTime(), pendingIntent);
-            Intent sync = new Intent(this, SyncSchedule.class);
-            sync.putExtra("isdelete", "1");
-            startService(sync);
+            ReminderUtility.setAlarm(this, map.get("itemdate"), dbId, date);
             Toast.makeText(this, "Updated Successfully!!!", Toast.LENGTH_LONG).show();
         }
         setResult(RESULT_OK);

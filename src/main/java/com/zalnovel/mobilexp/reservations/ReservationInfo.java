@@ -272,25 +272,7 @@ public class ReservationInfo extends AppCompatActivity implements MapMarkerClick
         booking.put("txn_id", txnId);
         booking.put("payment_method", paymentMethod);
         booking.put("payment_status", "1");
-        new ParseController(this, booking, true, new AsyncTaskCompleteListener() {
-            @Override
-            public void onSuccess(String response) {
-                try {
-                    JSONObject jsonObject = new JSONObject(response);
-                    if (jsonObject.getString("code").equals("200")) {
-                        UIHelper.showToast(ReservationInfo.this, jsonObject.getString("message"));
-                        PayPalCheckout.openReceipts(ReservationInfo.this);
-                    } else StoreData.showAlert(ReservationInfo.this, "Failed", jsonObject.getString("message"));
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-
-            @Override
-            public void onFailed(String message) {
-                StoreData.showAlert(ReservationInfo.this, "Failed", message);
-            }
-        });
+        PayPalCheckout.placeOrder(this, booking);
     }
 
     @Override
@@ -311,11 +293,7 @@ public class ReservationInfo extends AppCompatActivity implements MapMarkerClick
     @Override
     public void onMarkerClick(int index) {
         Reservation_locations location = reservation.getReservation_locations().get(index);
-        if (Utils.isNum(location.getLatitude()) && Utils.isNum(location.getLongitude())) {
-            LatLng current = SharedPrefUtility.getCurrentLocation(this);
-            Utils.goForDirection(this, String.valueOf(current.latitude), String.valueOf(current.longitude),
-                    Double.parseDouble(location.getLatitude()), Double.parseDouble(location.getLongitude()));
-        }
+        Utils.goForDirectionFromCurrentLocation(this, location.getLatitude(), location.getLongitude());
     }
 
     @Override

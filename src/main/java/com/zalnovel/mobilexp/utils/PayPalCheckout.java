@@ -8,17 +8,20 @@ import com.paypal.android.sdk.payments.PayPalPayment;
 import com.paypal.android.sdk.payments.PayPalService;
 import com.paypal.android.sdk.payments.PaymentActivity;
 import com.paypal.android.sdk.payments.PaymentConfirmation;
+import com.zalnovel.mobilexp.parsecontroller.AsyncTaskCompleteListener;
+import com.zalnovel.mobilexp.parsecontroller.ParseController;
 import com.zalnovel.mobilexp.purchases.ReceiptsActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.math.BigDecimal;
+import java.util.Map;
 
 /**
  * The PayPal steps that the product, reservation and room-service checkouts share: the service, the
- * payment screen for an amount in CAD, the payment id of an approved result, and the receipts once
- * the order is placed.
+ * payment screen for an amount in CAD, the payment id of an approved result, the order's post and
+ * the receipts once the order is placed.
  */
 public class PayPalCheckout {
 
@@ -55,6 +58,32 @@ public class PayPalCheckout {
             e.printStackTrace();
         }
         return null;
+    }
+
+    /**
+     * Posts the order: an answer with code 202 is told in a toast and opens My purchases, another
+     * in an alert.
+     */
+    public static void placeOrder(final Activity activity, Map<String, String> order) {
+        new ParseController(activity, order, true, new AsyncTaskCompleteListener() {
+            @Override
+            public void onSuccess(String response) {
+                try {
+                    JSONObject jsonObject = new JSONObject(response);
+                    if (jsonObject.getString("code").equals("202")) {
+                        UIHelper.showToast(activity, jsonObject.getString("message"));
+                        openReceipts(activity);
+                    } else StoreData.showAlert(activity, "Failed", jsonObject.getString("message"));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailed(String message) {
+                StoreData.showAlert(activity, "Failed", message);
+            }
+        });
     }
 
     /** My purchases as a new task, once an order is placed. */

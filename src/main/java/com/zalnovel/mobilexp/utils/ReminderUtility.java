@@ -54,7 +54,7 @@ public class ReminderUtility {
      * Schedules one exact wake-up broadcast at the given date, carrying the stored row id so the
      * receiver can find the reminder.
      */
-    private static void setAlarm(Context activity, String alarmtime, String id, Date date)
+    public static void setAlarm(Context activity, String alarmtime, String id, Date date)
     {
         Calendar cal=Calendar.getInstance();
         cal.setTime(date);

@@ -744,6 +744,18 @@ public class Utils {
     }
 
     /**
+     * Opens directions from the user's current location to coordinates given as text; nothing opens
+     * unless both are numbers.
+     */
+    public static void goForDirectionFromCurrentLocation(Activity activity, String endLat, String endLng) {
+        if (isNum(endLat) && isNum(endLng)) {
+            LatLng current = SharedPrefUtility.getCurrentLocation(activity);
+            goForDirection(activity, String.valueOf(current.latitude), String.valueOf(current.longitude),
+                    Double.parseDouble(endLat), Double.parseDouble(endLng));
+        }
+    }
+
+    /**
      * Round of Doble upto 2 decimal places
      */
     public static String getRoundedDouble(String v1) {

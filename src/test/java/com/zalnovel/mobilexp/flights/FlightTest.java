@@ -1,9 +1,11 @@
 package com.zalnovel.mobilexp.flights;
 
+import static com.zalnovel.mobilexp.products.ProductsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.design.widget.NavigationView;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,15 +30,17 @@ public class FlightTest extends AppTestCase {
     public void byFlightNumberAndByRoute() {
         Flight flight = openFlights();
         ((EditText) flight.findViewById(R.id.etairline)).setText("ac");
-        ((EditText) flight.findViewById(R.id.etflight)).setText("123");
-        flight.onClickCheckYourFlights(null);
+        EditText number = flight.findViewById(R.id.etflight);
+        number.setText("123");
+        // The keyboard's action key on the flight number searches.
+        number.onEditorAction(number.getImeOptions() & EditorInfo.IME_MASK_ACTION);
         FlightListActivity info = follow(flight, FlightListActivity.class);
         assertEquals("AC123", ((TextView) info.findViewById(R.id.tvflightname)).getText().toString());
         assertTrue(((TextView) info.findViewById(R.id.tvflightinfo)).getText().toString().contains("Vancouver"));
 
         ((EditText) flight.findViewById(R.id.etdeparture)).setText("YYZ");
         ((EditText) flight.findViewById(R.id.etdestination)).setText("YVR");
-        flight.onClickSearchFlights(null);
+        tap(flight.getWindow().getDecorView(), "Search flights");
         FlightListActivity routes = follow(flight, FlightListActivity.class);
         assertEquals(2, ((ListView) routes.findViewById(R.id.listviewflights)).getAdapter().getCount());
     }

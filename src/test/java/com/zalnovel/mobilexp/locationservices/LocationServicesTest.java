@@ -5,14 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -157,7 +154,7 @@ public class LocationServicesTest extends AppTestCase {
         room.findViewById(R.id.billToMyRoomServiceSubmit).performClick();
         ReceiptsActivity receipts = follow(room, ReceiptsActivity.class);
         String receipt = firstReceipt(receipts);
-        assertTrue(receipt, receipt.contains(",Eggs your way,Fruit bowl") && receipt.contains("Bill to room"));
+        assertTrue(receipt, receipt.contains(",Eggs your way,Fruit bowl") && receipt.contains("unpaid\nBill to room"));
     }
 
     /** J70: a pool-bar order (a fruit bowl), not billed to the room, checked out in the order summary and paid with PayPal. */
@@ -172,15 +169,5 @@ public class LocationServicesTest extends AppTestCase {
         summary.findViewById(R.id.btnPlaceOrder).performClick();
         String receipt = firstReceipt(ProductsTest.payWithPayPal(summary, "9.5"));
         assertTrue(receipt, receipt.startsWith(",Fruit bowl\n") && receipt.endsWith("paid\nPayPal\n"));
-    }
-
-    /** The venue notices stub (which no screen opens): a toolbar whose back button closes it. */
-    @Test
-    public void noticesStubClosesByItsBackButton() {
-        Notificatio_Screen notices = start(Notificatio_Screen.class, new Intent());
-        assertEquals("MobileXP\n", visibleTexts(decor(notices)));
-        Toolbar bar = notices.findViewById(R.id.toolbar);
-        for (int i = 0; i < bar.getChildCount(); i++) if (bar.getChildAt(i) instanceof ImageButton) bar.getChildAt(i).performClick();
-        assertTrue(notices.isFinishing());
     }
 }

@@ -1,5 +1,6 @@
 package com.zalnovel.mobilexp.reminders;
 
+import static com.zalnovel.mobilexp.products.ProductsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,17 +25,22 @@ import com.zalnovel.mobilexp.service.SyncSchedule;
 import com.zalnovel.mobilexp.social.NewsFeedActivity;
 import com.zalnovel.mobilexp.splash.SplashScreen;
 
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** J72–J75: my reminders, a manual reminder added, notified and deleted. */
+/** J72–J75: my reminders, a manual reminder added, edited, notified and deleted. */
 public class RemindersTest extends AppTestCase {
 
     private static RemindersListActivity openReminders() {
@@ -43,17 +49,30 @@ public class RemindersTest extends AppTestCase {
         return follow(feed, RemindersListActivity.class);
     }
 
+    /** Writes the reminder's title and a date some days ahead, and saves it with the screen's button. */
+    private static void fillAndSave(ManualReminderActivity manual, String title, int daysAhead) {
+        ((EditText) manual.findViewById(R.id.description)).setText(title);
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, daysAhead);
+        ((DatePicker) manual.findViewById(R.id.datePicker)).updateDate(day.get(Calendar.YEAR),
+                day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        tap(manual.getWindow().getDecorView(), "Save");
+    }
+
+    /** The stored reminder ids that the scheduled alarms carry. */
+    private static Set<String> alarmIds(AlarmManager alarms) {
+        Set<String> ids = new HashSet<>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            ids.add(shadowOf(alarm.operation).getSavedIntent().getStringExtra("dbId"));
+        }
+        return ids;
+    }
+
     @Test
-    public void manualReminderIsStoredAlarmedNotifiedGroupedAndDeleted() {
+    public void manualReminderIsStoredAlarmedEditedNotifiedGroupedAndDeleted() {
         RemindersListActivity list = openReminders();
         list.findViewById(R.id.fab).performClick();
-        ManualReminderActivity manual = follow(list, ManualReminderActivity.class);
-        ((EditText) manual.findViewById(R.id.description)).setText("Pack for the trip");
-        Calendar inTwoDays = Calendar.getInstance();
-        inTwoDays.add(Calendar.DATE, 2);
-        ((DatePicker) manual.findViewById(R.id.datePicker)).updateDate(inTwoDays.get(Calendar.YEAR),
-                inTwoDays.get(Calendar.MONTH), inTwoDays.get(Calendar.DAY_OF_MONTH));
-        manual.onClickContinue(null);
+        fillAndSave(follow(list, ManualReminderActivity.class), "Pack for the trip", 2);
 
         Application app = RuntimeEnvironment.getApplication();
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
@@ -64,7 +83,16 @@ public class RemindersTest extends AppTestCase {
         // J72: two days ahead is "upcoming".
         Map<String, List<HashMap<String, String>>> groups = new LocalOffers().getSchedulefromDatabase(list);
         assertEquals("Pack for the trip", groups.get("UPCOMING").get(0).get("itemname"));
-        String id = groups.get("UPCOMING").get(0).get("savedid");
+        HashMap<String, String> first = groups.get("UPCOMING").get(0);
+        String id = first.get("savedid");
+
+        // J73: a second reminder, then the first edited: each keeps its own alarm.
+        list.findViewById(R.id.fab).performClick();
+        fillAndSave(follow(list, ManualReminderActivity.class), "Book the taxi", 4);
+        String second = new LocalOffers().getLastStoredScheduled(list);
+        list.onClickEdit(first);
+        fillAndSave(follow(list, ManualReminderActivity.class), "Pack for the trip", 3);
+        assertEquals(new HashSet<>(Arrays.asList(id, second)), alarmIds(alarms));
 
         // J75: a manual reminder has no item id; its notification is still shown.
         new AlarmReceiver().onReceive(app, new Intent().putExtra("dbId", id));
@@ -76,10 +104,10 @@ public class RemindersTest extends AppTestCase {
 
         // J74 (its delete task runs at once, whatever an earlier test left on the shared executor)
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        list.onClickDelete(groups.get("UPCOMING").get(0));
+        list.onClickDelete(first);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> new DatabaseHelper(app).getAll().isEmpty());
-        assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
+        waitFor(() -> new DatabaseHelper(app).getAll().size() == 1);
+        assertEquals(Collections.singleton(second), alarmIds(alarms));
     }
 
     @Test

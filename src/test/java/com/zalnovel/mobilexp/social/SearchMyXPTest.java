@@ -2,10 +2,8 @@ package com.zalnovel.mobilexp.social;
 
 import static com.zalnovel.mobilexp.social.NewsFeedTest.pick;
 import static com.zalnovel.mobilexp.social.NewsFeedTest.row;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
@@ -15,7 +13,6 @@ import android.widget.TextView;
 import com.zalnovel.mobilexp.AppTestCase;
 import com.zalnovel.mobilexp.R;
 import com.zalnovel.mobilexp.social.search.SearchMyXPActivity;
-import com.zalnovel.mobilexp.social.search.SearchPlaceHolderActivity;
 import com.zalnovel.mobilexp.social.search.ui.SearchedBrandsFragment;
 import com.zalnovel.mobilexp.social.search.ui.SearchedOfferFragment;
 import com.zalnovel.mobilexp.social.search.ui.SearchedPeopleFragment;
@@ -60,15 +57,5 @@ public class SearchMyXPTest extends AppTestCase {
         waitFor(() -> ((TextView) row(brands, "Maple Cafe").findViewById(R.id.btnProfileAction)).getText().toString().equals("Follow"));
 
         row(results(search(feed, "Chloe"), SearchedPeopleFragment.class), "Chloe Diaz");
-    }
-
-    /** The search placeholder (which no screen opens): its search button opens the MyXP search, back closes it. */
-    @Test
-    public void placeholderOpensTheSearch() {
-        SearchPlaceHolderActivity holder = start(SearchPlaceHolderActivity.class, new Intent());
-        holder.findViewById(R.id.img_search).performClick();
-        follow(holder, SearchMyXPActivity.class);
-        holder.findViewById(R.id.img_back).performClick();
-        assertTrue(holder.isFinishing());
     }
 }

@@ -21,6 +21,12 @@ public class LocationClicked implements Serializable {
     @SerializedName("longitude")
     private String mLongitude;
 
+    @SerializedName("phone_number")
+    private String mPhoneNumber;
+
+    @SerializedName("website")
+    private String mWebsite;
+
     public String getName() {
         return mName;
     }
@@ -35,5 +41,13 @@ public class LocationClicked implements Serializable {
 
     public String getLongitude() {
         return mLongitude;
+    }
+
+    public String getPhoneNumber() {
+        return mPhoneNumber;
+    }
+
+    public String getWebsite() {
+        return mWebsite;
     }
 }

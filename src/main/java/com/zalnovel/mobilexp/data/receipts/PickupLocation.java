@@ -10,21 +10,7 @@ public class PickupLocation extends LocationClicked {
     @SerializedName("location_id")
     private String mLocationId;
 
-    @SerializedName("phone_number")
-    private String mPhoneNumber;
-
-    @SerializedName("website")
-    private String mWebsite;
-
     public String getLocationId() {
         return mLocationId;
-    }
-
-    public String getPhoneNumber() {
-        return mPhoneNumber;
-    }
-
-    public String getWebsite() {
-        return mWebsite;
     }
 }

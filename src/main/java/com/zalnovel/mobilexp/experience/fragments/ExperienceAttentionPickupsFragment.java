@@ -16,13 +16,11 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.RelativeLayout;
 
-import com.google.android.gms.maps.model.LatLng;
 import com.zalnovel.mobilexp.Models.ProductPickupLocations;
 import com.zalnovel.mobilexp.Models.Products;
 import com.zalnovel.mobilexp.R;
 import com.zalnovel.mobilexp.experience.adapter.ProductAttentionPickUpLocationAdapter;
 import com.zalnovel.mobilexp.interfaces.MapMarkerClickListener;
-import com.zalnovel.mobilexp.utils.SharedPrefUtility;
 import com.zalnovel.mobilexp.utils.UIHelper;
 import com.zalnovel.mobilexp.utils.Utils;
 
@@ -100,13 +98,7 @@ public class ExperienceAttentionPickupsFragment extends DialogFragment {
             @Override
             public void onMarkerClick(int position) {
                 ProductPickupLocations location = product.getPickup_locations().get(position);
-                // Directions open only when both coordinates are numeric, from the user's last
-                // stored location.
-                if (Utils.isNum(location.getLatitude()) && Utils.isNum(location.getLongitude())) {
-                    LatLng currentLocation = SharedPrefUtility.getCurrentLocation(getActivity());
-                    Utils.goForDirection(getActivity(), String.valueOf(currentLocation.latitude), String.valueOf(currentLocation.longitude),
-                            Double.parseDouble(location.getLatitude()), Double.parseDouble(location.getLongitude()));
-                }
+                Utils.goForDirectionFromCurrentLocation(getActivity(), location.getLatitude(), location.getLongitude());
             }
         }));
     }

@@ -6,6 +6,9 @@
 // the map click listener with the camera target.
 package com.google.android.gms.maps;
 
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -69,12 +72,19 @@ public class GoogleMap {
     GoogleMap() {
     }
 
-    void setView(FrameLayout view) {
-        this.view = view;
+    /** A map fragment's view: an empty frame where the map shows an open info window. */
+    View createView(Context context) {
+        view = new FrameLayout(context);
         view.setOnClickListener(v -> {
             hideInfoWindow();
             if (onMapClickListener != null) onMapClickListener.onMapClick(cameraPosition.target);
         });
+        return view;
+    }
+
+    /** Hands the map to the callback on the main thread, as a map fragment's getMapAsync does. */
+    void handTo(OnMapReadyCallback callback) {
+        new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(this));
     }
 
     public Marker addMarker(MarkerOptions options) {

@@ -1,16 +1,12 @@
 // Stand-in for Google Maps' com.google.android.gms.maps.MapFragment (its served build is
-// AndroidX-only): a framework fragment holding a GoogleMap, handed out on the main thread. Its view
-// is an empty frame where the map shows an open info window.
+// AndroidX-only): a framework fragment holding a GoogleMap, handed out on the main thread.
 package com.google.android.gms.maps;
 
 import android.app.Fragment;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 public class MapFragment extends Fragment {
 
@@ -18,12 +14,10 @@ public class MapFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FrameLayout view = new FrameLayout(inflater.getContext());
-        map.setView(view);
-        return view;
+        return map.createView(inflater.getContext());
     }
 
     public void getMapAsync(final OnMapReadyCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(map));
+        map.handTo(callback);
     }
 }
