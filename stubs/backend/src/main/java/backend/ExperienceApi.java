@@ -74,13 +74,17 @@ final class ExperienceApi {
             all("clicks").add(o("coupon_id", s(c, "coupon_id"), "coupon_owner", s(c, "coupon_owner"), "user_id", s(u, "id"), "date", now()));
         }
         JsonObject po = order.has("product_orders") ? order.getAsJsonObject("product_orders") : new JsonObject();
+        JsonObject bill = po.getAsJsonObject("billing_information");
+        String address = String.join(" ", s(bill, "billing_address"), s(bill, "billing_address_2"), s(bill, "billing_city"),
+                s(bill, "billing_state"), s(bill, "billing_country"), s(bill, "billing_zip_code")).trim();
         if (po.has("products")) for (JsonElement e : po.getAsJsonArray("products")) {
             JsonObject p = e.getAsJsonObject();
             String loc = s(p, "pickup_location").equals("0") || s(p, "pickup_location").isEmpty() ? s(po, "location_id") : s(p, "pickup_location");
             all("product_orders").add(o("id", nextId("product_orders", "id"), "user_id", s(u, "id"), "product_id", s(p, "product_id"),
                     "location_id", loc, "quantity", s(p, "quantity"), "purchasetype", s(p, "shipping_method"), "shipping_method", s(p, "shipping_method"),
                     "payment_method", s(order, "payment_method"), "payment_status", paid, "status", "pending", "transaction_id", s(order, "payment_id"),
-                    "tracking_code", "", "notes", s(po, "notes"), "shipping_address", "", "log_date", now()));
+                    "tracking_code", "", "notes", s(po, "notes"), "shipping_address", s(p, "shipping_method").equals("shipping") ? address : "",
+                    "unit_price", s(p, "unit_price"), "log_date", now()));
         }
         if (order.has("reservation_requests")) for (JsonElement e : order.getAsJsonArray("reservation_requests")) {
             JsonObject q = e.getAsJsonObject();
@@ -89,7 +93,7 @@ final class ExperienceApi {
                     "date", s(q, "reservation_date"), "time_start", OffersApi.time(s(q, "time_start")), "time_end", OffersApi.time(s(q, "time_end")),
                     "number_of_persons", s(q, "number_of_persons"), "notes", s(q, "notes"), "status", "pending", "arrival_status", "",
                     "payment_method", s(order, "payment_method"), "payment_status", paid, "txn_id", s(order, "payment_id"),
-                    "phone_number", s(q, "phone_number"), "log_date", now()));
+                    "phone_number", s(q, "phone_number"), "rate", s(q, "rate"), "log_date", now()));
         }
         return o("code", "202", "message", "Your order has been placed");
     }

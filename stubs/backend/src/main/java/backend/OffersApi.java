@@ -202,20 +202,30 @@ final class OffersApi {
         return o("code", "200", "total", String.valueOf(list.size()), "coupon_redemptions", list);
     }
 
-    /** A reservation request as the app's Reservation_requests / receipts Request, with its cost worked out. */
+    /** The amount the app posted under the key, or the one given when it posted none. */
+    static double sent(JsonObject o, String key, double otherwise) {
+        return s(o, key).isEmpty() ? otherwise : num(s(o, key));
+    }
+
+    /**
+     * A reservation request as the app's Reservation_requests / receipts Request: its total as posted, or worked out
+     * from the rate as the app prices it (a time slot as its calendar does, any other booking at the rate), no tax.
+     */
     static JsonObject request(JsonObject q) {
         JsonObject res = byId("reservations", s(q, "reservation_id"));
         JsonObject v = byId("venues", s(q, "location_id"));
         JsonObject u = byId("users", s(q, "user_id"));
         JsonObject svc = res.getAsJsonArray("services").get(0).getAsJsonObject();
-        double rate = num(s(svc, "rate"));
+        double rate = sent(q, "rate", num(s(svc, "rate")));
         String[] a = s(q, "time_start").split(":"), b = s(q, "time_end").split(":");
         double hours = a.length < 2 || b.length < 2 ? 0 : (Integer.parseInt(b[0]) * 60 + Integer.parseInt(b[1]) - Integer.parseInt(a[0]) * 60 - Integer.parseInt(a[1])) / 60.0;
-        double sub = s(svc, "rate_type").equals("per_hour") ? rate * hours : rate;
+        String type = s(svc, "rate_type");
+        double sub = sent(q, "total_amount", hours <= 0 ? rate : type.equals("per_hour") ? rate * Math.ceil(hours)
+                : type.equals("per_day") ? rate * (Math.floor(hours) > 12 ? 2 : 1) : rate * 2 * Math.ceil(hours));
         JsonArray locs = offer("reservations", res, Double.NaN, Double.NaN).getAsJsonArray("reservation_locations");
         return with(q, "name", s(res, "name"), "description", s(res, "description"), "image", s(res, "image"),
-                "terms", s(res, "terms"), "end_date", s(q, "date"), "sub_total", money(sub), "tax_amount", money(sub * 0.13),
-                "total_amount", money(sub * 1.13), "reservation_fee", "0.00", "sms_fee", "0.00", "click_fee", "0.00",
+                "terms", s(res, "terms"), "end_date", s(q, "date"), "sub_total", money(sub), "tax_amount", "0.00",
+                "total_amount", money(sub), "reservation_fee", "0.00", "sms_fee", "0.00", "click_fee", "0.00",
                 "commission_fee", money(sub * 0.05), "user_full_name", fullName(u), "qr_code", "RSV-" + s(q, "id") + "-" + s(u, "id"),
                 "services", res.get("services"), "reservation_location", place(v), "reservation_locations", locs,
                 "location_clicked", place(v), "location_clicked_name", s(v, "name"), "user_information", person(u),
@@ -234,7 +244,7 @@ final class OffersApi {
                 "location_id", loc, "date", r.get("date"), "time_start", time(r.get("time_start")), "time_end", time(r.get("time_end")),
                 "number_of_persons", r.get("number_of_persons"), "notes", r.get("notes"), "status", "pending", "arrival_status", "",
                 "payment_method", r.get("payment_method"), "payment_status", r.get("payment_status").equals("1") ? "paid" : "unpaid",
-                "txn_id", r.get("txn_id"), "phone_number", r.get("phone_number"), "log_date", now()));
+                "txn_id", r.get("txn_id"), "phone_number", r.get("phone_number"), "total_amount", r.get("total_amount"), "log_date", now()));
         return o("code", "200", "message", "Your reservation request has been sent");
     }
 
@@ -259,12 +269,14 @@ final class OffersApi {
         return o("code", "200", "message", list.size() + " reservation requests", "reservation_requests", list);
     }
 
+    /** A product order with its amount, tax and total as posted, or worked out as the app prices it (only shipping adds 13% and 10). */
     static JsonObject productOrder(JsonObject po) {
         JsonObject pr = byId("products", s(po, "product_id"));
         JsonObject v = byId("venues", s(po, "location_id"));
-        double sub = num(s(pr, "new_price")) * num(s(po, "quantity"));
-        double ship = s(po, "purchasetype").equals("shipping") ? 10 : 0;
-        return with(po, "amount", money(sub), "tax", money(sub * 0.13), "total_amount", money(sub * 1.13 + ship),
+        boolean shipped = s(po, "purchasetype").equals("shipping");
+        double sub = sent(po, "amount", sent(po, "unit_price", num(s(pr, "new_price"))) * num(s(po, "quantity")));
+        double tax = sent(po, "tax", shipped ? sub * 0.13 : 0);
+        return with(po, "amount", money(sub), "tax", money(tax), "total_amount", money(sent(po, "total_amount", sub + tax + (shipped ? 10 : 0))),
                 "image", s(pr, "image"), "latitude", s(v, "latitude"), "longitude", s(v, "longitude"),
                 "qr_code", "PRD-" + s(po, "id") + "-" + s(po, "user_id"), "last_modified", s(po, "log_date"),
                 "user_information", person(byId("users", s(po, "user_id"))), "owner_information", person(byId("users", s(pr, "user"))),
@@ -291,7 +303,8 @@ final class OffersApi {
                 "location_id", pickup ? r.get("pickup_location") : r.get("location_id"), "quantity", String.valueOf(n),
                 "purchasetype", r.get("shipping_method"), "shipping_method", r.get("shipping_method"), "payment_method", r.get("payment_method"),
                 "payment_status", r.get("payment_status").equals("1") ? "paid" : "unpaid", "status", "pending",
-                "transaction_id", r.get("transaction_id"), "tracking_code", "", "notes", "", "shipping_address", address, "log_date", now()));
+                "transaction_id", r.get("transaction_id"), "tracking_code", "", "notes", "", "shipping_address", address,
+                "amount", r.get("amount"), "tax", r.get("tax"), "total_amount", r.get("total_amount"), "log_date", now()));
         return o("code", "202", "message", "Your order has been placed");
     }
 

@@ -105,6 +105,9 @@ public class ExperienceCheckoutTest extends AppTestCase {
         ReceiptsActivity receipts = payWithPayPal(attention, "140.85");
         String bought = visibleTexts(receipts.getWindow().getDecorView());
         assertTrue(bought, bought.contains("Harbour Hotel bathrobe") && bought.contains("Rooftop cabana") && bought.contains("From: 10:00"));
+        RecyclerView rows = receipts.findViewById(R.id.rv);
+        String placed = visibleTexts(rows.getChildAt(0)) + visibleTexts(rows.getChildAt(1));
+        assertTrue(placed, placed.contains("12 Front St") && placed.contains("$ 60.85") && placed.contains("$ 80.00"));
     }
 
     /** J43, J44: a free order (coupon and reminder) is sent at once; the reminder goes to the reminders and an alarm, the calendar of the Google account picked, then to the schedule. */

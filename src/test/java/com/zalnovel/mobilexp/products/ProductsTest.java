@@ -193,7 +193,8 @@ public class ProductsTest extends AppTestCase {
         places.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.pickUp_location_layoput).performClick();
         pickup.findViewById(R.id.btnBuy).performClick();
         ReceiptsActivity receipts = payWithPayPal(pickup, "15.00");
-        assertTrue(visibleTexts(receipts.getWindow().getDecorView()).contains("House blend"));
+        String receipt = visibleTexts(((RecyclerView) receipts.findViewById(R.id.rv)).getChildAt(0));
+        assertTrue(receipt, receipt.contains("House blend") && receipt.contains("$ 15.00"));
     }
 
     /** J33: a product added to my reminders (stored, alarm set, schedule synced), then its time edited from the reminders list. */

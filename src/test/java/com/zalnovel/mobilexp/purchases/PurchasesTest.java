@@ -39,7 +39,8 @@ public class PurchasesTest extends AppTestCase {
         ReservationReceiptDetailActivity detail = follow(receipts, ReservationReceiptDetailActivity.class);
         waitFor(() -> detail.findViewById(R.id.imgbarcode) != null);
         String shown = visibleTexts(detail.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("Harbour Hotel bathrobe") && shown.contains("Order No. :301") && shown.contains("Harbour Hotel Downtown"));
+        assertTrue(shown, shown.contains("Harbour Hotel bathrobe") && shown.contains("Order No. :301") && shown.contains("Harbour Hotel Downtown")
+                && shown.contains("Tax: 13%:  $0.00") && shown.contains("TOTAL: $45.00"));
         assertNotNull(((ImageView) detail.findViewById(R.id.imgbarcode)).getDrawable());
         ListView places = detail.findViewById(R.id.listview_pickup);
         places.getAdapter().getView(0, null, places).findViewById(R.id.btnCall).performClick();

@@ -90,7 +90,8 @@ public class ReservationsTest extends AppTestCase {
         shadowOf(info).receiveResult(calendar.getIntent(), shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
 
         ReceiptsActivity receipts = payWithPayPal(info, "50.0");
-        assertTrue(visibleTexts(receipts.getWindow().getDecorView()).contains("Falls view terrace"));
+        String receipt = visibleTexts(((RecyclerView) receipts.findViewById(R.id.rv)).getChildAt(0));
+        assertTrue(receipt, receipt.contains("Falls view terrace") && receipt.contains("$ 50.00"));
     }
 
     /** J35, J37: a campaign's reservations; one booked with date, time, party, note, phone and location (free, so sent at once). */
@@ -121,6 +122,8 @@ public class ReservationsTest extends AppTestCase {
 
         ReceiptsActivity receipts = follow(info, ReceiptsActivity.class);
         waitFor(() -> visibleTexts(receipts.getWindow().getDecorView()).contains("Cafe tasting table"));
+        String receipt = visibleTexts(((RecyclerView) receipts.findViewById(R.id.rv)).getChildAt(0));
+        assertTrue(receipt, receipt.contains("Cafe tasting table") && receipt.contains("$ 0.00"));
     }
 
     /** J38: my reservation requests; one's detail with its QR code, map and directions. */

@@ -208,6 +208,7 @@ public class EXPAttentionActivity extends ExperienceBaseActivity implements View
             addressLine_3.setText(userAddress.getUserPhoneNumber());
             delivery_alertImageView.setImageResource(R.drawable.checkmark);
             delivery_alertImageView.setTag(true);
+            productOrders.setBillingInformation(getBillingInformation());
 
             if (isProductShippingAddedInOrder || !(productsDeliveryArrayList.size() > 0)) {
                 return;
@@ -416,18 +417,16 @@ public class EXPAttentionActivity extends ExperienceBaseActivity implements View
     private BillingInformation getBillingInformation() {
         BillingInformation b = new BillingInformation();
 
-        //dummy
-        b.setBillingAddress("");
-        b.setBillingAddress2("");
-        b.setBillingCity("");
-        b.setBillingCountry("");
+        b.setBillingAddress(userAddress.getUserAddress1());
+        b.setBillingAddress2(userAddress.getUserAddress2());
+        b.setBillingCity(userAddress.getUserCity());
+        b.setBillingCountry(userAddress.getUserCountry());
         b.setBillingEmail("");
-        b.setBillingFirstName("");
-        b.setBillingLastName("");
-        b.setBillingPhoneNumber("");
-        b.setBillingState("");
-        b.setBillingAddress("");
-        b.setBillingZipCode("");
+        b.setBillingFirstName(userAddress.getFirstName());
+        b.setBillingLastName(userAddress.getLastName());
+        b.setBillingPhoneNumber(userAddress.getUserPhoneNumber());
+        b.setBillingState(userAddress.getUserState());
+        b.setBillingZipCode(userAddress.getUserZipCode());
 
 
         return b;
