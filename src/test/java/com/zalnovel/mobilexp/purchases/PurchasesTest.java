@@ -54,7 +54,8 @@ public class PurchasesTest extends AppTestCase {
         // the orders of data.json, not ones bought since
         ReservationReceiptDetailActivity detail = open(receipts, "2026-12-02 15:20");
         String shown = visibleTexts(detail.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("Harbour Hotel bathrobe") && shown.contains("Order No. :301") && shown.contains("Harbour Hotel Downtown"));
+        assertTrue(shown, shown.contains("Harbour Hotel bathrobe") && shown.contains("Order No. :301") && shown.contains("Harbour Hotel Downtown")
+                && shown.contains("Tax: 13%:  $0.00") && shown.contains("TOTAL: $45.00"));
         assertNotNull(((ImageView) detail.findViewById(R.id.imgbarcode)).getDrawable());
         Intent call = press(detail, R.id.btnCall);
         assertEquals(Intent.ACTION_DIAL, call.getAction());
