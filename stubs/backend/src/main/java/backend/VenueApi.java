@@ -161,7 +161,7 @@ final class VenueApi {
         return with(mo, "items", items, "sub_total", money(sub), "tax", money(tax),
                 "total_amount", s(mo, "total_amount").isEmpty() ? money(sub + tax) : money(num(s(mo, "total_amount"))),
                 "image", img(s(v, "image_1")), "location_clicked", place(v), "user_information", person(byId("users", s(mo, "user_id"))),
-                "qr_code", "RS-" + s(mo, "id") + "-" + s(mo, "user_id"), "cc_last_4_digit", "", "cc_expiry", "");
+                "qr_code", "RS-" + s(mo, "id") + "-" + s(mo, "user_id"));
     }
 
     /** A room-service order from OrderSummary / RoomNumberService: stored as a menu order, which orders.php then lists. */
@@ -209,7 +209,7 @@ final class VenueApi {
             list.add(o("id", s(v, "id"), "user_id", s(v, "user_id"), "name", s(v, "name"), "address", s(place(v), "address"),
                     "tag", s(v, "tag"), "venue_id", VENUE_CODES.getOrDefault(s(v, "tag"), "10"), "description", s(v, "description"),
                     "desc", s(v, "description"), "image_1", img(s(v, "image_1")), "image_2", img(s(v, "image_2")),
-                    "latitude", s(v, "latitude"), "longitude", s(v, "longitude"), "notify_distance", "1",
+                    "latitude", s(v, "latitude"), "longitude", s(v, "longitude"), "notify_distance", s(v, "notify_distance"),
                     "has_recommended_experiences", xp ? "1" : "0", "has_room_services", roomService(s(v, "id")) == null ? "0" : "1",
                     "has_reservations", reservations > 0 ? 1 : 0, "km", km(lat, lng, num(s(v, "latitude")), num(s(v, "longitude"))),
                     "user", o("profile", img(s(u, "profile")), "name", fullName(u), "followers", String.valueOf(followers), "offers", String.valueOf(offers))));
