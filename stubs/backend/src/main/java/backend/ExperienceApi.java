@@ -194,9 +194,11 @@ final class ExperienceApi {
         for (JsonElement e : xp.getAsJsonArray("offers")) {
             JsonObject off = e.getAsJsonObject();
             JsonArray pics = new JsonArray();
-            pics.add(o("image", s(off, "image")));
-            boolean reminder = s(off, "type").equals("general_reminder");
-            offers.add(o("id", Integer.parseInt(s(xp, "id")) * 100 + ++n, "experience", Integer.parseInt(s(xp, "id")), "xid", reminder ? -1 : 1,
+            for (JsonElement p : off.has("images") ? off.getAsJsonArray("images") : arr(java.util.Collections.singleton(s(off, "image")))) {
+                pics.add(o("image", p.getAsString()));
+            }
+            // The edit flow sends each stored offer back as a place of its own (xid -1), the only kind whose info it sends.
+            offers.add(o("id", Integer.parseInt(s(xp, "id")) * 100 + ++n, "experience", Integer.parseInt(s(xp, "id")), "xid", -1,
                     "xtype", s(off, "type"), "title", s(off, "caption"), "status", 1, "log_date", s(xp, "from"), "images", pics,
                     "source", o("caption", s(off, "caption"), "description", s(off, "description"),
                             "latitude", s(off, "latitude"), "longitude", s(off, "longitude"))));
@@ -210,7 +212,7 @@ final class ExperienceApi {
         if (r.get("xp-name").isEmpty()) return o("st", "error", "message", "The experience needs a name");
         if (xp == null) {
             if (!r.get("experience_id").isEmpty()) return o("st", "error", "message", "Experience not found");
-            xp = o("id", nextId("myxp", "id"), "uid", r.get("uid"), "images", new JsonArray());
+            xp = o("id", nextId("myxp", "id"), "uid", r.get("uid"), "images", new JsonArray(), "offers", new JsonArray());
             all("myxp").add(xp);
         } else if (!s(xp, "uid").equals(r.get("uid"))) {
             return o("st", "error", "message", "Experience not found");
@@ -219,15 +221,16 @@ final class ExperienceApi {
                 {"hashtags", "xp-hashtags"}, {"from", "from"}, {"to", "to"}, {"participate", "participate"}, {"states", "states"}}) {
             xp.addProperty(f[0], r.get(f[1]));
         }
-        JsonObject firstFile = new JsonObject();
+        JsonObject files = new JsonObject();
         for (Backend.Upload u : r.files) {
             String name = "x" + s(xp, "id") + "-" + (images.size() + 1) + u.name.replaceFirst("^.*?(\\.[A-Za-z0-9]+)?$", "$1");
             images.put(name, u.data);
             boolean picture = u.name.toLowerCase().matches(".*\\.(png|jpe?g|gif|webp)");
             if (u.field.equals("exImage[]")) xp.getAsJsonArray("images").add(o("image", name, "type", picture ? "image" : "video"));
-            else if (!firstFile.has(u.field)) firstFile.addProperty(u.field, name);
+            else if (files.has(u.field)) files.getAsJsonArray(u.field).add(name);
+            else files.add(u.field, arr(java.util.Collections.singleton(name)));
         }
-        JsonArray offers = new JsonArray();
+        JsonArray offers = new JsonArray(), stored = xp.getAsJsonArray("offers");
         JsonElement obj = r.get("obj").isEmpty() ? new JsonArray() : new JsonParser().parse(r.get("obj"));
         for (JsonElement e : obj.getAsJsonArray()) {
             JsonObject item = e.getAsJsonObject();
@@ -236,9 +239,20 @@ final class ExperienceApi {
                 offers.add(o("caption", s(item, "caption"), "description", s(item, "description"), "image", s(pics, "image"),
                         "latitude", "", "longitude", "", "type", "offer", "remind", item.get("remind")));
             } else {
-                String image = s(firstFile, s(item, "id") + "[]");
+                // A stored offer comes back as its caption and image (profile_image_path): it is kept as it was.
+                JsonObject kept = null;
+                for (JsonElement old : stored) {
+                    JsonObject x = old.getAsJsonObject();
+                    if (s(x, "caption").equals(s(item, "name")) && s(x, "image").equals(s(item, "profile_image_path"))) kept = x;
+                }
+                if (kept != null) {
+                    offers.add(with(kept, "remind", item.get("remind")));
+                    continue;
+                }
+                String field = s(item, "id") + "[]";
+                JsonArray pics = files.has(field) ? files.getAsJsonArray(field) : arr(java.util.Collections.singleton(s(item, "profile_image")));
                 offers.add(o("caption", s(item, "name"), "description", s(item, "address"), "latitude", s(item, "latitude"),
-                        "longitude", s(item, "longitude"), "image", image.isEmpty() ? s(item, "profile_image") : image,
+                        "longitude", s(item, "longitude"), "image", pics.get(0).getAsString(), "images", pics,
                         "type", s(item, "type").equals("general_reminder") ? "general_reminder" : "location", "remind", item.get("remind")));
             }
         }

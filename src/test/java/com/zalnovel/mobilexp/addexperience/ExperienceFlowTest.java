@@ -33,11 +33,14 @@ import com.zalnovel.mobilexp.addexperience.activities.ExperienceSelectBusinessAc
 import com.zalnovel.mobilexp.addexperience.activities.ExperienceSelectLocationActivity;
 import com.zalnovel.mobilexp.addexperience.activities.ExperienceSetScheduleActivity;
 import com.zalnovel.mobilexp.addexperience.activities.MyExperienceListActivity;
+import com.zalnovel.mobilexp.addexperience.model.experienceEditFlow.DataModel;
+import com.zalnovel.mobilexp.addexperience.model.experienceEditFlow.OfferModel;
 import com.zalnovel.mobilexp.addexperience.model.experienceflow.ExperienceFlowModel;
 import com.zalnovel.mobilexp.social.NewsFeedActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -213,6 +216,7 @@ public class ExperienceFlowTest extends AppTestCase {
         assertEquals(task.getString(R.string.str_val_location_description), ShadowToast.getTextOfLatestToast());
         type(task, R.id.txt_location_desc, "Rent skates first.");
         pick(task, R.id.btnGallery, "rink.png");
+        pick(task, R.id.btnGallery, "skates.png");
         choose(task.findViewById(R.id.txt_location_address), "CN Tower", "CN Tower");
         waitFor(() -> ReflectionHelpers.getField(task, "result") != null);
         task.findViewById(R.id.btnDone).performClick();
@@ -222,7 +226,7 @@ public class ExperienceFlowTest extends AppTestCase {
         return business;
     }
 
-    /** J53: my own task with a photo and a Google place's address. */
+    /** J53: my own task with two photos and a Google place's address. */
     @Test
     public void ownTaskWithPhoto() throws Exception {
         ownTask();
@@ -251,11 +255,20 @@ public class ExperienceFlowTest extends AppTestCase {
         ExperienceBasicDetailsActivity edit = open(list, 0);
         RecyclerView media = edit.findViewById(R.id.recyclerViewImages);
         waitFor(() -> media.getAdapter().getItemCount() == 2);
+        OfferModel task = saved(edit).getOffers().get(0);
+        assertEquals("Skating at the rink", task.getSource().getCaption());
+        assertEquals(2, task.getImages().size());
     }
 
     static ExperienceBasicDetailsActivity open(MyExperienceListActivity list, int position) {
         row(list.findViewById(R.id.recyclerViewMyExperiences), position).performClick();
         return follow(list, ExperienceBasicDetailsActivity.class);
+    }
+
+    /** The experience as editexp gives it to the edit screen. */
+    static DataModel saved(ExperienceBasicDetailsActivity edit) {
+        waitFor(() -> ReflectionHelpers.getField(edit, "dataModel") != null);
+        return ReflectionHelpers.getField(edit, "dataModel");
     }
 
     /** J49: an existing experience opens with its data from editexp; the change is published with editexp (J54). */
@@ -279,7 +292,13 @@ public class ExperienceFlowTest extends AppTestCase {
         ExperienceSetScheduleActivity schedule = follow(business, ExperienceSetScheduleActivity.class);
         schedule.findViewById(R.id.btnNext).performClick();
         list = MyExperienceListTest.openList(follow(schedule, NewsFeedActivity.class));
-        MyExperienceListTest.nextPage(list, "Anna's lakeside Saturday");
+        int at = MyExperienceListTest.nextPage(list, "Anna's lakeside Saturday");
         assertTrue(visibleTexts(list.findViewById(R.id.recyclerViewMyExperiences)).contains("Cabana, then dinner."));
+        List<OfferModel> kept = saved(open(list, at)).getOffers();
+        assertEquals(2, kept.size());
+        assertEquals("Private cabana by the rooftop pool.", kept.get(0).getSource().getDescription());
+        assertEquals("43.6406", kept.get(0).getSource().getLatitude());
+        assertEquals("general_reminder", kept.get(1).getXtype());
+        assertEquals("x701b.png", kept.get(1).getImages().get(0).getImage());
     }
 }
