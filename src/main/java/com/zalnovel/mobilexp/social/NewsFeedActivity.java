@@ -169,10 +169,10 @@ public class NewsFeedActivity extends BaseActivity implements NavigationView.OnN
         }
     }
 
-    public void showSimpleSnackBar(View view, String message) {
+    public static void showSimpleSnackBar(View view, String message) {
         Snackbar snackbar = Snackbar.make(view, message, Snackbar.LENGTH_LONG);
         TextView textView = snackbar.getView().findViewById(R.id.snackbar_text);
-        textView.setTextColor(ContextCompat.getColor(this, R.color.orange));
+        textView.setTextColor(ContextCompat.getColor(view.getContext(), R.color.orange));
         snackbar.show();
     }
 

@@ -5,12 +5,14 @@ import static com.zalnovel.mobilexp.social.NewsFeedTest.pick;
 import static com.zalnovel.mobilexp.social.NewsFeedTest.row;
 
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
 import com.zalnovel.mobilexp.AppTestCase;
 import com.zalnovel.mobilexp.R;
+import com.zalnovel.mobilexp.social.profiles.BusinessProfileActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -18,8 +20,8 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w400dp-h4000dp")
 public class CommentsTest extends AppTestCase {
 
-    /** Opens the comments of the feed post with the text and returns their list. */
-    static RecyclerView openComments(NewsFeedActivity feed, String post) {
+    /** Opens the comments of the post with the text, on the feed or a profile, and returns their list. */
+    static RecyclerView openComments(FragmentActivity feed, String post) {
         row(feedList(feed), post).findViewById(R.id.btnComments).performClick();
         waitFor(() -> feed.getSupportFragmentManager().findFragmentByTag("Dialog Fragment") != null);
         View dialog = ((DialogFragment) feed.getSupportFragmentManager().findFragmentByTag("Dialog Fragment")).getDialog().getWindow().getDecorView();
@@ -45,7 +47,7 @@ public class CommentsTest extends AppTestCase {
         row(comments, "See you there");
     }
 
-    /** J58: editing my comment and deleting it. */
+    /** J58: editing my comment and deleting it, on the feed and on a profile. */
     @Test
     public void editAndDeleteMyComment() {
         NewsFeedActivity feed = logIn();
@@ -57,5 +59,10 @@ public class CommentsTest extends AppTestCase {
         row(comments, "Nice place indeed").findViewById(R.id.btnEditComment).performClick();
         pick("Delete");
         waitFor(() -> !visibleTexts(comments).contains("Nice place"));
+        RecyclerView onProfile = openComments(ProfilesTest.openAuthor(feed, "Rooftop cabana", "Harbour Hotel", BusinessProfileActivity.class), "15% off the spa");
+        send(onProfile, "Count me in");
+        row(onProfile, "Count me in").findViewById(R.id.btnEditComment).performClick();
+        pick("Delete");
+        waitFor(() -> !visibleTexts(onProfile).contains("Count me in"));
     }
 }

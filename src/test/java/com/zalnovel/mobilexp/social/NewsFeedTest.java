@@ -23,12 +23,14 @@ import com.zalnovel.mobilexp.AppTestCase;
 import com.zalnovel.mobilexp.R;
 import com.zalnovel.mobilexp.checkoutexperiecnce.activities.ExperienceDetailsActivity;
 import com.zalnovel.mobilexp.coupons.CouponInformation;
+import com.zalnovel.mobilexp.coupons.CouponInformationTest;
 import com.zalnovel.mobilexp.products.ProductInformation;
 import com.zalnovel.mobilexp.share.ShareActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 @Config(qualifiers = "w400dp-h4000dp")
 public class NewsFeedTest extends AppTestCase {
@@ -108,10 +110,10 @@ public class NewsFeedTest extends AppTestCase {
         waitFor(() -> visibleTexts(screen.getWindow().getDecorView()).contains(text));
     }
 
-    /** Shares the post with the text to my timeline with the caption, by its share menu. */
-    static void shareToMyTimeline(Activity screen, RecyclerView list, String text, String caption) {
+    /** Shares the post with the text to my timeline with the caption, by the item of its share menu. */
+    static void shareToMyTimeline(Activity screen, RecyclerView list, String text, String item, String caption) {
         row(list, text).findViewById(R.id.btnShare).performClick();
-        pick("Share on MobileXP");
+        pick(item);
         View dialog = ((android.support.v4.app.DialogFragment) ((android.support.v4.app.FragmentActivity) screen)
                 .getSupportFragmentManager().findFragmentByTag("Dialog Fragment")).getDialog().getWindow().getDecorView();
         waitFor(() -> dialog.findViewById(R.id.writeComment) != null);
@@ -151,7 +153,7 @@ public class NewsFeedTest extends AppTestCase {
     @Test
     public void shareToMyTimelineWithACaption() {
         NewsFeedActivity feed = logIn();
-        shareToMyTimeline(feed, feedList(feed), "Rooftop cabana", "Summer plans");
+        shareToMyTimeline(feed, feedList(feed), "Rooftop cabana", "Share on MobileXP", "Summer plans");
     }
 
     /** J61: sharing a post elsewhere offers its link to other apps. */
@@ -166,16 +168,16 @@ public class NewsFeedTest extends AppTestCase {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("https://portal.example/post/102"));
     }
 
-    /** J62: hiding one of my posts and deleting another take them off the feed. */
+    /** J62: hiding one of my posts and deleting another take each off the feed, though rows came in above them. */
     @Test
     public void hideAndDeleteMyPosts() {
         NewsFeedActivity feed = logIn();
         RecyclerView list = feedList(feed);
-        shareToMyTimeline(feed, list, "Rooftop cabana", "To hide");
+        shareToMyTimeline(feed, list, "Rooftop cabana", "Share on MobileXP", "To hide");
+        shareToMyTimeline(feed, list, "Rooftop cabana", "Share on MobileXP", "To delete");
         row(list, "To hide").findViewById(R.id.btnEditPost).performClick();
         pick("Hide post");
         waitFor(() -> !visibleTexts(list).contains("To hide"));
-        shareToMyTimeline(feed, list, "Rooftop cabana", "To delete");
         row(list, "To delete").findViewById(R.id.btnEditPost).performClick();
         pick("Delete post");
         waitFor(() -> !visibleTexts(list).contains("To delete"));
@@ -196,7 +198,7 @@ public class NewsFeedTest extends AppTestCase {
         pick("Public");
     }
 
-    /** J64: a post's links open its coupon, product and experience. */
+    /** J64: a post's links open its coupon, product and experience (a share's, the experience it shares). */
     @Test
     public void postLinksOpenTheirOffers() {
         NewsFeedActivity feed = logIn();
@@ -204,12 +206,16 @@ public class NewsFeedTest extends AppTestCase {
         row(list, "House blend").findViewById(R.id.btn_view).performClick();
         ProductInformation product = follow(feed, ProductInformation.class);
         waitForText(product, "House blend, 1 lb");
-        row(list, "Morning coffee tour").findViewById(R.id.btn_view).performClick();
-        assertEquals("108", shadowOf(feed).getNextStartedActivity().getStringExtra("exp_id"));
+        shareToMyTimeline(feed, list, "Morning coffee tour", "Share on MobileXP", "Coffee, anyone?");
+        row(list, "Coffee, anyone?").findViewById(R.id.btn_view).performClick();
+        waitForText(follow(feed, ExperienceDetailsActivity.class), "Two cafes, one pastry, one bag of beans.");
         clickLink(row(list, "15% off the spa"), "Coupon");
         Intent coupon = shadowOf(feed).getNextStartedActivity();
         assertEquals(CouponInformation.class.getName(), coupon.getComponent().getClassName());
         assertEquals("23", coupon.getStringExtra("couponId"));
+        ShadowChoreographer.setPaused(true); // its app bar lays out on every frame: frames run as the clock moves
+        View info = start(CouponInformation.class, coupon).getWindow().getDecorView();
+        CouponInformationTest.until(() -> visibleTexts(info).contains("15% off any spa treatment.") && visibleTexts(info).contains("Booking required."));
     }
 
     /** Share the app from the drawer: the share sheet gets my referral link, and the screen closes. */

@@ -63,7 +63,7 @@ public class ProfilesTest extends AppTestCase {
         waitFor(() -> actionButton(chloeList).getText().toString().equals("Add friend"));
     }
 
-    /** J60: re-sharing a post from a business profile adds the share to its list. */
+    /** J60: re-sharing a post from a business profile, at once and as a post with a caption, adds the shares to its list. */
     @Test
     public void reShareFromABusinessProfile() {
         BusinessProfileActivity hotel = openAuthor(logIn(), "Rooftop cabana", "Harbour Hotel", BusinessProfileActivity.class);
@@ -77,6 +77,7 @@ public class ProfilesTest extends AppTestCase {
         int rows = list.getAdapter().getItemCount();
         pick("Share now");
         waitFor(() -> list.getAdapter().getItemCount() == rows + 1);
+        NewsFeedTest.shareToMyTimeline(hotel, list, "Rooftop cabana", "Write a post", "Cabana weekend");
     }
 
     /** J66: following a business, switching its notifications off, and unfollowing it. */

@@ -294,10 +294,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         postCommonViewHolder.btnEditPost.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                // position is the one captured at bind time. If rows are inserted
-                                // or removed without rebinding, it can differ from the post's
-                                // current index.
-                                mCallback.onPostEditClick(postCommonViewHolder.btnEditPost, productPost, position);
+                                mCallback.onPostEditClick(postCommonViewHolder.btnEditPost, productPost, postCommonViewHolder.getAdapterPosition());
                             }
                         });
                     } else {
@@ -346,7 +343,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         postCommonViewHolder.btnEditPostIfNotShared.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                mCallback.onPostEditClick(postCommonViewHolder.btnEditPostIfNotShared, productPost, position);
+                                mCallback.onPostEditClick(postCommonViewHolder.btnEditPostIfNotShared, productPost, postCommonViewHolder.getAdapterPosition());
                             }
                         });
                     } else {
@@ -583,8 +580,8 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                         } else if(loadedPostsList.get(position).getServiceType().equals("Experience")){
                             Intent intent = new Intent(context, ExperienceDetailsActivity.class);
-                            // The experience id is sent as a string extra.
-                            intent.putExtra("exp_id",""+productPost.getId());
+                            // The experience post's id is sent as a string extra; a share sends the post it shares.
+                            intent.putExtra("exp_id",""+(UtilsNewsFeed.getPostType(productPost.getType()) == 10 ? productPost.getAttributes().getShared().getId() : productPost.getId()));
                             context.startActivity(intent);
                         }
 
@@ -748,7 +745,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         postViewHolder.btnEditPost.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                mCallback.onPostEditClick(postViewHolder.btnEditPost, post, position);
+                                mCallback.onPostEditClick(postViewHolder.btnEditPost, post, postViewHolder.getAdapterPosition());
                             }
                         });
                     } else {
@@ -795,7 +792,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         postViewHolder.btnEditPostIfNotShared.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                mCallback.onPostEditClick(postViewHolder.btnEditPostIfNotShared, post, position);
+                                mCallback.onPostEditClick(postViewHolder.btnEditPostIfNotShared, post, postViewHolder.getAdapterPosition());
                             }
                         });
                     } else {
@@ -1048,7 +1045,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     followingPostViewHolder.btnEditPost.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            mCallback.onPostEditClick(followingPostViewHolder.btnEditPost, followingPost, position);
+                            mCallback.onPostEditClick(followingPostViewHolder.btnEditPost, followingPost, followingPostViewHolder.getAdapterPosition());
                         }
                     });
                 } else {

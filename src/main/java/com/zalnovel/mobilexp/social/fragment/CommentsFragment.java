@@ -286,10 +286,10 @@ public class CommentsFragment extends DialogFragment implements View.OnClickList
                                         if (isDropped) {
                                             commentPaginationAdapter.remove(commentUnderControl);
                                             commentChnagePostListener.onCommentDeleteListener(post, commentUnderControl);
-                                            ((NewsFeedActivity) getActivity()).showSimpleSnackBar(commentMainLayout,
+                                            NewsFeedActivity.showSimpleSnackBar(commentMainLayout,
                                                     getString(R.string.comment_delete_success));
                                         } else {
-                                            ((NewsFeedActivity) getActivity()).showSimpleSnackBar(commentMainLayout,
+                                            NewsFeedActivity.showSimpleSnackBar(commentMainLayout,
                                                     getString(R.string.comment_delete_errror));
                                         }
                                     }

@@ -42,7 +42,6 @@ import com.zalnovel.mobilexp.social.models.SourceImage;
 import com.zalnovel.mobilexp.social.models.SourcePost;
 import com.zalnovel.mobilexp.social.models.User;
 import com.zalnovel.mobilexp.social.models.writepost.WritePost;
-import com.zalnovel.mobilexp.social.profiles.UserProfileActivity;
 import com.zalnovel.mobilexp.utils.FontUtility;
 import com.zalnovel.mobilexp.utils.UIHelper;
 
@@ -54,9 +53,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Dialog that previews a post and shares it with an added caption. The host activity must be a
- * NewsFeedActivity or a UserProfileActivity, because every error path casts getActivity() to one
- * of the two and anything else throws ClassCastException.
+ * Dialog that previews a post and shares it with an added caption.
  */
 public class SharePostFragment extends DialogFragment {
 
@@ -182,25 +179,15 @@ public class SharePostFragment extends DialogFragment {
                         // after the insert.
                         newsFeedAdapter.addItemAtCustomPosition(post);
                         onViewCreateListener.onPostShareSuccessful();
-                    } else if (getActivity() instanceof NewsFeedActivity) {
-                        ((NewsFeedActivity) getActivity()).
-                                showSimpleSnackBar(mainWritePostLayout, getString(R.string.post_share_errror));
                     } else {
-                        ((UserProfileActivity) getActivity()).
-                                showSimpleSnackBar(mainWritePostLayout, getString(R.string.post_share_errror));
+                        NewsFeedActivity.showSimpleSnackBar(mainWritePostLayout, getString(R.string.post_share_errror));
                     }
 
 
                 } catch (JSONException e) {
                     // A body that is not valid JSON ends up here and shows the same message as a
                     // non-200 code.
-                    if (getActivity() instanceof NewsFeedActivity) {
-                        ((NewsFeedActivity) getActivity()).
-                                showSimpleSnackBar(mainWritePostLayout, getString(R.string.post_share_errror));
-                    } else {
-                        ((UserProfileActivity) getActivity()).
-                                showSimpleSnackBar(mainWritePostLayout, getString(R.string.post_share_errror));
-                    }
+                    NewsFeedActivity.showSimpleSnackBar(mainWritePostLayout, getString(R.string.post_share_errror));
                 }
             }
 
@@ -209,11 +196,7 @@ public class SharePostFragment extends DialogFragment {
 
                 // Shows the message from the request layer as it is, instead of the fixed share
                 // error string.
-                if (getActivity() instanceof NewsFeedActivity) {
-                    ((NewsFeedActivity) getActivity()).showSimpleSnackBar(mainWritePostLayout, message);
-                } else {
-                    ((UserProfileActivity) getActivity()).showSimpleSnackBar(mainWritePostLayout, message);
-                }
+                NewsFeedActivity.showSimpleSnackBar(mainWritePostLayout, message);
             }
         });
     }
@@ -257,15 +240,7 @@ public class SharePostFragment extends DialogFragment {
 
                 // The "sharing" message is shown before the request goes out; success or failure
                 // is reported later by sharedPost.
-                if (getActivity() instanceof NewsFeedActivity) {
-                    ((NewsFeedActivity) getActivity())
-                            .showSimpleSnackBar(mainWritePostLayout,
-                                    getString(R.string.post_open_share_message));
-                } else {
-                    ((UserProfileActivity) getActivity())
-                            .showSimpleSnackBar(mainWritePostLayout,
-                                    getString(R.string.post_open_share_message));
-                }
+                NewsFeedActivity.showSimpleSnackBar(mainWritePostLayout, getString(R.string.post_open_share_message));
 
                 String mComment = writeComment.getText().toString();
                 // Each tap sends a new request, so repeated taps can share the post more than
