@@ -63,7 +63,7 @@ final class SocialApi {
     static JsonObject commentJson(JsonObject c) {
         JsonObject u = byId("users", s(c, "user_id"));
         return o("id", id(c, "id"), "user_id", id(c, "user_id"), "name", fullName(u), "profile", s(u, "profile"), "content", s(c, "content"),
-                "log_date", s(c, "log_date"), "likes_count", 0, "comments_count", 0, "source_image_url", "https://portal.example/uploads/");
+                "log_date", s(c, "log_date"));
     }
 
     /** What a post points at (an offer, a business, an experience), in the app's SourcePost shape. */
@@ -75,21 +75,21 @@ final class SocialApi {
                 x = byId("coupons", src);
                 owner = byId("users", s(x, "user_id"));
                 return o("id", id(x, "id"), "caption", s(x, "coupon_name"), "description", s(x, "description"), "ex_date", s(x, "end_date"),
-                        "ex_time", "23:59", "user_id", id(owner, "id"), "name", fullName(owner), "profile", s(owner, "profile"), "userType", 4);
+                        "user_id", id(owner, "id"), "name", fullName(owner), "profile", s(owner, "profile"));
             case "Product":
                 x = byId("products", src);
                 owner = byId("users", s(x, "user"));
                 return o("id", id(x, "id"), "caption", s(x, "product_name"), "description", s(x, "description"), "ex_date", s(x, "date_end"),
                         "new_price", num(s(x, "new_price")), "original_price", num(s(x, "original_price")),
                         "for_pickup", (long) num(s(x, "for_pickup")), "for_shipping", (long) num(s(x, "for_shipping")),
-                        "user_id", id(owner, "id"), "name", fullName(owner), "profile", s(owner, "profile"), "userType", 4);
+                        "user_id", id(owner, "id"), "name", fullName(owner), "profile", s(owner, "profile"));
             case "Reservation":
                 x = byId("reservations", src);
                 owner = byId("users", s(x, "user"));
                 JsonObject svc = x.getAsJsonArray("services").get(0).getAsJsonObject();
                 return o("id", id(x, "id"), "caption", s(x, "name"), "description", s(x, "description"), "rate", num(s(svc, "rate")),
                         "rate_type", s(svc, "rate_type"), "capacity", (int) num(s(svc, "capacity")),
-                        "user_id", id(owner, "id"), "name", fullName(owner), "profile", s(owner, "profile"), "userType", 4);
+                        "user_id", id(owner, "id"), "name", fullName(owner), "profile", s(owner, "profile"));
             case "Following":
                 x = byId("users", src);
                 return o("id", id(x, "id"), "user_id", id(x, "id"), "userType", id(x, "userType"), "name", fullName(x), "caption", fullName(x),
@@ -99,7 +99,7 @@ final class SocialApi {
             case "Campaign":
                 x = find("experiences", "experience_id", src);
                 return o("id", id(x, "experience_id"), "caption", s(x, "experience_name"), "description", s(x, "description"),
-                        "ex_date", s(x, "date_end"), "ex_time", "23:59");
+                        "ex_date", s(x, "date_end"));
             default:
                 return o("id", id(post, "id"), "caption", s(post, "title"), "description", s(post, "content"));
         }
@@ -116,7 +116,7 @@ final class SocialApi {
             default: name = s(post, "image");
         }
         JsonArray a = new JsonArray();
-        if (!name.isEmpty()) a.add(o("id", 1, "image", name.substring(name.lastIndexOf('/') + 1), "title", s(post, "title")));
+        if (!name.isEmpty()) a.add(o("image", name.substring(name.lastIndexOf('/') + 1), "title", s(post, "title")));
         return a;
     }
 
@@ -138,8 +138,7 @@ final class SocialApi {
                     "comments_count", String.valueOf(commentsOf(s(origin, "id")).size()), "shares_count", s(origin, "shares_count"));
         }
         JsonObject attributes = o("post_type", s(origin, "type"), "like_me", has(p, "likes", s(me, "id")) ? 1 : 0, "comments", first,
-                "source_post", sourcePost(origin), "source_images", sourceImages(origin), "source_images_url", UPLOADS,
-                "shared", sharedInfo, "shared_images", new JsonArray(), "shared_images_cnt", 0, "shared_images_url", UPLOADS);
+                "source_post", sourcePost(origin), "source_images", sourceImages(origin), "source_images_url", UPLOADS, "shared", sharedInfo);
         JsonArray users = new JsonArray();
         users.add(userRef(author));
         return o("id", id(p, "id"), "type", s(p, "type"), "title", s(p, "title"), "caption", s(p, "caption"), "content", s(p, "content"),
@@ -149,14 +148,6 @@ final class SocialApi {
                 "users", users, "source_id", s(origin, "source_id"), "source_type", s(origin, "type"),
                 "service_type", s(origin, "type").equals("Campaign") ? "Experience" : s(origin, "type"),
                 "sharable_link", "https://portal.example/post/" + s(p, "id"), "attributes", attributes);
-    }
-
-    static void notify(JsonObject owner, JsonObject actor, String msg, JsonObject post) {
-        if (owner == null || s(owner, "id").equals(s(actor, "id"))) return;
-        JsonArray list = owner.getAsJsonArray("notification");
-        list.add(o("id", list.size() + 1, "nfp_id", id(post, "id"), "user_id", id(actor, "id"), "name", fullName(actor),
-                "username", s(actor, "firstName"), "profile", s(actor, "profile"), "msg", msg, "caption", s(post, "title"),
-                "log_date", now(), "opened", 0));
     }
 
     /**
@@ -192,7 +183,6 @@ final class SocialApi {
         if (me == null) return mustLogIn();
         if (p == null || !canSee(p, me)) return o("code", 404, "msg", "Post not found");
         boolean liked = toggle(p, "likes", s(me, "id"));
-        if (liked) notify(byId("users", s(p, "user_id")), me, "liked your post", p);
         return o("code", 200, "msg", liked ? "Liked" : "Like removed", "gd_response", o("like_me", liked ? 1 : 0,
                 "likes_count", p.getAsJsonArray("likes").size(), "comments_count", commentsOf(s(p, "id")).size(), "user_id", id(me, "id")));
     }
@@ -207,7 +197,6 @@ final class SocialApi {
                 "caption", caption, "content", "", "audience", 1, "log_date", now(), "likes", new JsonArray(), "shares_count", "0");
         all("posts").add(np);
         p.addProperty("shares_count", String.valueOf((int) num(s(p, "shares_count")) + 1));
-        notify(byId("users", s(p, "user_id")), me, "shared your post", p);
         return o("code", 200, "msg", "Post shared", "gd_response", o("post", postJson(np, me)));
     }
 
@@ -256,7 +245,7 @@ final class SocialApi {
         for (JsonObject c : all) {
             if (page.size() < PAGE && (Double.isNaN(last) || id(c, "id") < last)) page.add(commentJson(c));
         }
-        return o("code", "200", "gd_response", o("comments", page, "cmt_cnt", all.size(), "source_image_url", "https://portal.example/uploads/"));
+        return o("code", "200", "gd_response", o("comments", page, "cmt_cnt", all.size()));
     }
 
     static Object comment(Backend.Req r) {
@@ -266,7 +255,6 @@ final class SocialApi {
         if (r.get("content").isEmpty()) return o("code", "422", "msg", "Write something first");
         JsonObject c = o("id", nextId("comments", "id"), "post_id", s(p, "id"), "user_id", s(me, "id"), "content", r.get("content"), "log_date", now());
         all("comments").add(c);
-        notify(byId("users", s(p, "user_id")), me, "commented on your post", p);
         return o("code", "200", "gd_response", o("comment", commentJson(c)));
     }
 
@@ -311,29 +299,23 @@ final class SocialApi {
         if (me == null) return mustLogIn();
         if (u == null) return o("code", 404, "msg", "Profile not found");
         String id = s(u, "id");
-        boolean self = id.equals(s(me, "id")), business = !s(u, "userType").equals("8");
-        JsonArray friends = new JsonArray(), pendingIn = new JsonArray(), locations = new JsonArray();
+        boolean business = !s(u, "userType").equals("8");
+        JsonArray friends = new JsonArray();
         for (JsonObject f : business ? followers(id) : new ArrayList<JsonObject>()) friends.add(friendJson(f, me));
         for (JsonElement f : u.getAsJsonArray("friends")) friends.add(friendJson(byId("users", f.getAsString()), me));
-        for (JsonElement e : all("users")) {
-            if (self && has(e.getAsJsonObject(), "pending_friends", id)) pendingIn.add(friendJson(e.getAsJsonObject(), me));
-        }
-        int notices = 0, unread = 0;
+        // A business's offer counts: its offers, the reminders of its experiences and the notices at its venues.
+        int notices = 0, reminders = 0;
         for (JsonElement e : all("venues")) {
             JsonObject v = e.getAsJsonObject();
-            if (business ? s(v, "user_id").equals(id) : has(u, "locations", s(v, "id"))) {
-                locations.add(place(v));
-                notices += count("notices", "location_id", s(v, "id"));
-            }
+            if (s(v, "user_id").equals(id)) notices += count("notices", "location_id", s(v, "id"));
         }
-        for (JsonElement n : u.getAsJsonArray("notification")) if (n.getAsJsonObject().get("opened").getAsInt() == 0) unread++;
-        JsonObject counts = business
-                ? o("coupons", count("coupons", "user_id", id), "products", count("products", "user", id),
-                    "reservations", count("reservations", "user", id), "experiences", count("experiences", "user_id", id),
-                    "reminders", 0, "notices", notices)
-                : o("coupons", count("redemptions", "user_id", id), "products", count("product_orders", "user_id", id),
-                    "reservations", count("reservation_requests", "user_id", id), "experiences", count("myxp", "uid", id),
-                    "reminders", u.has("schedule") ? u.getAsJsonArray("schedule").size() : 0, "notices", notices);
+        for (JsonElement e : all("experiences")) {
+            JsonObject x = e.getAsJsonObject();
+            if (s(x, "user_id").equals(id) && x.has("reminders")) reminders += x.getAsJsonArray("reminders").size();
+        }
+        JsonObject counts = !business ? null : o("coupons", count("coupons", "user_id", id), "products", count("products", "user", id),
+                "reservations", count("reservations", "user", id), "experiences", count("experiences", "user_id", id),
+                "reminders", reminders, "notices", notices);
         JsonObject status = null;
         if (business && has(me, "following", id)) status = o("following", 1, "get_notification", has(me, "muted", id) ? 0 : 1, "rq_status", "following");
         else if (has(u, "friends", s(me, "id"))) status = o("following", 0, "get_notification", 0, "rq_status", "friends");
@@ -343,11 +325,8 @@ final class SocialApi {
         return o("code", 200, "msg", "", "gd_response", o(
                 "user_details", o("id", id, "name", fullName(u), "phone", s(u, "phone"), "profile", s(u, "profile"),
                         "background", s(u, "background"), "info", u.get("info")),
-                "friends_list", u.get("friends"), "following_list", u.get("following"), "profile_friends", friends,
-                "friends_pending_list", pendingIn, "profile_pending_list", new JsonArray(), "request_status", status,
-                "notification", self ? u.get("notification") : new JsonArray(), "total_unread_notification", self ? unread : 0,
-                "balance", o("total", balance, "pending", pending, "available", balance - pending),
-                "locations", locations, "offers_counts", counts, "source_image_url", UPLOADS));
+                "friends_list", u.get("friends"), "following_list", u.get("following"), "profile_friends", friends, "request_status", status,
+                "balance", o("total", balance, "pending", pending, "available", balance - pending), "offers_counts", counts, "source_image_url", UPLOADS));
     }
 
     /** Follows or unfollows a business page; a follow also puts a "Following" post on the follower's timeline. */
@@ -360,7 +339,6 @@ final class SocialApi {
             JsonObject p = o("id", nextId("posts", "id"), "user_id", s(me, "id"), "type", "Following", "source_id", s(b, "id"),
                     "title", fullName(b), "caption", "", "content", "", "audience", 1, "log_date", now(), "likes", new JsonArray(), "shares_count", "0");
             all("posts").add(p);
-            notify(b, me, "started following you", p);
         }
         return o("code", 200, "coed", 200, "msg", (following ? "Following " : "Unfollowed ") + fullName(b),
                 "gd_response", o("rq_following", following ? 1 : 0));
