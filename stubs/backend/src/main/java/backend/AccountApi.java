@@ -32,7 +32,7 @@ final class AccountApi {
                 "firstName", first, "lastName", last, "phone", phone, "profile", "", "background", "", "balance", 0.0,
                 "pending", 0.0, "facebook_id", "", "fb_token", "", "dateAdded", now(), "logintype", loginType,
                 "info", o("about", "", "bday", "", "quote", "", "other_name", ""));
-        for (String list : new String[]{"friends", "pending_friends", "following", "locations", "hidden", "notification"}) {
+        for (String list : new String[]{"friends", "pending_friends", "following", "locations", "hidden"}) {
             u.add(list, new JsonArray());
         }
         all("users").add(u);
