@@ -21,8 +21,8 @@ final class VenueApi {
         Backend.on("/webservice/get_user_notification.php", VenueApi::noticesOfVenue);
         Backend.on("/webservice/get_location_reservations.php", VenueApi::reservations);
         Backend.on("/api/room_service/menu/", VenueApi::categories);
-        Backend.on("/webservice/location_menu_v2.php", VenueApi::menus);
-        Backend.on("/webservice/location_menu.php?action=GetRoomServiceMenu", VenueApi::menusOld);
+        Backend.on("/webservice/location_menu_v2.php", r -> menus(r, false));
+        Backend.on("/webservice/location_menu.php?action=GetRoomServiceMenu", r -> menus(r, true));
         Backend.on("/webservice/place_menu_order.php", VenueApi::placeOrder);
         Backend.on("/webservice/get_locations.php", VenueApi::locations);
         Backend.on("/webservice/add_location_db.php", r -> keep(r, true));
@@ -105,37 +105,24 @@ final class VenueApi {
         return o("success", 1, "message", "", "data", data);
     }
 
-    static Object menus(Backend.Req r) {
+    /** The venue's room-service menus; old gives the older format (action GetRoomServiceMenu), with its own keys. */
+    static Object menus(Backend.Req r, boolean old) {
         JsonObject rs = roomService(r.get("locationId"));
         if (rs == null) return o("Code", "404", "msg", "This location has no room service menu");
         JsonArray menus = new JsonArray();
-        for (JsonElement m : rs.getAsJsonArray("menus")) {
+        for (JsonElement e : rs.getAsJsonArray("menus")) {
+            JsonObject m = e.getAsJsonObject();
             JsonArray items = new JsonArray();
-            for (JsonElement i : m.getAsJsonObject().getAsJsonArray("items")) {
+            for (JsonElement i : m.getAsJsonArray("items")) {
                 JsonObject it = i.getAsJsonObject();
-                items.add(o("main_menu", s(m.getAsJsonObject(), "type"), "vendor_id", s(it, "vendor_id"), "item_id", s(it, "item_id"),
-                        "item_name", s(it, "item_name"), "description", s(it, "description"), "price", s(it, "price"),
-                        "date_modified", s(it, "date_modified"), "date_added", s(it, "date_added"), "menu_id", s(m.getAsJsonObject(), "menu_id")));
-            }
-            menus.add(o("type", s(m.getAsJsonObject(), "type"), "items", items));
-        }
-        return o("Code", "202", "msg", "", "menus", menus);
-    }
-
-    /** The older menu format (action GetRoomServiceMenu). */
-    static Object menusOld(Backend.Req r) {
-        JsonObject rs = roomService(r.get("locationId"));
-        if (rs == null) return o("Code", "404", "msg", "This location has no room service menu");
-        JsonArray menus = new JsonArray();
-        for (JsonElement m : rs.getAsJsonArray("menus")) {
-            JsonArray items = new JsonArray();
-            for (JsonElement i : m.getAsJsonObject().getAsJsonArray("items")) {
-                JsonObject it = i.getAsJsonObject();
-                items.add(o("mainmenu", s(m.getAsJsonObject(), "type"), "vendorid", s(it, "vendor_id"), "itemid", s(it, "item_id"),
+                items.add(old ? o("mainmenu", s(m, "type"), "vendorid", s(it, "vendor_id"), "itemid", s(it, "item_id"),
                         "itemname", s(it, "item_name"), "desc", s(it, "description"), "price", s(it, "price"),
-                        "datemodified", s(it, "date_modified"), "time", s(it, "date_added"), "type", s(m.getAsJsonObject(), "type")));
+                        "datemodified", s(it, "date_modified"), "time", s(it, "date_added"), "type", s(m, "type"))
+                        : o("main_menu", s(m, "type"), "vendor_id", s(it, "vendor_id"), "item_id", s(it, "item_id"),
+                        "item_name", s(it, "item_name"), "description", s(it, "description"), "price", s(it, "price"),
+                        "date_modified", s(it, "date_modified"), "date_added", s(it, "date_added"), "menu_id", s(m, "menu_id")));
             }
-            menus.add(o("menuid", s(m.getAsJsonObject(), "menu_id"), "menu", items));
+            menus.add(old ? o("menuid", s(m, "menu_id"), "menu", items) : o("type", s(m, "type"), "items", items));
         }
         return o("Code", "202", "msg", "", "menus", menus);
     }
