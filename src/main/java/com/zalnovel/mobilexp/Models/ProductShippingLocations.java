@@ -1,28 +1,7 @@
 package com.zalnovel.mobilexp.Models;
 
-import java.io.Serializable;
-import java.util.ArrayList;
-
 /**
- * The location a product ships from ("shipping_location").
+ * The location a product ships from ("shipping_location"), shaped as an offer location.
  */
-public class ProductShippingLocations implements Serializable {
-    private String name, latitude, longitude;
-    private ArrayList<String> images;
-
-    public String getName() {
-        return name;
-    }
-
-    public String getLatitude() {
-        return latitude;
-    }
-
-    public String getLongitude() {
-        return longitude;
-    }
-
-    public ArrayList<String> getImages() {
-        return images;
-    }
+public class ProductShippingLocations extends OfferLocations {
 }
