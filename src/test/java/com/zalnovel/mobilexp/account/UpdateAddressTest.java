@@ -19,6 +19,17 @@ public class UpdateAddressTest extends AppTestCase {
         return ((EditText) form.findViewById(id)).getText().toString();
     }
 
+    /** Fills the form with an address in Toronto and saves it. */
+    public static void saveAddress(UpdateAddressActivity address) {
+        ((EditText) address.findViewById(R.id.etAddress)).setText("12 Front St");
+        ((EditText) address.findViewById(R.id.etCity)).setText("Toronto");
+        ((EditText) address.findViewById(R.id.etPostalCode)).setText("M5J 2N1");
+        ((EditText) address.findViewById(R.id.etPhoneNumber)).setText("416-555-0199");
+        ((Spinner) address.findViewById(R.id.spinner_country)).setSelection(1);
+        ((Spinner) address.findViewById(R.id.spinner_state)).setSelection(1);
+        address.findViewById(R.id.btnchangepass).performClick();
+    }
+
     @Test
     public void theSavedAddressIsKeptAndShownAgainForEditing() {
         MyAccount account = MyAccountTest.openMyAccount("anna@example.com", "secret12");

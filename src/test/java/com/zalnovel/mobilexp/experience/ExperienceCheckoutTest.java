@@ -20,7 +20,6 @@ import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -28,6 +27,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.zalnovel.mobilexp.AppTestCase;
 import com.zalnovel.mobilexp.R;
 import com.zalnovel.mobilexp.account.UpdateAddressActivity;
+import com.zalnovel.mobilexp.account.UpdateAddressTest;
 import com.zalnovel.mobilexp.data.DatabaseHelper;
 import com.zalnovel.mobilexp.experience.activities.EXPAttentionActivity;
 import com.zalnovel.mobilexp.experience.activities.EXPCheckoutActivity;
@@ -80,13 +80,7 @@ public class ExperienceCheckoutTest extends AppTestCase {
 
         attention.findViewById(R.id.btnUpdateAddress).performClick();
         UpdateAddressActivity address = follow(attention, UpdateAddressActivity.class);
-        ((EditText) address.findViewById(R.id.etAddress)).setText("12 Front St");
-        ((EditText) address.findViewById(R.id.etCity)).setText("Toronto");
-        ((EditText) address.findViewById(R.id.etPostalCode)).setText("M5J 2N1");
-        ((EditText) address.findViewById(R.id.etPhoneNumber)).setText("416-555-0199");
-        ((Spinner) address.findViewById(R.id.spinner_country)).setSelection(1);
-        ((Spinner) address.findViewById(R.id.spinner_state)).setSelection(1);
-        address.findViewById(R.id.btnchangepass).performClick();
+        UpdateAddressTest.saveAddress(address);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(attention);
         assertTrue(visibleTexts(attention.findViewById(R.id.deliveryLayout)).contains("12 Front St"));
 
