@@ -1,23 +1,8 @@
 package com.zalnovel.mobilexp.data.receipts;
 
-import com.google.gson.annotations.SerializedName;
-
 /**
- * The pickup location chosen for a product order ("pickup_location_information").
+ * The pickup location chosen for a product order ("pickup_location_information"), shaped as
+ * PickupLocation.
  */
-public class PickupLocationInformation {
-
-    @SerializedName("location_id")
-    private String mLocationId;
-
-    @SerializedName("address")
-    private String mAddress;
-
-    public String getLocationId() {
-        return mLocationId;
-    }
-
-    public String getAddress() {
-        return mAddress;
-    }
+public class PickupLocationInformation extends PickupLocation {
 }
