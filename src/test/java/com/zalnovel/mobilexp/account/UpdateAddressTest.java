@@ -36,18 +36,12 @@ public class UpdateAddressTest extends AppTestCase {
         account.onClickUpdateAddress(null);
         UpdateAddressActivity form = follow(account, UpdateAddressActivity.class);
         assertEquals("Anna", text(form, R.id.etFirstName));
-        ((EditText) form.findViewById(R.id.etAddress)).setText("100 King St W");
-        ((EditText) form.findViewById(R.id.etCity)).setText("Toronto");
-        ((EditText) form.findViewById(R.id.etPostalCode)).setText("M5X 1A9");
-        ((EditText) form.findViewById(R.id.etPhoneNumber)).setText("416-555-0101");
-        ((Spinner) form.findViewById(R.id.spinner_country)).setSelection(1);
-        ((Spinner) form.findViewById(R.id.spinner_state)).setSelection(1);
-        form.findViewById(R.id.btnchangepass).performClick();
+        saveAddress(form);
         assertEquals("Address Saved Successfully", ShadowToast.getTextOfLatestToast());
 
         account.onClickUpdateAddress(null);
         form = follow(account, UpdateAddressActivity.class);
-        assertEquals("100 King St W", text(form, R.id.etAddress));
+        assertEquals("12 Front St", text(form, R.id.etAddress));
         assertEquals("Canada", ((Spinner) form.findViewById(R.id.spinner_country)).getSelectedItem());
         ((EditText) form.findViewById(R.id.etCity)).setText("Ottawa");
         form.findViewById(R.id.btnchangepass).performClick();
