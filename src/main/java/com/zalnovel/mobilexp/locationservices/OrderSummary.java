@@ -112,10 +112,7 @@ public class OrderSummary extends BaseAppCompatActivity {
     }
 
     private void onClickPlaceOrder() {
-        BigDecimal total = new BigDecimal(order.get("total_amount"));
-        if (total.doubleValue() > 0) {
-            PayPalCheckout.pay(this, total, "Room Service");
-        } else sendOrder("-1", "COD");
+        if (!PayPalCheckout.pay(this, new BigDecimal(order.get("total_amount")), "Room Service")) sendOrder("-1", "COD");
     }
 
     @Override

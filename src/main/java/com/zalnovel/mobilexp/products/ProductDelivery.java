@@ -131,9 +131,7 @@ public class ProductDelivery extends AppCompatActivity {
 
     private void onClickBuy() {
         if (!isReady()) return;
-        if (total.doubleValue() > 0) {
-            PayPalCheckout.pay(this, total, product.getProduct_name());
-        } else sendOrder("-1", "COD");
+        if (!PayPalCheckout.pay(this, total, product.getProduct_name())) sendOrder("-1", "COD");
     }
 
     @Override

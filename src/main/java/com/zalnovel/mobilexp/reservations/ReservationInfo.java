@@ -261,10 +261,7 @@ public class ReservationInfo extends AppCompatActivity implements MapMarkerClick
     }
 
     private void payAndBook() {
-        BigDecimal total = new BigDecimal(booking.get("total_amount"));
-        if (total.doubleValue() > 0) {
-            PayPalCheckout.pay(this, total, "Reservation Cost");
-        } else sendBooking("-1", "COD");
+        if (!PayPalCheckout.pay(this, new BigDecimal(booking.get("total_amount")), "Reservation Cost")) sendBooking("-1", "COD");
     }
 
     private void sendBooking(String txnId, String paymentMethod) {

@@ -35,11 +35,14 @@ public class PayPalCheckout {
         activity.startService(intent);
     }
 
-    public static void pay(Activity activity, BigDecimal total, String item) {
+    /** Opens the payment screen for the total; false, with nothing opened, for a total of zero or less. */
+    public static boolean pay(Activity activity, BigDecimal total, String item) {
+        if (total.doubleValue() <= 0) return false;
         Intent intent = new Intent(activity, PaymentActivity.class);
         intent.putExtra(PayPalService.EXTRA_PAYPAL_CONFIGURATION, config);
         intent.putExtra(PaymentActivity.EXTRA_PAYMENT, new PayPalPayment(total, "CAD", item, PayPalPayment.PAYMENT_INTENT_SALE));
         activity.startActivityForResult(intent, REQUEST_CODE_PAYMENT);
+        return true;
     }
 
     /**
