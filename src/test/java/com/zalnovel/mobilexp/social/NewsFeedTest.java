@@ -28,6 +28,8 @@ import com.zalnovel.mobilexp.products.ProductInformation;
 import com.zalnovel.mobilexp.share.ShareActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -214,8 +216,11 @@ public class NewsFeedTest extends AppTestCase {
         assertEquals(CouponInformation.class.getName(), coupon.getComponent().getClassName());
         assertEquals("23", coupon.getStringExtra("couponId"));
         ShadowChoreographer.setPaused(true); // its app bar lays out on every frame: frames run as the clock moves
-        View info = start(CouponInformation.class, coupon).getWindow().getDecorView();
+        ActivityController<CouponInformation> screen = Robolectric.buildActivity(CouponInformation.class, coupon).setup();
+        View info = screen.get().getWindow().getDecorView();
         CouponInformationTest.until(() -> visibleTexts(info).contains("15% off any spa treatment.") && visibleTexts(info).contains("Booking required."));
+        // Closed, so that its answers still on their way lay out no window of the next test, whose frames run at once.
+        screen.pause().stop().destroy();
     }
 
     /** Share the app from the drawer: the share sheet gets my referral link, and the screen closes. */
