@@ -202,11 +202,6 @@ final class OffersApi {
         return o("code", "200", "total", String.valueOf(list.size()), "coupon_redemptions", list);
     }
 
-    /** The amount the app posted under the key, or the one given when it posted none. */
-    static double sent(JsonObject o, String key, double otherwise) {
-        return s(o, key).isEmpty() ? otherwise : num(s(o, key));
-    }
-
     /**
      * A reservation request as the app's Reservation_requests / receipts Request: its total as posted, or worked out
      * from the rate as the app prices it (a time slot as its calendar does, any other booking at the rate), no tax.

@@ -81,6 +81,11 @@ final class Store {
         return String.format(Locale.US, "%.2f", v);
     }
 
+    /** The amount the app posted under the key, or the one given when it posted none. */
+    static double sent(JsonObject o, String key, double otherwise) {
+        return s(o, key).isEmpty() ? otherwise : num(s(o, key));
+    }
+
     /** A JSON object from key/value pairs; null values are left out. */
     static JsonObject o(Object... kv) {
         JsonObject o = new JsonObject();

@@ -143,10 +143,9 @@ final class VenueApi {
                     "item_type", s(mi[0], "type"), "qty", s(line, "qty"), "unit_price", s(mi[1], "price"), "item_total", money(total),
                     "vendor_id", s(mi[1], "vendor_id"), "image", "", "date_added", s(mo, "date_ordered")));
         }
-        // An order from the app carries its own sub total, tax and total.
-        double tax = s(mo, "tax").isEmpty() ? sub * 0.13 : num(s(mo, "tax"));
-        return with(mo, "items", items, "sub_total", money(sub), "tax", money(tax),
-                "total_amount", s(mo, "total_amount").isEmpty() ? money(sub + tax) : money(num(s(mo, "total_amount"))),
+        // An order from the app carries its own tax and total.
+        double tax = sent(mo, "tax", sub * 0.13);
+        return with(mo, "items", items, "sub_total", money(sub), "tax", money(tax), "total_amount", money(sent(mo, "total_amount", sub + tax)),
                 "image", img(s(v, "image_1")), "location_clicked", place(v), "user_information", person(byId("users", s(mo, "user_id"))),
                 "qr_code", "RS-" + s(mo, "id") + "-" + s(mo, "user_id"));
     }
