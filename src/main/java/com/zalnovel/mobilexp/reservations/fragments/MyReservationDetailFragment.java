@@ -288,8 +288,9 @@ public class MyReservationDetailFragment extends Fragment implements
 		if (Utils.isNum(latitude) && Utils.isNum(longitude)) {
 			double lat = Double.parseDouble(latitude);
 			double lng = Double.parseDouble(longitude);
-			String current_lat = String.valueOf(SharedPrefUtility.getCurrentLocation(getActivity()).latitude);
-			String current_lng = String.valueOf(SharedPrefUtility.getCurrentLocation(getActivity()).longitude);
+			LatLng current = SharedPrefUtility.getCurrentLocation(getActivity());
+			String current_lat = String.valueOf(current.latitude);
+			String current_lng = String.valueOf(current.longitude);
 			String url = "http://maps.google.com/maps?saddr="
 					+ current_lat.trim() + "," + current_lng.trim() + "&daddr="
 					+ lat + "," + lng;
@@ -408,8 +409,9 @@ public class MyReservationDetailFragment extends Fragment implements
 
 					LatLng latlng = marker.getPosition();
 					// Starts from the user's current location.
-					String current_lat = String.valueOf(SharedPrefUtility.getCurrentLocation(getActivity()).latitude);
-					String current_lng = String.valueOf(SharedPrefUtility.getCurrentLocation(getActivity()).longitude);
+					LatLng current = SharedPrefUtility.getCurrentLocation(getActivity());
+					String current_lat = String.valueOf(current.latitude);
+					String current_lng = String.valueOf(current.longitude);
 					String url = "http://maps.google.com/maps?saddr="
 							+ current_lat.trim() + "," + current_lng.trim() + "&daddr="
 							+ latlng.latitude + "," + latlng.longitude;
