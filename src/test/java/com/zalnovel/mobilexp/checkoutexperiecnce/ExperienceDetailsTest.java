@@ -7,13 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 
 import com.zalnovel.mobilexp.AppTestCase;
 import com.zalnovel.mobilexp.R;
 import com.zalnovel.mobilexp.checkoutexperiecnce.activities.ExperienceDetailsActivity;
 import com.zalnovel.mobilexp.social.NewsFeedActivity;
+import com.zalnovel.mobilexp.social.SearchMyXPTest;
 import com.zalnovel.mobilexp.social.search.SearchMyXPActivity;
 
 import org.junit.Test;
@@ -30,13 +29,7 @@ public class ExperienceDetailsTest extends AppTestCase {
     }
 
     static SearchMyXPActivity search(String text) {
-        NewsFeedActivity feed = logIn();
-        shadowOf(feed).clickMenuItem(R.id.action_search);
-        SearchMyXPActivity search = follow(feed, SearchMyXPActivity.class);
-        EditText box = search.findViewById(R.id.searchBoxMyXP);
-        box.setText(text);
-        box.onEditorAction(EditorInfo.IME_ACTION_GO);
-        return search;
+        return SearchMyXPTest.search(logIn(), text);
     }
 
     /** J45: an experience found by the search: its photos, name, owner, description and its offers with their distance. */

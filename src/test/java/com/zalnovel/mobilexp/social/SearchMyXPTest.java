@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 public class SearchMyXPTest extends AppTestCase {
 
     /** Opens the search from the feed's toolbar and searches for the text. */
-    static SearchMyXPActivity search(NewsFeedActivity feed, String text) {
+    public static SearchMyXPActivity search(NewsFeedActivity feed, String text) {
         shadowOf(feed).clickMenuItem(R.id.action_search);
         SearchMyXPActivity search = follow(feed, SearchMyXPActivity.class);
         EditText box = search.findViewById(R.id.searchBoxMyXP);
