@@ -199,7 +199,7 @@ final class ExperienceApi {
             JsonObject off = e.getAsJsonObject();
             JsonArray pics = new JsonArray();
             for (JsonElement p : off.has("images") ? off.getAsJsonArray("images") : arr(java.util.Collections.singleton(s(off, "image")))) {
-                pics.add(o("image", p.getAsString()));
+                pics.add(o("image", MEDIA + p.getAsString()));
             }
             // The edit flow sends each stored offer back as a place of its own (xid -1), the only kind whose info it sends.
             offers.add(o("id", Integer.parseInt(s(xp, "id")) * 100 + ++n, "experience", Integer.parseInt(s(xp, "id")), "xid", -1,
@@ -243,11 +243,11 @@ final class ExperienceApi {
                 offers.add(o("caption", s(item, "caption"), "description", s(item, "description"), "image", s(pics, "image"),
                         "latitude", "", "longitude", "", "type", "offer", "remind", item.get("remind")));
             } else {
-                // A stored offer comes back as its caption and image (profile_image_path): it is kept as it was.
+                // A stored offer comes back as its caption and image address (profile_image_path): it is kept as it was.
                 JsonObject kept = null;
                 for (JsonElement old : stored) {
                     JsonObject x = old.getAsJsonObject();
-                    if (s(x, "caption").equals(s(item, "name")) && s(x, "image").equals(s(item, "profile_image_path"))) kept = x;
+                    if (s(x, "caption").equals(s(item, "name")) && (MEDIA + s(x, "image")).equals(s(item, "profile_image_path"))) kept = x;
                 }
                 if (kept != null) {
                     offers.add(with(kept, "remind", item.get("remind")));
@@ -301,7 +301,10 @@ final class ExperienceApi {
         return o("text_locations", o("business", list));
     }
 
-    /** A venue of the chosen state with (for typ 1, a business listing) its active offers. */
+    /**
+     * A venue of the chosen state with (for typ 1, a business listing, xid 1) its active offers; a plain place is xid -1.
+     * The app loads a business's picture under image_base_url and a plain place's at the address given.
+     */
     static Object venue(Backend.Req r) {
         JsonObject v = byId("venues", r.get("ls"));
         if (v == null || (!r.get("state").isEmpty() && !s(v, "state_id").equals(r.get("state")))) {
@@ -326,9 +329,9 @@ final class ExperienceApi {
         return o("info", o("id", s(v, "id"), "type", r.get("typ").equals("1") ? "bl" : "loc", "name", s(v, "name"),
                         "latitude", s(v, "latitude"), "longitude", s(v, "longitude"), "address", s(v, "address"), "address2", "",
                         "phone_number", s(v, "phone_number"), "mobile_number", s(owner, "phone"), "profile_image", s(v, "image_1"),
-                        "profile_image_path", "https://media.example/uploads/", "city", s(v, "city"), "province", s(v, "province"),
+                        "profile_image_path", r.get("typ").equals("1") ? s(v, "image_1") : img(s(v, "image_1")), "city", s(v, "city"), "province", s(v, "province"),
                         "country", s(v, "country"), "zip_code", s(v, "zip_code"), "images", p.get("images"), "description", s(v, "description")),
-                "offers", offers, "xid", 1, "offer_id", 0, "image_base_url", "https://media.example/uploads/", "offers_cnt", offers.size());
+                "offers", offers, "xid", r.get("typ").equals("1") ? 1 : -1, "offer_id", 0, "image_base_url", "https://media.example/uploads/", "offers_cnt", offers.size());
     }
 
     /** Countries in the brand-search shape the app parses them into (username = ISO code). */

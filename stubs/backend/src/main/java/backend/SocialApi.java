@@ -99,7 +99,7 @@ final class SocialApi {
             case "Campaign":
                 x = find("experiences", "experience_id", src);
                 return o("id", id(x, "experience_id"), "caption", s(x, "experience_name"), "description", s(x, "description"),
-                        "ex_date", s(x, "date_end"));
+                        "ex_date", s(x, "date_end"), "ex_time", s(x, "time_end"));
             default:
                 return o("id", id(post, "id"), "caption", s(post, "title"), "description", s(post, "content"));
         }

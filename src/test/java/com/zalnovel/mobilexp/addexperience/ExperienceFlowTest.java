@@ -160,9 +160,14 @@ public class ExperienceFlowTest extends AppTestCase {
 
     /** Types into a search field and picks the suggestion that starts with prefix, as a tap on the drop-down does. */
     static void choose(AutoCompleteTextView field, String typed, String prefix) {
-        field.setText(typed);
         int[] at = {-1};
+        long[] typedAt = {0};
         waitFor(() -> {
+            // The drop-down's own filter may empty the list after the answers came in: the text is then typed again, as a user would.
+            if (System.currentTimeMillis() - typedAt[0] > 3000) {
+                field.setText(typed);
+                typedAt[0] = System.currentTimeMillis();
+            }
             ListAdapter items = field.getAdapter();
             for (int i = 0; items != null && i < items.getCount(); i++) {
                 if (((Filterable) items).getFilter().convertResultToString(items.getItem(i)).toString().startsWith(prefix)) at[0] = i;
@@ -196,10 +201,14 @@ public class ExperienceFlowTest extends AppTestCase {
         View market = row(rows, 0);
         assertTrue(visibleTexts(market).contains("+1 416-392-7219"));
         market.findViewById(R.id.btnAddToExperience).performClick();
+
+        choose(search, "confederation", "Confederation Park"); // a place with no offers
+        waitFor(() -> rows.getAdapter().getItemCount() == 3);
+        row(rows, 0).findViewById(R.id.btnAddToExperience).performClick();
         return business;
     }
 
-    /** J52: a business with one of its offers, found by the backend search, and a place found by Google Places. */
+    /** J52: a business with one of its offers and a place with none, found by the backend search, and a place found by Google Places. */
     @Test
     public void businessesAndPlaces() throws Exception {
         business();
@@ -244,6 +253,7 @@ public class ExperienceFlowTest extends AppTestCase {
         ((CheckBox) days.findViewById(R.id.chk_mon)).setChecked(true);
         days.findViewById(R.id.btnDone).performClick();
         assertTrue(visibleTexts(row(rows, 0)).contains("Mon"));
+        assertTrue(row(rows, 1).findViewById(R.id.rdo_user_defined).isShown()); // the place with no offers has its own rule
         row(rows, 1).findViewById(R.id.rdo_user_defined).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnDone).performClick();
         schedule.findViewById(R.id.btnNext).performClick();
@@ -255,9 +265,11 @@ public class ExperienceFlowTest extends AppTestCase {
         ExperienceBasicDetailsActivity edit = open(list, 0);
         RecyclerView media = edit.findViewById(R.id.recyclerViewImages);
         waitFor(() -> media.getAdapter().getItemCount() == 2);
-        OfferModel task = saved(edit).getOffers().get(0);
-        assertEquals("Skating at the rink", task.getSource().getCaption());
-        assertEquals(2, task.getImages().size());
+        List<OfferModel> offers = saved(edit).getOffers();
+        assertEquals("Skating at the rink", offers.get(0).getSource().getCaption());
+        assertEquals(2, offers.get(0).getImages().size());
+        assertEquals("Confederation Park", offers.get(1).getSource().getCaption());
+        assertEquals("St. Lawrence Market", offers.get(2).getSource().getCaption());
     }
 
     static ExperienceBasicDetailsActivity open(MyExperienceListActivity list, int position) {
@@ -299,6 +311,6 @@ public class ExperienceFlowTest extends AppTestCase {
         assertEquals("Private cabana by the rooftop pool.", kept.get(0).getSource().getDescription());
         assertEquals("43.6406", kept.get(0).getSource().getLatitude());
         assertEquals("general_reminder", kept.get(1).getXtype());
-        assertEquals("x701b.png", kept.get(1).getImages().get(0).getImage());
+        assertEquals("https://media-portal.example/media/uploads/x701b.png", kept.get(1).getImages().get(0).getImage());
     }
 }

@@ -94,7 +94,8 @@ public class BusinessLocationTest extends AppTestCase {
     public void venuesAreListedFilteredSearchedAndThePickedOneReloadsHome() throws Exception {
         Home home = explore();
         BusinessLocationActivity picker = picker(home);
-        assertEquals("Maple Cafe King St\n0.9 KM\nHarbour Hotel Downtown\n1.4 KM\nMaple Cafe Yorkville\n2.1 KM\nHarbour Hotel Niagara\n68.2 KM\n", rows(picker));
+        assertEquals("Maple Cafe King St\n0.9 KM\nHarbour Hotel Downtown\n1.4 KM\nMaple Cafe Yorkville\n2.1 KM\nHarbour Hotel Niagara\n68.2 KM\n"
+                + "Confederation Park\n353.1 KM\n", rows(picker));
         list(picker).getView().findViewById(R.id.menu_hotels).performClick();
         assertEquals("Harbour Hotel Downtown\n1.4 KM\nHarbour Hotel Niagara\n68.2 KM\n", rows(picker));
         ((Toolbar) picker.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_search, 0);
@@ -111,7 +112,9 @@ public class BusinessLocationTest extends AppTestCase {
     /** J18 */
     @Test
     public void theXPInfoTabListsThePickedVenuesExperiences() throws Exception {
-        Home near = pick(explore(), new LatLng(43.6710, -79.3930));
+        Home home = explore();
+        assertEquals("There is no experience here yet.\n", visibleTexts(tab(home, 4).getView().findViewById(R.id.tv_exp_alrert)));
+        Home near = pick(home, new LatLng(43.6710, -79.3930));
         ListView experiences = tab(near, 4).getView().findViewById(R.id.mExperienceListView);
         waitFor(() -> experiences.getAdapter() != null && experiences.getAdapter().getCount() > 1);
         assertEquals("Coffee Lovers", ((com.zalnovel.mobilexp.experience.data.LocationExp) experiences.getItemAtPosition(1)).getCampName());

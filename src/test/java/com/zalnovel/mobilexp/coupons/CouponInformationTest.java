@@ -189,6 +189,10 @@ public class CouponInformationTest extends AppTestCase {
         assertEquals("23", click.getStringExtra("coupon"));
         Robolectric.buildIntentService(RegisterCouponClick.class, click).handleIntent();
         assertTrue(ShadowLog.getLogsForTag("RegisterCouponClick").get(0).msg.contains("Click registered"));
+
+        CouponInformation unknown = Robolectric.buildActivity(CouponInformation.class, new Intent().putExtra("couponId", "999")).setup().get();
+        until(() -> ShadowToast.showedToast("No offer with id 999"));
+        assertTrue(!unknown.findViewById(R.id.btnredeemed).isShown());
     }
 
     /** J22: an offer whose campaign has more coupons nearby lists them all; one opens its details. */

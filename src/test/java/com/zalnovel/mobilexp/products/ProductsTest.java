@@ -178,7 +178,7 @@ public class ProductsTest extends AppTestCase {
         assertEquals(43.6710, center[0].latitude, 1e-4);
 
         info.findViewById(R.id.BtnBuyNOW).performClick();
-        dialog(info, "Dialog Fragment").findViewById(R.id.textView).performClick();
+        tap(dialog(info, "Dialog Fragment"), "Pick up");
         ProductPickupActivity pickup = follow(info, ProductPickupActivity.class);
         pickup.findViewById(R.id.btnBuy).performClick();
         assertEquals("Please select a pickup location.", ShadowToast.getTextOfLatestToast());

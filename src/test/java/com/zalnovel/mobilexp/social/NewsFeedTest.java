@@ -2,13 +2,13 @@ package com.zalnovel.mobilexp.social;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -26,6 +26,7 @@ import com.zalnovel.mobilexp.coupons.CouponInformation;
 import com.zalnovel.mobilexp.coupons.CouponInformationTest;
 import com.zalnovel.mobilexp.products.ProductInformation;
 import com.zalnovel.mobilexp.share.ShareActivity;
+import com.zalnovel.mobilexp.social.fragment.NewsFeedFragmentUpdated;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -132,9 +133,14 @@ public class NewsFeedTest extends AppTestCase {
         assertEquals(6, list.getAdapter().getItemCount()); // 5 posts and the loading footer
         assertNotNull(row(list, "Rooftop cabana"));
         assertNotNull(row(list, "Great brunch")); // on the second page
-        assertTrue(list.getAdapter().getItemCount() > 6);
-        ((SwipeRefreshLayout.OnRefreshListener) feed.getSupportFragmentManager().findFragmentById(R.id.newsFeedContainer)).onRefresh();
+        NewsFeedFragmentUpdated pages = (NewsFeedFragmentUpdated) feed.getSupportFragmentManager().findFragmentById(R.id.newsFeedContainer);
+        waitFor(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return pages.isLastPage(); // its last (empty) page in
+        });
+        pages.onRefresh();
         waitFor(() -> list.getAdapter().getItemCount() == 6);
+        assertNotNull(row(list, "Great brunch")); // the paging starts over
     }
 
     /** J56: liking a post and unliking it again changes its count both ways. */
@@ -177,6 +183,7 @@ public class NewsFeedTest extends AppTestCase {
         RecyclerView list = feedList(feed);
         shareToMyTimeline(feed, list, "Rooftop cabana", "Share on MobileXP", "To hide");
         shareToMyTimeline(feed, list, "Rooftop cabana", "Share on MobileXP", "To delete");
+        assertTrue(!row(list, "To hide").findViewById(R.id.btnEditPostIfNotShared).isShown()); // a share's own button only
         row(list, "To hide").findViewById(R.id.btnEditPost).performClick();
         pick("Hide post");
         waitFor(() -> !visibleTexts(list).contains("To hide"));
@@ -209,8 +216,12 @@ public class NewsFeedTest extends AppTestCase {
         ProductInformation product = follow(feed, ProductInformation.class);
         waitForText(product, "House blend, 1 lb");
         shareToMyTimeline(feed, list, "Morning coffee tour", "Share on MobileXP", "Coffee, anyone?");
+        while (shadowOf(feed).getNextStartedActivity() != null) ;
+        row(list, "Rooftop cabana").findViewById(R.id.btn_view).performClick(); // a row below the new share
+        assertNull(shadowOf(feed).getNextStartedActivity()); // a reservation's View opens nothing
         row(list, "Coffee, anyone?").findViewById(R.id.btn_view).performClick();
         waitForText(follow(feed, ExperienceDetailsActivity.class), "Two cafes, one pastry, one bag of beans.");
+        assertTrue(visibleTexts(row(list, "Downtown weekend")).contains("Expiry: 2027-09-30 23:59")); // a campaign's end
         clickLink(row(list, "15% off the spa"), "Coupon");
         Intent coupon = shadowOf(feed).getNextStartedActivity();
         assertEquals(CouponInformation.class.getName(), coupon.getComponent().getClassName());

@@ -573,12 +573,12 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         final int postType = getItemViewType(position);
                         // The destination is picked from the service type. Types other than
                         // Product or Experience start nothing.
-                        if(loadedPostsList.get(position).getServiceType().equals("Product")) {
+                        if(productPost.getServiceType().equals("Product")) {
                             Intent intent = new Intent(context, ProductInformation.class);
                             intent.putExtra("ProductId", productPost.getSourceId());
                             context.startActivity(intent);
 
-                        } else if(loadedPostsList.get(position).getServiceType().equals("Experience")){
+                        } else if(productPost.getServiceType().equals("Experience")){
                             Intent intent = new Intent(context, ExperienceDetailsActivity.class);
                             // The experience post's id is sent as a string extra; a share sends the post it shares.
                             intent.putExtra("exp_id",""+(UtilsNewsFeed.getPostType(productPost.getType()) == 10 ? productPost.getAttributes().getShared().getId() : productPost.getId()));

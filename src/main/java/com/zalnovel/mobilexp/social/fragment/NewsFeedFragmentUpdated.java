@@ -173,7 +173,7 @@ public class NewsFeedFragmentUpdated extends Fragment implements NewsFeedView, V
             JSONObject jsonObject = new JSONObject(responseString);
 
             // A "code" other than "200", or an empty "posts" array, means there are no more pages.
-            // isLastPage then stays true, and no later first-page load in this method resets it.
+            // isLastPage then stays true until a refresh starts the paging over.
             if (jsonObject.getString("code").equals("200"))
             {
                 JSONObject gd_res = jsonObject.getJSONObject("gd_response");
@@ -747,6 +747,10 @@ public class NewsFeedFragmentUpdated extends Fragment implements NewsFeedView, V
 
     @Override
     public void onRefresh() {
+        // A refresh starts the paging over.
+        currentPage = 0;
+        isLastPage = false;
+        isLoading = false;
         newsFeedPresenter.loadFirstPagePosts();
     }
 
