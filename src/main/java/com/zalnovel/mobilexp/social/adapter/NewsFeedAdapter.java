@@ -570,7 +570,6 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     @Override
                     public void onClick(View v) {
 
-                        final int postType = getItemViewType(position);
                         // The destination is picked from the service type. Types other than
                         // Product or Experience start nothing.
                         if(productPost.getServiceType().equals("Product")) {
