@@ -312,7 +312,8 @@ final class ExperienceApi {
         }
         JsonObject owner = byId("users", s(v, "user_id"));
         JsonArray offers = new JsonArray();
-        for (String kind : r.get("typ").equals("1") ? new String[]{"coupons", "products", "reservations"} : new String[0]) {
+        boolean business = r.get("typ").equals("1");
+        for (String kind : business ? new String[]{"coupons", "products", "reservations"} : new String[0]) {
             for (JsonElement e : all(kind)) {
                 JsonObject x = e.getAsJsonObject();
                 if (!s(x, "status").equals("active") || !("," + s(x, "locations") + ",").contains("," + s(v, "id") + ",")) continue;
@@ -326,12 +327,12 @@ final class ExperienceApi {
             }
         }
         JsonObject p = place(v);
-        return o("info", o("id", s(v, "id"), "type", r.get("typ").equals("1") ? "bl" : "loc", "name", s(v, "name"),
+        return o("info", o("id", s(v, "id"), "type", business ? "bl" : "loc", "name", s(v, "name"),
                         "latitude", s(v, "latitude"), "longitude", s(v, "longitude"), "address", s(v, "address"), "address2", "",
                         "phone_number", s(v, "phone_number"), "mobile_number", s(owner, "phone"), "profile_image", s(v, "image_1"),
-                        "profile_image_path", r.get("typ").equals("1") ? s(v, "image_1") : img(s(v, "image_1")), "city", s(v, "city"), "province", s(v, "province"),
+                        "profile_image_path", business ? s(v, "image_1") : img(s(v, "image_1")), "city", s(v, "city"), "province", s(v, "province"),
                         "country", s(v, "country"), "zip_code", s(v, "zip_code"), "images", p.get("images"), "description", s(v, "description")),
-                "offers", offers, "xid", r.get("typ").equals("1") ? 1 : -1, "offer_id", 0, "image_base_url", "https://media.example/uploads/", "offers_cnt", offers.size());
+                "offers", offers, "xid", business ? 1 : -1, "offer_id", 0, "image_base_url", "https://media.example/uploads/", "offers_cnt", offers.size());
     }
 
     /** Countries in the brand-search shape the app parses them into (username = ISO code). */

@@ -28,6 +28,8 @@ import com.zalnovel.mobilexp.products.ProductInformation;
 import com.zalnovel.mobilexp.share.ShareActivity;
 import com.zalnovel.mobilexp.social.fragment.NewsFeedFragmentUpdated;
 
+import java.util.concurrent.Callable;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -113,6 +115,14 @@ public class NewsFeedTest extends AppTestCase {
         waitFor(() -> visibleTexts(screen.getWindow().getDecorView()).contains(text));
     }
 
+    /** Scrolls to the list's end until its last (empty) page has come in, whose answer drops the loading row. */
+    static void allPages(RecyclerView list, Callable<Boolean> lastPage) {
+        waitFor(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return lastPage.call();
+        });
+    }
+
     /** Shares the post with the text to my timeline with the caption, by the item of its share menu. */
     static void shareToMyTimeline(Activity screen, RecyclerView list, String text, String item, String caption) {
         row(list, text).findViewById(R.id.btnShare).performClick();
@@ -134,10 +144,7 @@ public class NewsFeedTest extends AppTestCase {
         assertNotNull(row(list, "Rooftop cabana"));
         assertNotNull(row(list, "Great brunch")); // on the second page
         NewsFeedFragmentUpdated pages = (NewsFeedFragmentUpdated) feed.getSupportFragmentManager().findFragmentById(R.id.newsFeedContainer);
-        waitFor(() -> {
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            return pages.isLastPage(); // its last (empty) page in
-        });
+        allPages(list, pages::isLastPage);
         pages.onRefresh();
         waitFor(() -> list.getAdapter().getItemCount() == 6);
         assertNotNull(row(list, "Great brunch")); // the paging starts over

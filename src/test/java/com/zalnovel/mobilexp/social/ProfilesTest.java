@@ -68,11 +68,8 @@ public class ProfilesTest extends AppTestCase {
     public void reShareFromABusinessProfile() {
         BusinessProfileActivity hotel = openAuthor(logIn(), "Rooftop cabana", "Harbour Hotel", BusinessProfileActivity.class);
         RecyclerView list = feedList(hotel);
-        // Its last (empty) page in first, whose answer drops the loading row: else that may land after the count.
-        waitFor(() -> {
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            return hotel.isLastPage();
-        });
+        // Its last (empty) page in first: else the loading row may drop after the count.
+        NewsFeedTest.allPages(list, hotel::isLastPage);
         row(list, "Rooftop cabana").findViewById(R.id.btnShare).performClick();
         int rows = list.getAdapter().getItemCount();
         pick("Share now");
