@@ -123,6 +123,15 @@ public class NewsFeedTest extends AppTestCase {
         });
     }
 
+    /** Binds the row at the position onto a new row view that showed the row at the earlier one, as the list does when it reuses a view. */
+    static View reused(RecyclerView list, int earlier, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(earlier));
+        adapter.bindViewHolder(holder, earlier);
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
     /** Shares the post with the text to my timeline with the caption, by the item of its share menu. */
     static void shareToMyTimeline(Activity screen, RecyclerView list, String text, String item, String caption) {
         row(list, text).findViewById(R.id.btnShare).performClick();
@@ -145,6 +154,9 @@ public class NewsFeedTest extends AppTestCase {
         assertNotNull(row(list, "Great brunch")); // on the second page
         NewsFeedFragmentUpdated pages = (NewsFeedFragmentUpdated) feed.getSupportFragmentManager().findFragmentById(R.id.newsFeedContainer);
         allPages(list, pages::isLastPage);
+        View spa = reused(list, list.getChildAdapterPosition(row(list, "Who's in?")), list.getAdapter().getItemCount() - 2);
+        assertTrue(visibleTexts(spa).contains("15% off the spa")); // the oldest post but one, a coupon as the share's
+        assertEquals(View.GONE, spa.findViewById(R.id.text_share_caption).getVisibility()); // no caption carried over
         pages.onRefresh();
         waitFor(() -> list.getAdapter().getItemCount() == 6);
         assertNotNull(row(list, "Great brunch")); // the paging starts over
@@ -188,9 +200,12 @@ public class NewsFeedTest extends AppTestCase {
     public void hideAndDeleteMyPosts() {
         NewsFeedActivity feed = logIn();
         RecyclerView list = feedList(feed);
-        shareToMyTimeline(feed, list, "Rooftop cabana", "Share on MobileXP", "To hide");
+        int brunch = list.getChildAdapterPosition(row(list, "Great brunch")) + 2; // below the two shares
+        shareToMyTimeline(feed, list, "Great brunch", "Share on MobileXP", "To hide");
         shareToMyTimeline(feed, list, "Rooftop cabana", "Share on MobileXP", "To delete");
         assertTrue(!row(list, "To hide").findViewById(R.id.btnEditPostIfNotShared).isShown()); // a share's own button only
+        int share = list.getChildAdapterPosition(row(list, "To hide"));
+        assertEquals(View.GONE, reused(list, brunch, share).findViewById(R.id.btnEditPostIfNotShared).getVisibility()); // also on a reused row
         row(list, "To hide").findViewById(R.id.btnEditPost).performClick();
         pick("Hide post");
         waitFor(() -> !visibleTexts(list).contains("To hide"));

@@ -41,7 +41,7 @@ public class SearchMyXPTest extends AppTestCase {
         throw new AssertionError("no tab " + tab);
     }
 
-    /** J67: a search finds experiences, people and brands, and a brand is followed and unfollowed from its result. */
+    /** J67: a search finds experiences (also by two words), people and brands, and a brand is followed and unfollowed from its result. */
     @Test
     public void searchFindsExperiencesPeopleAndBrands() {
         NewsFeedActivity feed = logIn();
@@ -57,5 +57,6 @@ public class SearchMyXPTest extends AppTestCase {
         waitFor(() -> ((TextView) row(brands, "Maple Cafe").findViewById(R.id.btnProfileAction)).getText().toString().equals("Follow"));
 
         row(results(search(feed, "Chloe"), SearchedPeopleFragment.class), "Chloe Diaz");
+        row(results(search(feed, "coffee crawl"), SearchedOfferFragment.class), "Ben's coffee crawl");
     }
 }

@@ -146,11 +146,13 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // header shows the original author from getShared().
                 if (UtilsNewsFeed.getPostType(productPost.getType()) == 10) { // SHARED POSTS TYPES
                     postCommonViewHolder.postParentHeaderInfoLayout.setVisibility(View.VISIBLE);
+                    postCommonViewHolder.btnEditPostIfNotShared.setVisibility(View.GONE);
+                    postCommonViewHolder.btnEditPostIfNotShared.setOnClickListener(null);
                     final List<User> users = productPost.getUsers(); // SHARED USERS LIST
                     // Share Caption
                     postCommonViewHolder.text_share_caption.setText(productPost.getCaption()); // CAPTION
-                    // Holders are recycled, so visibility is set on both branches. Otherwise a
-                    // caption's visibility would carry over from a previously bound post.
+                    // Holders are recycled, so the caption's visibility is set on every bind (posts
+                    // that are not shares hide it). Otherwise it would carry over from a previous post.
                     if (productPost.getCaption() != null && !productPost.getCaption().isEmpty())
                         postCommonViewHolder.text_share_caption.setVisibility(View.VISIBLE);
                     else
@@ -303,6 +305,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                 } else {
                     postCommonViewHolder.postParentHeaderInfoLayout.setVisibility(View.GONE);
+                    postCommonViewHolder.text_share_caption.setVisibility(View.GONE);
                     // Non-shared posts read users.get(0) directly, so the list is expected to hold
                     // at least one user.
                     final User user = productPost.getUsers().get(0);
@@ -598,6 +601,8 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // click action and the body text comes from getShared().getContent().
                 if (UtilsNewsFeed.getPostType(post.getType()) == 10) { // SHARED POSTS TYPES
                     postViewHolder.postParentHeaderInfoLayout.setVisibility(View.VISIBLE);
+                    postViewHolder.btnEditPostIfNotShared.setVisibility(View.GONE);
+                    postViewHolder.btnEditPostIfNotShared.setOnClickListener(null);
                     final List<User> users = post.getUsers(); // SHARED USERS LIST
                     // Share Caption
                     postViewHolder.text_share_caption.setText(post.getCaption()); // CAPTION
@@ -753,6 +758,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                 } else {
                     postViewHolder.postParentHeaderInfoLayout.setVisibility(View.GONE);
+                    postViewHolder.text_share_caption.setVisibility(View.GONE);
                     final User user = post.getUsers().get(0);
                     UIHelper.loadImageViaPicasso((Activity) context, postViewHolder.postHeaderProfile, R.drawable.loading,
                             "https://uploads.example/media/uploads/" + user.getProfile());

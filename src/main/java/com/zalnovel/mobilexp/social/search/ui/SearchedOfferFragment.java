@@ -118,8 +118,8 @@ public class SearchedOfferFragment extends BaseFragment {
         // getAPIKEY is inherited from BaseFragment.
         httpClient.addHeader("Authorization", getAPIKEY());
         RequestParams requestParams = new RequestParams();
-        // The query is appended raw to the URL. Spaces or & in it change the request.
-        httpClient.post("https://api.example/api/experiences/searchmyxp?q=" + query, requestParams, new AsyncHttpResponseHandler() {
+        // The query is encoded, so spaces or & in it stay part of it.
+        httpClient.post("https://api.example/api/experiences/searchmyxp?q=" + Uri.encode(query), requestParams, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 // called when response HTTP status is "200 OK"
