@@ -106,7 +106,11 @@ public class ONEmotionBackgroundService extends Service implements SensorEventLi
     }
 
     @Override
-    public void onDestroy() { super.onDestroy(); }
+    public void onDestroy() {
+        ((SensorManager) getSystemService(SENSOR_SERVICE)).unregisterListener(this);
+        if (beaconManager != null) beaconManager.disconnect();
+        super.onDestroy();
+    }
 
     public class MyBinder extends Binder {
         public ONEmotionBackgroundService getService() {
@@ -122,6 +126,7 @@ public class ONEmotionBackgroundService extends Service implements SensorEventLi
 
         //Initialize Sensors
         SensorManager sensMan = (SensorManager) getSystemService(SENSOR_SERVICE);
+        if (beaconManager != null) beaconManager.disconnect();
         beaconManager = new BeaconManager(this);
 
         mProximity = sensMan.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
@@ -401,6 +406,7 @@ public class ONEmotionBackgroundService extends Service implements SensorEventLi
             @Override
             public void onResponse(Response<BeaconAction> response, Retrofit retrofit) {
 
+                if (response.body() == null) return;
                 if(response.body().getSuccess() == true) {
                     alertSound();
                     String action = response.body().getAction();
@@ -527,7 +533,9 @@ public class ONEmotionBackgroundService extends Service implements SensorEventLi
         switch (action) {
 
             case "APP":
-                Intent toLaunch = new Intent(getPackageManager().getLaunchIntentForPackage(data));
+                Intent launch = getPackageManager().getLaunchIntentForPackage(data);
+                Intent toLaunch = launch != null ? new Intent(launch)
+                        : new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + data));
                 contentIntent = PendingIntent.getActivity(getApplicationContext(), 0, toLaunch, 0);
 
                 message =  "A ONEmotion beacon near you has been detected.";
@@ -627,7 +635,7 @@ public class ONEmotionBackgroundService extends Service implements SensorEventLi
 
     public static Bitmap createBitmapFromUrl(final String url) {
 
-
+        final Bitmap[] result = new Bitmap[1];
         Thread thread = new Thread(new Runnable()
         {
             @Override
@@ -635,9 +643,9 @@ public class ONEmotionBackgroundService extends Service implements SensorEventLi
             {
                 try
                 {
-                    inputStream = new URL(url).openStream();
-                    bitmap = BitmapFactory.decodeStream(inputStream);
-                    inputStream.close();
+                    InputStream in = new URL(url).openStream();
+                    result[0] = BitmapFactory.decodeStream(in);
+                    in.close();
                 }
 
                 catch (Exception e)
@@ -648,8 +656,13 @@ public class ONEmotionBackgroundService extends Service implements SensorEventLi
         });
 
         thread.start();
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
 
-        return bitmap;
+        return result[0];
     }
 
     private double getProximityStrength(MagneticFieldValues proximityValues){

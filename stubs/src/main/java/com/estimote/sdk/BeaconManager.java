@@ -52,6 +52,14 @@ public class BeaconManager {
         new Handler(Looper.getMainLooper()).post(callback::onServiceReady);
     }
 
+    /** Stops this manager's ranging and monitoring. */
+    public void disconnect() {
+        started.remove(this);
+        ranged.clear();
+        monitored.clear();
+        entered.clear();
+    }
+
     public void setRangingListener(RangingListener listener) {
         rangingListener = listener;
     }
