@@ -615,6 +615,7 @@ public class CloudSyncEngine {
                     // uses the shared cloudRequest, so it coalesces with syncs from other writes
                     // on this engine.
                     accessor.write(notifySettings.settings, result);
+                    cloudRequest.newRequest = true;
                     notifyCloud(notifySettings, cloudRequest);
                 }
 
@@ -692,6 +693,7 @@ public class CloudSyncEngine {
 
                 // Each confirmed write requests a sync of the accumulated notifySettings, and
                 // these requests coalesce through cloudRequest.
+                cloudRequest.newRequest = true;
                 notifyCloud(notifySettings, cloudRequest);
             }
 
