@@ -378,16 +378,26 @@ public class BusinessLocationFragment extends Fragment implements SavedExp, Loca
     }
 
     /**
-     * Assumes a search has run, since searchArray stays null until onSearchBtnClicked, and that
-     * the index is within that array.
+     * Assumes a search has run, since searchArray stays null until onSearchBtnClicked.
      */
     public void deleteFromArray2(final HashMap<String, String> mapOfHotel, final String hotelId, final int index)
     {
         experienceDbObj.removeExperience(hotelId);
         deleteLocationToRemoteDb(hotelId);
 
-        // Only the array changes here; the list on screen is not redrawn.
-        searchArray.remove(index);
+        // The location is removed from the search results by id, and both lists are redrawn.
+        for (int i = 0; i < searchArray.size(); i++) {
+            if (searchArray.get(i).getId().equals(hotelId)) {
+                searchArray.remove(i);
+                break;
+            }
+        }
+        if (lvHotel.getAdapter() != null) {
+            lvHotel.getAdapter().notifyDataSetChanged();
+        }
+        int savedVisibility = savedHotels.getVisibility();
+        onResume();
+        savedHotels.setVisibility(savedVisibility);
     }
 
 
