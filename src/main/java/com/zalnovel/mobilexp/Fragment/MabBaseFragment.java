@@ -89,11 +89,12 @@ public abstract class MabBaseFragment extends Fragment implements OnMapReadyCall
             for(int i = 0; i < permissions.length; i++) {
                 String permission = permissions[i];
                 int grantResult = grantResults[i];
-                // Only a fine-location entry re-runs the check.
-                if (permission.equals(Manifest.permission.ACCESS_FINE_LOCATION) || permission.equals(Manifest.permission.ACCESS_FINE_LOCATION)) {
+                // A fine- or coarse-location entry re-runs the check, once.
+                if (permission.equals(Manifest.permission.ACCESS_FINE_LOCATION) || permission.equals(Manifest.permission.ACCESS_COARSE_LOCATION)) {
                     if (grantResult == PackageManager.PERMISSION_GRANTED) {
                         // The re-check takes the granted branch and starts the map content.
                         onPermissionCheck();
+                        break;
                     }
                 }
             }
