@@ -50,11 +50,10 @@ import java.util.ArrayList;
 public class MenuOrderFragment extends Fragment implements OnMapReadyCallback,MapMarkerClickListener {
 
     /**
-     * Held in a static field rather than the argument Bundle, so every instance shares the last
-     * order passed to newInstance and it is gone if the process is recreated; onViewCreated
-     * dereferences it without a null check.
+     * Held in an instance field rather than the argument Bundle, so it is gone if the process is
+     * recreated; onViewCreated then leaves the layout's default content.
      */
-    private static MenuOrder menuOrder;
+    private MenuOrder menuOrder;
     private ImageView imgbarcode;
     private GoogleMap googleMap = null;
     private LinearLayout locationLayout;
@@ -73,6 +72,9 @@ public class MenuOrderFragment extends Fragment implements OnMapReadyCallback,Ma
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+
+        if (menuOrder == null)
+            return;
 
         imgbarcode = (ImageView) view.findViewById(R.id.imgbarcode);
         ImageView product_image = (ImageView) view.findViewById(R.id.product_image);
@@ -183,11 +185,11 @@ public class MenuOrderFragment extends Fragment implements OnMapReadyCallback,Ma
     }
 
     /**
-     * No Bundle arguments are set; the order is passed only through the static field.
+     * No Bundle arguments are set; the order is passed only through the instance field.
      */
     public static MenuOrderFragment newInstance(MenuOrder menuOrder1) {
         MenuOrderFragment fragment = new MenuOrderFragment();
-        menuOrder = menuOrder1;
+        fragment.menuOrder = menuOrder1;
         return fragment;
     }
 
