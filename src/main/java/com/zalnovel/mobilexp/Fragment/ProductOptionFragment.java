@@ -24,18 +24,21 @@ public class ProductOptionFragment extends DialogFragment implements View.OnClic
     private ProjectPurchaseListener callBacklistener;
     private TextView userAddress;
     /**
-     * Flags are static, so they are shared by all instances and lost on process recreation;
-     * newInstance must run before onViewCreated.
+     * Flags are read from the arguments set by newInstance, so each instance keeps its own
+     * and they survive process recreation.
      */
-    private static String isPickup;
-    private static String isShipping;
+    private String isPickup;
+    private String isShipping;
     private RelativeLayout pickUplayout;
     private RelativeLayout deliverylayout;
 
     public static ProductOptionFragment newInstance(String value, String isHd) {
-        isPickup = value;
-        isShipping = isHd;
-        return new ProductOptionFragment();
+        ProductOptionFragment fragment = new ProductOptionFragment();
+        Bundle args = new Bundle();
+        args.putString("isPickup", value);
+        args.putString("isShipping", isHd);
+        fragment.setArguments(args);
+        return fragment;
     }
 
 
@@ -59,6 +62,8 @@ public class ProductOptionFragment extends DialogFragment implements View.OnClic
         deliverylayout = (RelativeLayout) view.findViewById(R.id.deliverylayout);
 
         pickupBtn.setOnClickListener(this);
+        isPickup = getArguments().getString("isPickup");
+        isShipping = getArguments().getString("isShipping");
         // Flags are "1"/"0" strings. Both "1" shows both options; pickup "0" with shipping "1"
         // shows delivery only; every other combination shows pickup only.
         if (isPickup.equalsIgnoreCase("1") && isShipping.equalsIgnoreCase("1")) {
