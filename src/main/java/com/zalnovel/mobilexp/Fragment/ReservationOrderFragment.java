@@ -318,6 +318,12 @@ public class ReservationOrderFragment extends Fragment implements OnMapReadyCall
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        googleMap = null;
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
         mListener = null;
