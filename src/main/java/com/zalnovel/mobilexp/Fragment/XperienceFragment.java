@@ -87,7 +87,9 @@ public class XperienceFragment extends Fragment {
             // The header is not selectable, so clicks reach only experience rows.
             // getItemAtPosition accounts for the header offset, so each row maps to its
             // experience.
-            mExperienceListView.addHeaderView(textView, null, false);
+            if (mExperienceListView.getHeaderViewsCount() == 0) {
+                mExperienceListView.addHeaderView(textView, null, false);
+            }
 
             mExperienceListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
