@@ -16,8 +16,11 @@ import com.zalnovel.mobilexp.R;
  * default drawing.
  */
 public class LocationClusterRenderer extends DefaultClusterRenderer<BusinessLocation> {
+    private final int mClusterColor;
+
     public LocationClusterRenderer(Context context, GoogleMap map, ClusterManager<BusinessLocation> clusterManager) {
         super(context, map, clusterManager);
+        mClusterColor = context.getResources().getColor(R.color.colorPrimary);
     }
 
     @Override
@@ -39,7 +42,7 @@ public class LocationClusterRenderer extends DefaultClusterRenderer<BusinessLoca
 
     @Override
     protected int getColor(int clusterSize) {
-        // Returns a resource id, not a resolved color value, whatever the cluster size.
-        return R.color.colorPrimary;
+        // Returns the resolved primary color value, whatever the cluster size.
+        return mClusterColor;
     }
 }
