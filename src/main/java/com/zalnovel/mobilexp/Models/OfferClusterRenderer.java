@@ -140,8 +140,8 @@ public class OfferClusterRenderer extends DefaultClusterRenderer<OffersLocationM
 
     @Override
     protected int getColor(int clusterSize) {
-        // Returns a resource id, not a resolved color value.
-        return R.color.colorPrimary;
+        // Returns the resolved color value of the primary color resource.
+        return mContext.getResources().getColor(R.color.colorPrimary);
     }
 
     /**
