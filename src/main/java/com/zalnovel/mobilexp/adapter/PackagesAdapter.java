@@ -24,8 +24,7 @@ public class PackagesAdapter extends BaseExpandableListAdapter {
 	private ExpandableListView mExpandableListView;
 	/**
 	 * One slot per group: 1 means expanded and 0 collapsed, read by getGroupView to pick the plus
-	 * or minus icon. It is sized from map.size() at construction, so adding groups later overflows
-	 * it.
+	 * or minus icon. It holds one slot for each of the four fixed group positions.
 	 */
 	private int[] groupStatus;
 
@@ -38,7 +37,7 @@ public class PackagesAdapter extends BaseExpandableListAdapter {
 		this.packageList = packagesActive;
 		this.mExpandableListView = expandableListView;
 		// Must run before setPackageList, because the listeners write into this array.
-		groupStatus = new int[map.size()];
+		groupStatus = new int[4];
 
 		setPackageList();
 	}
@@ -197,9 +196,9 @@ public class PackagesAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public int getGroupCount() {
-		// The group count follows the map size, but the titles below come from position alone. A
-		// map without TODAY still shows a group titled TODAY.
-		return map.size();
+		// The four groups are fixed by position, matching the titles below; a missing key shows
+		// as an empty group.
+		return 4;
 	}
 
 	@Override
