@@ -125,7 +125,7 @@ public class RoomServiceAdapter  extends ArrayAdapter<Map<String, String>> {
 			// For example "Club\nSandwich" shows as two lines.
 			Pattern pattern = Pattern.compile("\\n", Pattern.LITERAL);
 
-			String[] result = pattern.split(name);
+			String[] result = pattern.split(name, -1);
 
 			// Only the text up to the first marker and between the first and second markers is
 			// shown. With "A\nB\nC", "C" is dropped.
