@@ -412,13 +412,14 @@ public class AddYourOwnTaskActivity extends BaseAppCompatActivity {
             if (global_list == null) {
                 global_list = new ArrayList<>();
                 global_list.addAll(place_list);
-                // The adapter copies the first batch into tempItems at construction, so its filter
-                // only ever matches against that first batch.
+                // The adapter copies the first batch into tempItems at construction; later batches
+                // replace tempItems so its filter matches against the newest batch.
                 businessPlaceAdapter = new BusinessPlaceAdapter(AddYourOwnTaskActivity.this, R.layout.row_business_search_design, global_list);
                 txt_location_address.setAdapter(businessPlaceAdapter);
             } else {
                 global_list.clear();
                 global_list.addAll(place_list);
+                businessPlaceAdapter.tempItems = new ArrayList<BusinessSearchModel>(place_list);
                 businessPlaceAdapter.notifyDataSetChanged();
             }
             Log.d("Background place_list", "" + new Gson().toJson(global_list));
@@ -443,8 +444,8 @@ public class AddYourOwnTaskActivity extends BaseAppCompatActivity {
             this.items = items;
             this.context = context;
             this.resourceId = resourceId;
-            // tempItems is the fixed pool the filter searches; suggestions holds the current
-            // matches and is reused between filter runs.
+            // tempItems is the pool the filter searches, replaced with each new batch; suggestions
+            // holds the current matches and is reused between filter runs.
             tempItems = new ArrayList<BusinessSearchModel>(items);
             suggestions = new ArrayList<BusinessSearchModel>();
         }
@@ -780,7 +781,7 @@ public class AddYourOwnTaskActivity extends BaseAppCompatActivity {
 
                         imageAdapter.notifyDataSetChanged();
 
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
 
