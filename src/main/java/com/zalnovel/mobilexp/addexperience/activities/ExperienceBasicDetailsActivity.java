@@ -104,6 +104,9 @@ public class ExperienceBasicDetailsActivity extends BaseAppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            selectedImagePath = savedInstanceState.getString("selectedImagePath");
+        }
         mActivityUserProfileBinding = DataBindingUtil.setContentView(this, R.layout.screen_experience_basic_details);
         // Cleared each time this screen is created, so nothing held there from an earlier pass
         // carries over.
@@ -122,6 +125,12 @@ public class ExperienceBasicDetailsActivity extends BaseAppCompatActivity {
         if (type.equals("EDIT")) {
             callApiForGetExpData(getIntent().getStringExtra("EX_ID"));
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("selectedImagePath", selectedImagePath);
     }
 
     /**
@@ -177,7 +186,7 @@ public class ExperienceBasicDetailsActivity extends BaseAppCompatActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                Log.d("FAIL", error.getLocalizedMessage());
+                Log.d("FAIL", "" + (error == null ? null : error.getLocalizedMessage()));
                 closeLoader();
             }
         });
@@ -515,7 +524,8 @@ public class ExperienceBasicDetailsActivity extends BaseAppCompatActivity {
 
                         img_list.add(mImageURL);
                         img_type.add(1);
-                        bottomSheetDialog.dismiss();
+                        if (bottomSheetDialog != null)
+                            bottomSheetDialog.dismiss();
                         imageAdapter.notifyDataSetChanged();
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -566,7 +576,8 @@ public class ExperienceBasicDetailsActivity extends BaseAppCompatActivity {
             case CAMERA_VIDEO_REQUEST:
                 if (resultCode == Activity.RESULT_OK) {
                     if (ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                        bottomSheetDialog.dismiss();
+                        if (bottomSheetDialog != null)
+                            bottomSheetDialog.dismiss();
                         return;
                     }
 
@@ -579,7 +590,8 @@ public class ExperienceBasicDetailsActivity extends BaseAppCompatActivity {
 
                     }
 
-                    bottomSheetDialog.dismiss();
+                    if (bottomSheetDialog != null)
+                        bottomSheetDialog.dismiss();
                 }
                 break;
         }
@@ -608,8 +620,9 @@ public class ExperienceBasicDetailsActivity extends BaseAppCompatActivity {
 
         switch (requestCode) {
             case STORAGE_PERMISSION:
-                // Only the first result, storage, is checked before the picker opens.
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // Both results, storage and camera, are checked before the picker opens.
+                if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     openPicker();
                 }
                 break;
