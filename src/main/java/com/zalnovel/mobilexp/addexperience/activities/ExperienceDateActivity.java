@@ -49,6 +49,8 @@ public class ExperienceDateActivity extends AppCompatActivity implements View.On
     public static Intent getStartIntent(Context context, int userId) {
         Intent i = new Intent(context, ExperienceDateActivity.class);
         i.putExtra(USER_ID, String.valueOf(userId));
+        i.putExtra("TYPE", "");
+        i.putExtra("previous_screen_data", "{}");
         return i;
     }
 
