@@ -393,7 +393,7 @@ public class ExperienceSetScheduleActivity extends BaseAppCompatActivity impleme
                 public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                     // On failure the loader closes and nothing is shown to the user.
                     // getLocalizedMessage can return null, and Log.d rejects a null message.
-                    Log.d("FAIL", throwable.getLocalizedMessage());
+                    Log.d("FAIL", "" + throwable.getLocalizedMessage());
                     closeLoader();
                 }
             });
