@@ -152,7 +152,7 @@ public class MyExperienceListActivity extends BaseAppCompatActivity {
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] responseBody, Throwable throwable) {
-                Log.d("FAIL", throwable.getLocalizedMessage());
+                Log.d("FAIL", "" + throwable.getLocalizedMessage());
                 closeLoader();
             }
         });
@@ -171,19 +171,24 @@ public class MyExperienceListActivity extends BaseAppCompatActivity {
             public void onSuccess(int i, Header[] headers, byte[] responseBody) {
                 String response = new String(responseBody);
                 Log.d("RESPONSE : ", "" + response);
+                closeLoader();
                 try {
                     MyXPListModel postsModel = new Gson().fromJson(response, MyXPListModel.class);
 
-                    closeLoader();
                     setData(postsModel.getMyxplist());
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    page = page - 1;
+                    load_more = true;
                 }
             }
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] responseBody, Throwable throwable) {
-                Log.d("FAIL", throwable.getLocalizedMessage());
+                closeLoader();
+                page = page - 1;
+                load_more = true;
+                Log.d("FAIL", "" + throwable.getLocalizedMessage());
             }
         });
     }
