@@ -211,7 +211,7 @@ public class BusinessSelectedAdapter extends RecyclerView.Adapter<BusinessSelect
 
         // The checked-change listeners are attached above before setChecked runs here. This is
         // needed so the matching label is made visible before its text is filled. Option values
-        // other than 1, 2 or 3 leave every radio button as it is.
+        // other than 1, 2 or 3 clear the radio group, which hides every label.
         if (businessLists.get(position).getReminderDateOption() == 1) {
             holder.rdo_specific_date_time.setChecked(true);
             holder.lbl_specific_date_time.setText(businessLists.get(position).getSpecificDate() + " " + businessLists.get(position).getSpecificTime());
@@ -265,12 +265,17 @@ public class BusinessSelectedAdapter extends RecyclerView.Adapter<BusinessSelect
             }
 
             holder.lbl_user_defined.setText(tmpTxtVal);
+        } else {
+            holder.radioGroup.clearCheck();
         }
 
         // The stored comment is put into the field first. Then every change to the field is copied
         // back to the item at this bound position.
+        if (holder.commentWatcher != null) {
+            holder.txt_comment.removeTextChangedListener(holder.commentWatcher);
+        }
         holder.txt_comment.setText(businessLists.get(position).getComment());
-        holder.txt_comment.addTextChangedListener(new TextWatcher() {
+        holder.commentWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -285,7 +290,8 @@ public class BusinessSelectedAdapter extends RecyclerView.Adapter<BusinessSelect
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        holder.txt_comment.addTextChangedListener(holder.commentWatcher);
 
 
         // The nested offer rows are rebuilt from scratch on every bind, so a recycled holder never
@@ -461,6 +467,7 @@ public class BusinessSelectedAdapter extends RecyclerView.Adapter<BusinessSelect
                     lbl_user_defined.setText(tmpTxtVal);
                 }
 
+                txt_comment.setText(ofe.getComment());
                 txt_comment.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -515,6 +522,7 @@ public class BusinessSelectedAdapter extends RecyclerView.Adapter<BusinessSelect
         RadioButton rdo_user_defined, rdo_specific_date_time, rdo_specific_day;
 
         AppCompatEditText txt_comment;
+        TextWatcher commentWatcher;
 
         RelativeLayout remove_block;
 
