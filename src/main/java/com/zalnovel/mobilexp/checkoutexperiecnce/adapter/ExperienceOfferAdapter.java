@@ -57,11 +57,11 @@ public class ExperienceOfferAdapter extends RecyclerView.Adapter<ExperienceOffer
             holder.lbl_name.setText(offer.getSource().getCaption());
             holder.lbl_address.setText(Html.fromHtml(offer.getSource().getDescription()));
             // A latitude or longitude of exactly 0 counts as "no position", and the distance is
-            // hidden. Both strings must parse as numbers, or parseDouble throws.
-            if (Double.parseDouble(offer.getSource().getLatitude()) != 0 && Double.parseDouble(offer.getSource().getLongitude()) != 0) {
+            // hidden. A missing or non-numeric string is read as 0 as well.
+            if (parseCoordinate(offer.getSource().getLatitude()) != 0 && parseCoordinate(offer.getSource().getLongitude()) != 0) {
                 // The unit argument "K" is passed to distance and the same letter is appended to
                 // the text.
-                holder.lbl_distance.setText(BaseAppCompatActivity.distance(latLng.latitude, latLng.longitude, Double.parseDouble(offer.getSource().getLatitude()), Double.parseDouble(offer.getSource().getLongitude()), "K") + "K");
+                holder.lbl_distance.setText(BaseAppCompatActivity.distance(latLng.latitude, latLng.longitude, parseCoordinate(offer.getSource().getLatitude()), parseCoordinate(offer.getSource().getLongitude()), "K") + "K");
                 holder.lbl_distance.setVisibility(View.VISIBLE);
                 holder.remove_block.setVisibility(View.VISIBLE);
             } else {
@@ -111,6 +111,17 @@ public class ExperienceOfferAdapter extends RecyclerView.Adapter<ExperienceOffer
             return true;
         } else {
             return false;
+        }
+    }
+
+    private double parseCoordinate(String value) {
+        if (value == null) {
+            return 0;
+        }
+        try {
+            return Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
