@@ -181,7 +181,7 @@ public class CouponInformation extends AppCompatActivity implements AsyncTaskCom
 
     @Override
     public void onBackPressed() {
-        if (SharedPrefUtility.getLoggedUserId(CouponInformation.this) == null) {
+        if (SharedPrefUtility.getLoggedUserId(CouponInformation.this) == null && coupon != null) {
             Intent service = new Intent(this, RegisterCouponClick.class);
             service.putExtra("coupon", coupon.getId());
             service.putExtra("coupon_owner", coupon.getUser_id());
@@ -666,7 +666,8 @@ public class CouponInformation extends AppCompatActivity implements AsyncTaskCom
 
     @Override
     public void onFailed(String error) {
-
+        redemptionProgress.setVisibility(View.GONE);
+        StoreData.showAlert(CouponInformation.this, "Failed", error);
     }
 
     protected void setInformation() {
