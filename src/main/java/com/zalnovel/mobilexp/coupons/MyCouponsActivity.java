@@ -15,6 +15,7 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
@@ -217,9 +218,9 @@ public class MyCouponsActivity extends AppCompatActivity implements SavedCouponF
 
 
     /**
-     * Fragments are created once in setupViewPager and kept in mFragmentList, which
-     * handleSearchWithFragmentNavigation reads directly. The two lists stay index-aligned because
-     * addFragment is the only writer.
+     * Fragments are created in setupViewPager and kept in mFragmentList, which
+     * handleSearchWithFragmentNavigation reads directly; instantiateItem swaps in any instance the
+     * fragment manager restores. The two lists stay index-aligned because only addFragment adds.
      */
     private class ViewPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> mFragmentList = new ArrayList<>();
@@ -232,6 +233,13 @@ public class MyCouponsActivity extends AppCompatActivity implements SavedCouponF
         @Override
         public Fragment getItem(int position) {
             return mFragmentList.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            mFragmentList.set(position, fragment);
+            return fragment;
         }
 
         @Override
