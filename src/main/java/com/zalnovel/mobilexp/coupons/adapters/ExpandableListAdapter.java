@@ -37,10 +37,10 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter
         this.listDataChild = listChildData;
         this.mExpandableListView = mExpandableListView;
 
-        // Tracks each group's state, 1 for expanded and 0 for collapsed. It is fixed at three
-        // groups, so a group position of 3 or more throws ArrayIndexOutOfBoundsException when
-        // expanded, collapsed or drawn.
-        groupStatus = new int [3];
+        // Tracks each group's state, 1 for expanded and 0 for collapsed. It is sized to the header
+        // list given here, so a group position past that size throws ArrayIndexOutOfBoundsException
+        // when expanded, collapsed or drawn.
+        groupStatus = new int [listDataHeader.size()];
         // The context must implement FilteredListCouponDelete, or this cast throws
         // ClassCastException.
         deleteCoupon = (FilteredListCouponDelete) context;
