@@ -775,9 +775,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             user.put("savedid", cursor.getString(0));
             user.put("itemdate", cursor.getString(1));
             user.put("itemid", cursor.getString(2));
-            user.put("type", cursor.getString(3));
-            user.put("itemname", cursor.getString(4));
-            user.put("tablereservationid", cursor.getString(5));
+            user.put("type", cursor.getString(4));
+            user.put("itemname", cursor.getString(5));
+            user.put("tablereservationid", cursor.getString(9));
         } else {
             db.close();
             return null;
