@@ -633,6 +633,9 @@ public class EXPAttentionActivity extends ExperienceBaseActivity implements View
                             }
 
                             if (reservationUnderControl.getReservationType() == 1) {
+                                if (reservationRequests.indexOf(reservationRequest) == -1) {
+                                    reservationRequests.add(reservationRequest);
+                                }
                                 goForTimeCalendar();
                             } else if (reservationUnderControl.getReservationType() == 2 || reservationUnderControl.getReservationType() == 3) {
                                 reservationRequest.setReservationDate(selectedDate);
@@ -862,6 +865,7 @@ public class EXPAttentionActivity extends ExperienceBaseActivity implements View
                             expOrder.setPaymentId(orderId);
                             expOrder.setPaymentMethod("PayPal");
                             expOrder.setPaymentStatus("1");
+                            addRemindersToSchedule();
                             orderJson = new Gson().toJson(expOrder);
                             checkoutExperience(orderJson, generalReminderList, reminder_data);
                             Log.v("Payment Successful", orderId);
@@ -1006,7 +1010,6 @@ public class EXPAttentionActivity extends ExperienceBaseActivity implements View
                     productOrders.setProducts(productList);
                     expOrder.setProductOrders(productOrders);
                     expOrder.setReservationRequests(reservationRequests);
-                    addRemindersToSchedule();
                     if (orderTotal.doubleValue() > 0) {
                         PayPalPayment thingToBuy = getThingToBuy(PayPalPayment.PAYMENT_INTENT_SALE);
 
@@ -1019,6 +1022,7 @@ public class EXPAttentionActivity extends ExperienceBaseActivity implements View
                         expOrder.setPaymentId("-1");
                         expOrder.setPaymentMethod("COD");
                         expOrder.setPaymentStatus("1");
+                        addRemindersToSchedule();
                         orderJson = new Gson().toJson(expOrder);
                         checkoutExperience(orderJson, generalReminderList, reminder_data);
                     }
