@@ -480,8 +480,11 @@ public class EXPCheckoutActivity extends ExperienceBaseActivity implements
 				originalPrice = reservations.getService_fee();
 
 				type = "Reservation";
-				// Assumes at least one image; an empty image list throws here.
-				image = reservations.getImages().get(0);
+				// An empty image list gives an empty image, as for reminders.
+				if (reservations.getImages().size() > 0)
+					image = reservations.getImages().get(0);
+				else
+					image = "";
 
 			} else {
 
@@ -619,7 +622,8 @@ public class EXPCheckoutActivity extends ExperienceBaseActivity implements
 				if (mOffer.getType().equalsIgnoreCase("product")) {
 					// Throws if a product price is null or not a number.
 					totalPrice += Double.parseDouble(mOffer.getCurrentPrice());
-				} else if (mOffer.getType().equalsIgnoreCase("Reservation")) {
+				} else if (mOffer.getType().equalsIgnoreCase("Reservation")
+						&& mOffer.getCurrentPrice() != null) {
 					totalPrice += Double.parseDouble(mOffer.getCurrentPrice()
 							.split("/")[0]);
 				}
