@@ -137,6 +137,7 @@ public class EXPCheckoutAdapter extends RecyclerView.Adapter<EXPCheckoutAdapter.
             }
 
             // Any checkout method other than pickup selects delivery.
+            viewHolder.radioGroup.setOnCheckedChangeListener(null);
             if(products.getCheckoutMethod() == Consts.PRODUCT_PICKUP) {
                 viewHolder.radioGroup.check(R.id.radioPickup);
             }else{
