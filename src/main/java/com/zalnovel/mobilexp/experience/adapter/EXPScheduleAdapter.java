@@ -50,9 +50,8 @@ public class EXPScheduleAdapter extends RecyclerView.Adapter<EXPScheduleAdapter.
         viewHolder.status.setText(Html.fromHtml(offerObject.getDescription()));
         viewHolder.type.setText(offerObject.getType());
 
-        // Unlike the checkout adapter, this does not check for null, so a null image URL throws
-        // here.
-        if (!offerObject.getImage().isEmpty()) {
+        // Like the checkout adapter, a null or empty image URL shows the loading image.
+        if (offerObject.getImage() != null && !offerObject.getImage().isEmpty()) {
             Picasso.with(mActivity)
                     .load(offerObject.getImage())
                     .placeholder(R.drawable.loading)
