@@ -222,9 +222,9 @@ public class Flight extends Activity {
 								.getAttribute("ArrivalTerminal");
 
 						NodeList nds = fstElmnt1.getChildNodes();
-						Node nd1 = nds.item(0);
-						Node nd2 = nds.item(1);
-						Node nd3 = nds.item(2);
+						Node nd1 = getElementChild(nds, 0);
+						Node nd2 = getElementChild(nds, 1);
+						Node nd3 = getElementChild(nds, 2);
 
 						Element fstElmnt2 = (Element) nd1;
 						Element fstElmnt3 = (Element) nd2;
@@ -304,8 +304,17 @@ public class Flight extends Activity {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-
+			StoreData.showAlert(this, "Failed",
+					"Unable to read flight details");
 		}
+	}
+
+	private Node getElementChild(NodeList nds, int index) {
+		for (int k = 0; k < nds.getLength(); k++) {
+			if (nds.item(k).getNodeType() == Node.ELEMENT_NODE && index-- == 0)
+				return nds.item(k);
+		}
+		return null;
 	}
 
 	private Node getNode(String tagName, Element eElement) {
