@@ -39,9 +39,9 @@ public class NetworkDialog extends DialogFragment
         // "12.5,77.25", so it must match exactly how the keys in StoreData.mapViewData were built.
         String key=String.valueOf(getArguments().getDouble("latitude")+","+getArguments().getDouble("longitude"));
 
-        // mapViewData stays null when StoreData.mapViewData is null, and get then throws; a
+        // mapViewData stays null when StoreData.mapViewData is null, and arrayList is then empty; a
         // missing key leaves arrayList null.
-        arrayList = mapViewData.get(key);
+        arrayList = mapViewData != null ? mapViewData.get(key) : new ArrayList<OffersLocationMap>();
     }
 
     @Override
