@@ -56,6 +56,10 @@ public class Location_Detail_Activity extends AppCompatActivity implements OnMap
         // The location comes from shared preferences, not from the intent, so it must be saved
         // before this screen starts.
         location = SharedPrefUtility.getInstance().getSelectedLocation(this);
+        if (location == null) {
+            finish();
+            return;
+        }
 
         // init() builds the toolbar from the location's name and address, so the location must be
         // loaded first.
