@@ -18,6 +18,7 @@ import com.android.volley.error.VolleyError;
 import com.android.volley.request.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.zalnovel.mobilexp.Models.BusinessLocation;
 import com.zalnovel.mobilexp.R;
 import com.zalnovel.mobilexp.custom.BaseAppCompatActivity;
@@ -146,9 +147,16 @@ public class OrderCategoriesActivity extends BaseAppCompatActivity {
                     Log.d("RESPONSE : ", "" + response);
                     closeLoader();
 
-                    // A body that is not valid JSON throws here, outside the try block, after the
-                    // loader has already closed.
-                    orderCatrgoryDataModel = new Gson().fromJson(response, OrderCatrgoryDataModel.class);
+                    // A body that is not valid JSON, or is empty, is ignored; the loader has
+                    // already closed.
+                    try {
+                        orderCatrgoryDataModel = new Gson().fromJson(response, OrderCatrgoryDataModel.class);
+                    } catch (JsonParseException e) {
+                        orderCatrgoryDataModel = null;
+                    }
+                    if (orderCatrgoryDataModel == null) {
+                        return;
+                    }
 
                     // Only success == 1 adds categories; any other value leaves the list empty and
                     // shows no message.
