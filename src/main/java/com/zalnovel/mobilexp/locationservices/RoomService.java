@@ -947,7 +947,7 @@ public class RoomService extends BaseAppCompatActivity implements CartListener {
 
     /**
      * One more unit of an existing option combination adds the base price plus that combination's
-     * price to subTotal; the row's own quantity and subtotal strings are left as they were.
+     * price to subTotal; the row's own quantity and subtotal strings grow by that same unit.
      */
     @Override
     public void addSubItem(int pos, int innerPos, String menuId) {
@@ -964,6 +964,8 @@ public class RoomService extends BaseAppCompatActivity implements CartListener {
                 Double.parseDouble(subItems.get(innerPos).getPrice());
 
         subTotal += itemSubTotal;
+        currList.get(pos).put("quantity", "" + (Integer.parseInt(currList.get(pos).get("quantity")) + 1));
+        currList.get(pos).put("itemsubtotal", "" + (Double.parseDouble(currList.get(pos).get("itemsubtotal")) + itemSubTotal));
         currList.get(pos).put("selected_sub_category", "" + new Gson().toJson(cartSubItemList));
         calculateTax();
         roomService.list = currList;
@@ -973,7 +975,8 @@ public class RoomService extends BaseAppCompatActivity implements CartListener {
 
     /**
      * One unit is removed at the base price plus the option price. When a combination reaches zero
-     * it is dropped, and the row quantity is set to the number of remaining combinations.
+     * it is dropped; the row quantity and subtotal shrink by one unit, and the cart entry is
+     * dropped when the row quantity reaches zero.
      */
     @Override
     public void removeSubItem(int pos, int innerPos, String menuId) {
@@ -995,8 +998,14 @@ public class RoomService extends BaseAppCompatActivity implements CartListener {
 
         cartSubItemList.setData(subItems);
 
-        if (tmpQty == 0) {
-            currList.get(pos).put("quantity", "" + cartSubItemList.getData().size());
+        int rowQty = Integer.parseInt(currList.get(pos).get("quantity")) - 1;
+        currList.get(pos).put("quantity", "" + rowQty);
+        currList.get(pos).put("itemsubtotal", "" + (Double.parseDouble(currList.get(pos).get("itemsubtotal")) - itemSubTotal));
+        if (rowQty == 0) {
+            int cartPos = isMapFound(pos);
+            if (cartPos != -1) {
+                totalList.remove(cartPos);
+            }
         }
         currList.get(pos).put("selected_sub_category", "" + new Gson().toJson(cartSubItemList));
 
@@ -1142,7 +1151,7 @@ public class RoomService extends BaseAppCompatActivity implements CartListener {
         double tempTax = 0;
         tax = tempTax;
 
-        grandTotal = Double.parseDouble(df.format(tax + subTotal));
+        grandTotal = Math.round((tax + subTotal) * 100) / 100.0;
 
         // cartTotal is set only in onPrepareOptionsMenu, so this depends on the options menu
         // having been prepared first.
