@@ -49,10 +49,10 @@ public class AlarmReceiver extends BroadcastReceiver {
 			} else {
 				notifIntent = new Intent(context, SplashScreen.class);
 			}
-			// Request code 0 with FLAG_UPDATE_CURRENT means all notifications for the same
-			// activity share one PendingIntent. The newest extras replace those of earlier
-			// notifications still showing.
-			PendingIntent pIntent = PendingIntent.getActivity(context, 0,
+			// The request code matches the notification id, so each shown notification keeps
+			// its own PendingIntent and extras.
+			PendingIntent pIntent = PendingIntent.getActivity(context,
+					Integer.parseInt(map.get("itemid").isEmpty() ? dbId : map.get("itemid")),
 					notifIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 			Notification notification = new Notification.Builder(context)
 					.setSmallIcon(R.mipmap.ic_launcher).setTicker("")
