@@ -84,7 +84,20 @@ public class ManualReminderActivity extends AppCompatActivity implements
 		});
 	}
 
+	@SuppressWarnings("deprecation")
 	private void setSavedInformation() {
+		try {
+			Date saved = new SimpleDateFormat("yyyy-MM-dd h:mm a", Locale.getDefault())
+					.parse(map.get("itemdate"));
+			Calendar cal = Calendar.getInstance();
+			cal.setTime(saved);
+			datePicker.updateDate(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH),
+					cal.get(Calendar.DAY_OF_MONTH));
+			timePicker.setCurrentHour(cal.get(Calendar.HOUR_OF_DAY));
+			timePicker.setCurrentMinute(cal.get(Calendar.MINUTE));
+		} catch (ParseException e) {
+			e.printStackTrace();
+		}
 		timeToAlarm.setText(map.get("itemdate"));
 		alarmDescription.setText(map.get("itemname"));
 	}
@@ -135,7 +148,7 @@ public class ManualReminderActivity extends AppCompatActivity implements
 		Calendar cal = Calendar.getInstance();
 		cal.set(year,month,day,hour,minute);
 		Date date = cal.getTime();
-		SimpleDateFormat sdf = new SimpleDateFormat("MMM dd,yyyy hh:mm a",
+		SimpleDateFormat sdf = new SimpleDateFormat("MMM dd,yyyy hh:mm",
 				Locale.getDefault());
 		String dateText = sdf.format(date);
 		String am_pm;
