@@ -171,6 +171,8 @@ public class ScheduleAdapter extends BaseExpandableListAdapter {
             if (child.containsKey("drag")) {
                 holder.tvDrag.setText("Add more Reminder from Home");
                 holder.tvDrag.setTextColor(activity.getResources().getColor(R.color.white));
+                holder.imgEdit.setOnClickListener(null);
+                holder.imgDelete.setOnClickListener(null);
                 view.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.btntransparent));
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 80);
                 view.setLayoutParams(params);
