@@ -48,7 +48,9 @@ public class MyReservationHistory extends AppCompatActivity implements MyReserva
             return;
         }
         // Empty status and owner id are sent as empty query values, not left out.
-        getUserReservations(getAPIUrl(intent.getStringExtra("userid"), "", ""));
+        if (getFragmentManager().findFragmentByTag("MyReservationFragment") == null) {
+            getUserReservations(getAPIUrl(intent.getStringExtra("userid"), "", ""));
+        }
 
 
     }
@@ -95,7 +97,7 @@ public class MyReservationHistory extends AppCompatActivity implements MyReserva
                 // The list fragment sits on the back stack too, so one entry means only the list
                 // is open.
                 transaction.addToBackStack(null);
-                transaction.commit();
+                transaction.commitAllowingStateLoss();
 
             } else {
 
