@@ -734,9 +734,9 @@ public class ReservationCalendarActivity extends AppCompatActivity implements Ho
     public void onTimeDateSet(String from, String to, String showedDate) {
 
         double totalhours = 0;
-        // The duration is only worked out once an end time exists, or when the start is the
-        // "00:00" placeholder. Otherwise the labels just echo the raw values.
-        if ((from.equals("00:00") || !to.equals("00:00"))) {
+        // The duration is only worked out once both a start and an end time exist. Otherwise the
+        // labels just echo the raw values.
+        if ((!from.equals("00:00") && !to.equals("00:00"))) {
             totalhours = getTotalHoursSelection(showedDate, from, to);
         }
 
@@ -754,7 +754,7 @@ public class ReservationCalendarActivity extends AppCompatActivity implements Ho
 
 
 
-        if ((from.equals("00:00") || !to.equals("00:00"))) {
+        if ((!from.equals("00:00") && !to.equals("00:00"))) {
             fromTime.setText(from);
             String minuteHour = "0";
 
@@ -796,6 +796,7 @@ public class ReservationCalendarActivity extends AppCompatActivity implements Ho
         } else {
             toTime.setText(to);
             fromTime.setText(from);
+            NextBtn.setEnabled(false);
         }
 
         mFormattedReminderDateTime = getReminderDate(showedDate, from);
