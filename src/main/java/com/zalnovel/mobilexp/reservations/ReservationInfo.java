@@ -85,6 +85,10 @@ public class ReservationInfo extends AppCompatActivity implements MapMarkerClick
 
         PayPalCheckout.startService(this);
 
+        if (savedInstanceState != null) {
+            booking = (HashMap<String, String>) savedInstanceState.getSerializable("booking");
+        }
+
         // Opened from a notification with only the id, the reservation is fetched first.
         if (getIntent().hasExtra("reservationId")) {
             getReservation(getIntent().getStringExtra("reservationId"));
@@ -270,6 +274,12 @@ public class ReservationInfo extends AppCompatActivity implements MapMarkerClick
         booking.put("payment_method", paymentMethod);
         booking.put("payment_status", "1");
         PayPalCheckout.placeOrder(this, booking);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("booking", booking);
     }
 
     @Override
