@@ -821,7 +821,7 @@ public class HorsAdapter extends BaseAdapter {
         }else if (isStartSelected && isEndSelected == false){
             // The order check runs before the booking check here, so the booking scan never sees
             // to less than from.
-            if (position < startSelectedPosition){
+            if (position < startSelectedPosition || (position == startSelectedPosition && startDown)){
                 showErrorMessage("End time never at back of start time");
             }else if (isBookedScheduleExistBetweenSelection(startSelectedPosition,position,"up")){
                 showErrorMessage("You are including booked time in your reservation");
@@ -957,7 +957,7 @@ public class HorsAdapter extends BaseAdapter {
                             }
                         }else if (hoursModel.isScheduleExist()){
 
-                            if (hoursModel.isUp() && direction.equals("down")){
+                            if (hoursModel.isUp() && startDown){
                                 result = false;
 
                             }else {
@@ -998,8 +998,8 @@ public class HorsAdapter extends BaseAdapter {
         for (int i = from; i<= to;i++){
             HoursModel hm = (HoursModel)getItem(i);
 
-            if (hm.isScheduleExist() && i==from){
-                // A booking at the first position is ignored
+            if (hm.isScheduleExist() && i==from && (!hm.isDown() || from == to)){
+                // A booking at the first position is ignored when its lower half is free or the range is one row
             }else if (hm.isScheduleExist()){
                 result = true;
                 break;
