@@ -322,6 +322,7 @@ public class MyReservationDetailFragment extends Fragment implements
 			ft.remove(fragment);
 			ft.commit();
 		}
+		googleMap = null;
 		super.onDestroyView();
 	}
 	/**
