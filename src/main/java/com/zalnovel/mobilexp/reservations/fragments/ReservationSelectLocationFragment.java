@@ -516,9 +516,13 @@ public class ReservationSelectLocationFragment extends DialogFragment implements
     private boolean ifDateAlreadyPassed() {
         boolean pastTime = false;
         Calendar calendar = Calendar.getInstance();
-        // Hour, minute and second stay at the current time of day. Only the day set here is
-        // compared against now.
+        // The time of day is moved to the last moment of the chosen day, so only the day set here
+        // decides whether it is before now.
         calendar.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
+        calendar.set(Calendar.HOUR_OF_DAY, 23);
+        calendar.set(Calendar.MINUTE, 59);
+        calendar.set(Calendar.SECOND, 59);
+        calendar.set(Calendar.MILLISECOND, 999);
         Date selectedDate = calendar.getTime();
         Date currentDate = new Date();
         if (selectedDate.before(currentDate)){
