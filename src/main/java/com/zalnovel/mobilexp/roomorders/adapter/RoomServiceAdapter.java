@@ -120,10 +120,10 @@ public class RoomServiceAdapter extends ArrayAdapter<Map<String, String>> {
         // Item names may carry a literal "\n" sequence marking a line break
         String pattern = "\\n";
         // Only the text before the first and after the second marker is kept; a name ending in the
-        // marker yields a single part, and parts[1] then throws.
+        // marker yields an empty second part.
         if (itemname.contains("\\n")) {
             Pattern splitPattern = Pattern.compile(pattern, Pattern.LITERAL);
-            String[] parts = splitPattern.split(itemname);
+            String[] parts = splitPattern.split(itemname, -1);
             holder.tvTitle.setText(parts[0] + "\n" + parts[1]);
         } else {
             holder.tvTitle.setText(itemname);
