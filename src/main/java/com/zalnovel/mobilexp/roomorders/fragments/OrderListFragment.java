@@ -38,11 +38,13 @@ import com.zalnovel.mobilexp.utils.StoreData;
 import com.squareup.picasso.Picasso;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Pattern;
 
@@ -154,7 +156,9 @@ public class OrderListFragment extends Fragment {
             }
         });
 
-        this.totalList = new ArrayList<>();
+        if (this.totalList == null) {
+            this.totalList = new ArrayList<>();
+        }
 
         // Retain Data ,when user change the sceen from Portra to landscape
         if (StoreData.listOfMenu.size() == 0) {
@@ -180,9 +184,9 @@ public class OrderListFragment extends Fragment {
                 }
             });
         } else {
-            // Guards against rebuilding the spinner, whose selection would refilter and reset the
-            // visible list.
-            if(!dataAlreadySet) {
+            // Only a spinner without an adapter is filled, so a spinner that is already set is not
+            // rebuilt.
+            if(spinnerOrderType.getAdapter() == null) {
                 this.list = StoreData.listOfMenu;
 
                 // Set Data to Spinner
@@ -674,7 +678,8 @@ public class OrderListFragment extends Fragment {
 
         // The total is rounded through the two-decimal format before it is stored, so the grand
         // total sent at checkout matches what the badge shows.
-        grandTotal = Double.parseDouble(df.format(grandTotal));
+        grandTotal = Double.parseDouble(new DecimalFormat("#.00",
+                DecimalFormatSymbols.getInstance(Locale.US)).format(grandTotal));
 
         setCartTotal(this.grandTotal);
     }
