@@ -27,15 +27,14 @@ public class PostPaginationScrollListener extends RecyclerView.OnScrollListener 
      */
     public PostPaginationScrollListener(Context context, LinearLayoutManager linearLayoutManager) {
         this.layoutManager = linearLayoutManager;
-        // The dimension is read in pixels, cast to int, then converted again as if it were dp, so
-        // the peak height is the px value scaled once more by density.
-        this.bottomBarPeakHeight = Utils.getPixelFromDp(context,(int)context.getResources().getDimension(R.dimen.offers_buttom_sheet_peak_height));
+        // The dimension is read in pixels and cast to int, so the peak height is the px value.
+        this.bottomBarPeakHeight = (int)context.getResources().getDimension(R.dimen.offers_buttom_sheet_peak_height);
     }
 
     public PostPaginationScrollListener(Context context, LinearLayoutManager linearLayoutManager, ScrollingUpdatesListener scrollingUpdatesListener) {
         this.layoutManager = linearLayoutManager;
         this.context = context;
-        this.bottomBarPeakHeight = Utils.getPixelFromDp(context,(int)context.getResources().getDimension(R.dimen.offers_buttom_sheet_peak_height));
+        this.bottomBarPeakHeight = (int)context.getResources().getDimension(R.dimen.offers_buttom_sheet_peak_height);
         this.scrollingUpdatesListener = scrollingUpdatesListener;
     }
 
