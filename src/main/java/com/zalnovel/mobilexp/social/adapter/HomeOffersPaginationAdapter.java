@@ -111,10 +111,11 @@ public class HomeOffersPaginationAdapter extends RecyclerView.Adapter<RecyclerVi
 
                         final String strImageOfferCouponUrl = offerCoupons.getImage();
                         mOffersViewHolder.imgView.loadImage(strImageOfferCouponUrl);
-                        // Coupon and product distances are parsed without a number check, so a
-                        // non-numeric or null distance throws here; only reservations fall back to
+                        // Product distances are parsed without a number check, so a non-numeric
+                        // or null distance throws there; coupons and reservations fall back to
                         // 0.
-                        Double dTempCoupDistance = Double.parseDouble(offerCoupons.getDistance());
+                        String strCoupDistance = offerCoupons.getDistance();
+                        Double dTempCoupDistance = Utils.isNum(strCoupDistance) ? Double.parseDouble(strCoupDistance) : 0.0;
                         // Values under 1 are taken as kilometres and shown in metres: 0.35 becomes
                         // "350 meters", while 2.5 stays "2.5 KM".
                         if(dTempCoupDistance<1){
