@@ -120,10 +120,10 @@ public class ProfileBusinessViewAdapter extends NewsFeedAdapter implements TabLa
                     profileBusinessViewHolder.btnProfileAction.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            // isUnFollow is true whenever a request status exists, whatever its
-                            // following value is. It uses the gdResponse current at click time, so
+                            // isUnFollow is true only when a request status exists and its
+                            // following value is 1. It uses the gdResponse current at click time, so
                             // updateFollowingStatus changes the result without a rebind.
-                            profileActionListener.onRelationActionClick(view, gdResponse.getRequestStatus()!=null);
+                            profileActionListener.onRelationActionClick(view, gdResponse.getRequestStatus()!=null && gdResponse.getRequestStatus().getFollowing()==FOLLOWING);
                         }
                     });
                     // When the counts are null, the count fields keep whatever text they had
