@@ -212,7 +212,7 @@ public class CommentsFragment extends DialogFragment implements View.OnClickList
     public void onDismiss() {
         isLoading = false;
         isLastPage = false;
-        writeComment.setText("");
+        UIForUpdateComment(false, "", View.GONE);
     }
 
     @Override
