@@ -115,6 +115,9 @@ public class NewsFeedFragmentUpdated extends Fragment implements NewsFeedView, V
             view = inflater.inflate(R.layout.fragment_news_feed, container, false);
         }
         newsFeedPresenter = new NewsFeedPresenter(this);
+        currentPage = 0;
+        isLastPage = false;
+        isLoading = false;
         NewsFeedRecycleView recyclerView = (NewsFeedRecycleView) view.findViewById(R.id.main_recycler);
         recyclerView.setNestedScrollingEnabled(false);
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
