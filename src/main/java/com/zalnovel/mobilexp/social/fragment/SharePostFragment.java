@@ -180,14 +180,14 @@ public class SharePostFragment extends DialogFragment {
                         newsFeedAdapter.addItemAtCustomPosition(post);
                         onViewCreateListener.onPostShareSuccessful();
                     } else {
-                        NewsFeedActivity.showSimpleSnackBar(mainWritePostLayout, getString(R.string.post_share_errror));
+                        NewsFeedActivity.showSimpleSnackBar(mainWritePostLayout, context.getString(R.string.post_share_errror));
                     }
 
 
                 } catch (JSONException e) {
                     // A body that is not valid JSON ends up here and shows the same message as a
                     // non-200 code.
-                    NewsFeedActivity.showSimpleSnackBar(mainWritePostLayout, getString(R.string.post_share_errror));
+                    NewsFeedActivity.showSimpleSnackBar(mainWritePostLayout, context.getString(R.string.post_share_errror));
                 }
             }
 
@@ -261,7 +261,7 @@ public class SharePostFragment extends DialogFragment {
 
             // 10: shared post
             if (UtilsNewsFeed.getPostType(post.getType()) == 10) {
-                holder.postParentHeaderInfoLayout.setVisibility(View.GONE);
+                holder.postParentHeaderInfoLayout.setVisibility(View.VISIBLE);
                 List<User> users = post.getUsers();
 
                 // Trailing text of the parent header, the post's type string, with no click
@@ -535,7 +535,7 @@ public class SharePostFragment extends DialogFragment {
 
             // 10: shared post
             if (UtilsNewsFeed.getPostType(post.getType()) == 10) {
-                holder.postParentHeaderInfoLayout.setVisibility(View.GONE);
+                holder.postParentHeaderInfoLayout.setVisibility(View.VISIBLE);
                 List<User> users = post.getUsers();
 
                 SpannableString second = FontUtility.getFormattedSpannable((Activity) context, post.getType(), FontUtility.getRalewayMedium((Activity) context), R.color.colorAccent, null);
