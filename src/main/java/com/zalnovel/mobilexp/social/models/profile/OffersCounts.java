@@ -20,8 +20,8 @@ public class OffersCounts {
     @SerializedName("reservations")
     private Long mReservations;
     /**
-     * Has no annotation, so Gson would fill it from a "totaloffers" key. The getter below never
-     * reads it.
+     * Has no annotation, so Gson would fill it from a "totaloffers" key. The getter below returns
+     * it when present.
      */
     private Long totaloffers;
 
@@ -74,9 +74,16 @@ public class OffersCounts {
     }
 
     public Long getTotaloffers() {
-        // Each Long is unboxed before adding, so any null count (a key missing from the response)
-        // throws NullPointerException. Example: 2 coupons, 1 experience and 0 for the other four
-        // categories gives 3.
-        return mCoupons+mExperiences+mNotices+mProducts+mReminders+mReservations;
+        // Returns the parsed total when present; otherwise sums the counts, treating a null count
+        // (a key missing from the response) as 0. Example: 2 coupons, 1 experience and 0 for the
+        // other four categories gives 3.
+        if (totaloffers != null) {
+            return totaloffers;
+        }
+        return count(mCoupons)+count(mExperiences)+count(mNotices)+count(mProducts)+count(mReminders)+count(mReservations);
+    }
+
+    private static long count(Long value) {
+        return value == null ? 0L : value;
     }
 }
