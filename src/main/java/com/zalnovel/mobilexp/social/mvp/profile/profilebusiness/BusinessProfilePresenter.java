@@ -20,9 +20,15 @@ public class BusinessProfilePresenter extends ProfilePresenter implements IBusin
         // instance for loadProfile.
         this.profileInteractor =  new BusinessProfileInteractor(this);
         super.attach(_profileView,profileInteractor);
-        // This field is separate from the base view field, so destroy in the base class does not
-        // clear it and these callbacks still reach the view.
+        // This field is separate from the base view field, so destroy below clears it as well
+        // and these callbacks stop reaching the view.
         this.businessProfileView = _profileView;
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+        this.businessProfileView = null;
     }
 
     @Override
