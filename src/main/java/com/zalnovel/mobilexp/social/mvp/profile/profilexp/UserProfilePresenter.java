@@ -19,6 +19,12 @@ public class UserProfilePresenter extends ProfilePresenter implements IUserProfi
     }
 
     @Override
+    public void destroy() {
+        super.destroy();
+        this.userProfileView = null;
+    }
+
+    @Override
     public void updateMyXPUserRelation() {
         if (userProfileView != null) {
             businessProfileInteractor.addOrRemoveFriend(URL_ADD_REMOVE_FRIEND, userProfileView.getAPIKEY(), userProfileView.getParamAddOrRemoveFriend());
