@@ -87,11 +87,11 @@ public class BusinessProfileActivity extends AppCompatActivity implements
     public static final String USER_ID = "user_id";
     private static final String ARG_SECTION_NUMBER = "section_number";
     /**
-     * Static, so it is shared by every instance of this screen. It is set from the first post of
-     * the most recent first page and is sent as "start_post" on every later page request, so the
-     * pages count from the same anchor.
+     * Held per instance of this screen. It is set from the first post of the most recent first
+     * page and is sent as "start_post" on every later page request, so the pages count from the
+     * same anchor.
      */
-    private static String FIRST_POST_ID;
+    private String FIRST_POST_ID;
     private ProfileResponse mProfileResponse;
 
     static {
