@@ -95,7 +95,7 @@ public class UserProfileActivity extends AppCompatActivity
     /* isLoading and is last page parameters */
     private boolean isLoading = false;
     private boolean isLastPage = false;
-    private static String FIRST_POST_ID;
+    private String FIRST_POST_ID;
     private int currentPage = 0;
 
     private IUserProfilePresenter userProfilePresenter;
@@ -251,8 +251,7 @@ public class UserProfileActivity extends AppCompatActivity
                     // store the first post id for next page loading
                     if (posts != null && posts.size() > 0) {
                         // Only the first page records this id, and every later page request sends
-                        // it as start_post. The field is static, so all instances of this activity
-                        // share it.
+                        // it as start_post. Each instance of this activity keeps its own id.
                         FIRST_POST_ID = String.valueOf(posts.get(0).getId());
                     }
                     // keep only the supported post types
