@@ -132,11 +132,14 @@ public class SearchMyXPActivity extends BaseAppCompatActivity implements SearchM
 
                     // An empty query is ignored and none of the fragments are asked to search.
                     if(searchText.length() > 0){
-                        // getItem returns the fragment instance added in onCreate; the instanceof
+                        // instantiateItem returns the fragment instance the pager is showing, also
+                        // after the activity is recreated; the instanceof
                         // checks skip any page whose type does not match its expected position.
-                        Fragment offerFragment = mSectionsPagerAdapter.getItem(0);
-                        Fragment peopleFragment = mSectionsPagerAdapter.getItem(1);
-                        Fragment brandsFragment = mSectionsPagerAdapter.getItem(2);
+                        mSectionsPagerAdapter.startUpdate(mViewPager);
+                        Fragment offerFragment = (Fragment) mSectionsPagerAdapter.instantiateItem(mViewPager, 0);
+                        Fragment peopleFragment = (Fragment) mSectionsPagerAdapter.instantiateItem(mViewPager, 1);
+                        Fragment brandsFragment = (Fragment) mSectionsPagerAdapter.instantiateItem(mViewPager, 2);
+                        mSectionsPagerAdapter.finishUpdate(mViewPager);
 
                         if(offerFragment instanceof SearchedOfferFragment){
                             ((SearchedOfferFragment)offerFragment).makeSearch(searchText);
