@@ -62,6 +62,7 @@ public class ExperienceSearchAdapter extends RecyclerView.Adapter<ExperienceSear
             String filePath = "" + info.getImage();
             if (checkBlank(filePath)) {
                 Picasso.with(context).load(R.drawable.myxp_placeholder).placeholder(R.drawable.myxp_placeholder).into(holder.imageViewExperience);
+                holder.img_play.setVisibility(View.GONE);
             } else {
                 // Any type other than "image" is loaded through Glide and shows the play button;
                 // getType() returning null would throw here.
@@ -79,6 +80,7 @@ public class ExperienceSearchAdapter extends RecyclerView.Adapter<ExperienceSear
         } else {
             // A null image falls back to the placeholder, the same as a blank path.
             Picasso.with(context).load(R.drawable.myxp_placeholder).placeholder(R.drawable.myxp_placeholder).into(holder.imageViewExperience);
+            holder.img_play.setVisibility(View.GONE);
         }
 
         holder.lbl_name.setText("" + info.getName());
