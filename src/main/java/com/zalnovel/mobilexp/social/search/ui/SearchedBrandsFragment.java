@@ -164,7 +164,8 @@ public class SearchedBrandsFragment extends Fragment implements BrandsView, Bran
 
     @Override
     public void onBrandSearchFailure(String message) {
-
+        hideProgress();
+        UIHelper.showToast(getActivity(), message);
     }
 
     @Override
@@ -233,7 +234,7 @@ public class SearchedBrandsFragment extends Fragment implements BrandsView, Bran
     @Override
     public void makeSearch(String query) {
         // The old results are cleared before the request, so a failed search leaves an empty list
-        // with the spinner still showing.
+        // and shows the failure message.
         showProgress();
         // The query must be set before searchBrands, since gethParam reads it during that call.
         this.query = query;
