@@ -133,7 +133,9 @@ public class SearchedOfferFragment extends BaseFragment {
                         }.getType());
                 // A JSON body of "null" makes allModels null, and addAll then throws.
                 xpInfoList.addAll(allModels);
-                ((SearchMyXPActivity) getActivity()).setTotalOffers(xpInfoList.size());
+                if (getActivity() != null) {
+                    ((SearchMyXPActivity) getActivity()).setTotalOffers(xpInfoList.size());
+                }
                 experienceSearchAdapter.notifyDataSetChanged();
             }
 
