@@ -20,14 +20,15 @@ public class ToolbarUtility {
      */
     public static void setToolBar(Activity activity, Toolbar toolbar, String title){
         ((TextView)toolbar.findViewById(R.id.toolbarTitle)).setText(title);
-        // Kept in a static field, so the most recent activity handles back taps and stays
-        // referenced after it closes.
-        backClickListener = (BackClickListener) activity;
+        // The most recent activity is also kept in a static field, so it stays
+        // referenced after it closes; each toolbar calls back its own activity.
+        final BackClickListener listener = (BackClickListener) activity;
+        backClickListener = listener;
         toolbar.setNavigationIcon(ContextCompat.getDrawable(activity,R.drawable.backbutton));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                backClickListener.onClickBack();
+                listener.onClickBack();
             }
         });
     }
