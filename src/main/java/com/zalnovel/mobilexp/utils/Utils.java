@@ -518,7 +518,7 @@ public class Utils {
     public static String getReserveTime(String getData) {
 
         String fDate = null;
-        SimpleDateFormat fromFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+        SimpleDateFormat fromFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         Date date = null;
         try {
             date = fromFormat.parse(getData);
@@ -632,7 +632,7 @@ public class Utils {
     public static String getDate12hoursFormat(String getData) {
 
         String string = null;
-        // The input must parse. The formatter below runs outside the try block.
+        // An input that does not parse gives an empty string.
         SimpleDateFormat fromFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         SimpleDateFormat targetFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm aa", Locale.getDefault());
 
@@ -641,6 +641,7 @@ public class Utils {
             date = fromFormat.parse(getData);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
 
         string = targetFormat.format(date);
@@ -670,6 +671,7 @@ public class Utils {
             date = fromFormat.parse(getData);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
 
         string = targetFormat.format(date);
@@ -690,6 +692,7 @@ public class Utils {
             date = fromFormat.parse(getData);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
 
         string = targetFormat.format(date);
@@ -810,6 +813,7 @@ public class Utils {
                 d = sdf.parse(date);
             } catch (Exception ee) {
                 ee.printStackTrace();
+                return fDate;
             }
 
             SimpleDateFormat sdf = new SimpleDateFormat(NEW_FORMAT);
@@ -878,7 +882,7 @@ public class Utils {
             // Only the first address line of the first result is used. With no result the string
             // stays "".
             List<Address> addresses = geocoder.getFromLocation(LATITUDE, LONGITUDE, 1);
-            if (addresses.size() > 0) {
+            if (addresses != null && addresses.size() > 0) {
                 strAdd = addresses.get(0).getAddressLine(0);
             }
             Log.v("IGA", "Address" + strAdd);
