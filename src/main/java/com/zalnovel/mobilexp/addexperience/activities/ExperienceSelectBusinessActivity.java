@@ -397,7 +397,7 @@ public class ExperienceSelectBusinessActivity extends BaseAppCompatActivity impl
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                Log.d("FAIL", error.getLocalizedMessage());
+                Log.d("FAIL", "" + error.getLocalizedMessage());
             }
         });
     }
@@ -533,7 +533,7 @@ public class ExperienceSelectBusinessActivity extends BaseAppCompatActivity impl
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                Log.d("FAIL", error.getLocalizedMessage());
+                Log.d("FAIL", "" + error.getLocalizedMessage());
             }
         });
     }
@@ -860,9 +860,10 @@ public class ExperienceSelectBusinessActivity extends BaseAppCompatActivity impl
                     // On a grant this calls onPermissionCheck again, which now takes the granted
                     // branch. A denial leaves the map without the location layer and without the
                     // initial camera move.
-                    if (permission.equals(Manifest.permission.ACCESS_FINE_LOCATION) || permission.equals(Manifest.permission.ACCESS_FINE_LOCATION)) {
+                    if (permission.equals(Manifest.permission.ACCESS_FINE_LOCATION) || permission.equals(Manifest.permission.ACCESS_COARSE_LOCATION)) {
                         if (grantResult == PackageManager.PERMISSION_GRANTED) {
                             onPermissionCheck();
+                            break;
                         }
                     }
                 }
