@@ -194,6 +194,12 @@ public class MenuOrderFragment extends Fragment implements OnMapReadyCallback,Ma
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        googleMap = null;
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
     }

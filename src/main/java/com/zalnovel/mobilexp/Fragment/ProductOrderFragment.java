@@ -61,10 +61,10 @@ public class ProductOrderFragment extends Fragment implements OnMapReadyCallback
     private ImageView imgbarcode;
 
     /**
-     * Static, so it is shared by every instance of this fragment and is not restored from
-     * arguments. newInstance must have set it before the view is created.
+     * Held in an instance field rather than the argument Bundle, so it is gone if the process is
+     * recreated; onViewCreated then leaves the layout's default content.
      */
-    private static ProductOrder menuOrder;
+    private ProductOrder menuOrder;
 
     private ArrayList<PickupLocation> pickup_locationArrayList;
 
@@ -75,12 +75,11 @@ public class ProductOrderFragment extends Fragment implements OnMapReadyCallback
 
 
     /**
-     * Stores the order in the static field rather than in a Bundle. The last call wins for all
-     * instances.
+     * Stores the order in the instance field rather than in a Bundle.
      */
     public static ProductOrderFragment newInstance(ProductOrder order) {
-        menuOrder = order;
         ProductOrderFragment fragment = new ProductOrderFragment();
+        fragment.menuOrder = order;
         return fragment;
     }
 
@@ -107,6 +106,9 @@ public class ProductOrderFragment extends Fragment implements OnMapReadyCallback
      */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        if (menuOrder == null)
+            return;
+
         imgbarcode = (ImageView) view.findViewById(R.id.imgbarcode);
         ImageView product_image = (ImageView) view.findViewById(R.id.product_image);
         ListView lvSummary = (ListView) view.findViewById(R.id.lvsummary);
@@ -268,6 +270,12 @@ public class ProductOrderFragment extends Fragment implements OnMapReadyCallback
             throw new RuntimeException(context.toString()
                     + " must implement OnFragmentInteractionListener");
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        googleMap = null;
     }
 
     @Override
