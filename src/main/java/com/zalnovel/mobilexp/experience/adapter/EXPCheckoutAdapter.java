@@ -88,7 +88,8 @@ public class EXPCheckoutAdapter extends RecyclerView.Adapter<EXPCheckoutAdapter.
                         listener.onOfferSelection(offersModel,
                                 Double.parseDouble(offersModel.getCurrentPrice()), 1, false);
                     }
-                    else if (offersModel.getType().equalsIgnoreCase("Reservation")) {
+                    else if (offersModel.getType().equalsIgnoreCase("Reservation")
+                            && offersModel.getCurrentPrice() != null) {
                         // For a reservation only the part before "/" is parsed. For example,
                         // "25/night" gives 25.0. A price that is not numeric throws
                         // NumberFormatException.
@@ -106,7 +107,8 @@ public class EXPCheckoutAdapter extends RecyclerView.Adapter<EXPCheckoutAdapter.
                         listener.onOfferSelection(offersModel,
                                 -Double.parseDouble(offersModel.getCurrentPrice()), -1, false);
                     }
-                    else if(offersModel.getType().equalsIgnoreCase("Reservation")){
+                    else if(offersModel.getType().equalsIgnoreCase("Reservation")
+                            && offersModel.getCurrentPrice() != null){
                         listener.onOfferSelection(offersModel,
                                 -Double.parseDouble(offersModel.getCurrentPrice().split("/")[0]), -1, false);
                     }
