@@ -24,6 +24,7 @@ import com.zalnovel.mobilexp.social.search.mvp.peoples.IPeopleSearchPresenter;
 import com.zalnovel.mobilexp.social.search.mvp.peoples.PeopleSearchPresenter;
 import com.zalnovel.mobilexp.social.search.mvp.peoples.PeoplesView;
 import com.zalnovel.mobilexp.utils.SharedPrefUtility;
+import com.zalnovel.mobilexp.utils.UIHelper;
 
 import java.util.HashMap;
 import java.util.List;
@@ -95,7 +96,8 @@ public class SearchedPeopleFragment extends Fragment implements PeoplesView {
 
     @Override
     public void onPeoplesSearchFailure(String message) {
-
+        hideProgress();
+        UIHelper.showToast(getActivity(), message);
     }
 
 
