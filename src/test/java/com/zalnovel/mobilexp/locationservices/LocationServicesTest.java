@@ -23,6 +23,8 @@ import com.zalnovel.mobilexp.products.ProductsTest;
 import com.zalnovel.mobilexp.purchases.ReceiptsActivity;
 import com.zalnovel.mobilexp.social.NewsFeedActivity;
 
+import java.util.Locale;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -155,6 +157,32 @@ public class LocationServicesTest extends AppTestCase {
         ReceiptsActivity receipts = follow(room, ReceiptsActivity.class);
         String receipt = firstReceipt(receipts);
         assertTrue(receipt, receipt.contains(",Eggs your way,Fruit bowl") && receipt.contains("unpaid\nBill to room"));
+    }
+
+    /** J70: under a comma-decimal locale, one more unit of an item's option combination and then none: the cart's count and total follow. */
+    @Test
+    public void roomServiceOptionUnitsUnderACommaLocale() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            RoomService menu = menu("In-room dining");
+            ListView items = menu.findViewById(R.id.listview);
+            items.getAdapter().getView(0, null, items).findViewById(R.id.imgadd).performClick();
+            View options = ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView();
+            press(options, "Poached");
+            press(options, "Extra bacon");
+            options.findViewById(R.id.btnDone).performClick();
+            items.getAdapter().getView(0, null, items).findViewById(R.id.imgaddSubItem).performClick();
+            assertTrue(visibleTexts(items.getAdapter().getView(0, null, items)).contains("2 x Poached, Extra bacon"));
+            String cart = visibleTexts(decor(menu));
+            assertTrue(cart, cart.contains("2 Items") && cart.contains("$36,00"));
+            items.getAdapter().getView(0, null, items).findViewById(R.id.imgDeleteSubItem).performClick();
+            items.getAdapter().getView(0, null, items).findViewById(R.id.imgDeleteSubItem).performClick();
+            cart = visibleTexts(decor(menu));
+            assertTrue(cart, cart.contains("0 Items") && cart.contains("$0,00"));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     /** J70: a pool-bar order (a fruit bowl), not billed to the room, checked out in the order summary and paid with PayPal. */

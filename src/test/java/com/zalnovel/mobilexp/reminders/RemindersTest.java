@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.zalnovel.mobilexp.AppTestCase;
 import com.zalnovel.mobilexp.R;
@@ -108,6 +109,25 @@ public class RemindersTest extends AppTestCase {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> new DatabaseHelper(app).getAll().size() == 1);
         assertEquals(Collections.singleton(second), alarmIds(alarms));
+    }
+
+    /** J73: a saved reminder edited in its title alone keeps its date; the screen's time label carries one AM/PM marker. */
+    @Test
+    public void aReminderEditedInItsTitleAloneKeepsItsDate() {
+        RemindersListActivity list = openReminders();
+        list.findViewById(R.id.fab).performClick();
+        ManualReminderActivity manual = follow(list, ManualReminderActivity.class);
+        String label = ((TextView) manual.findViewById(R.id.timeToAlarmValue)).getText().toString();
+        assertTrue(label, label.matches("\\w{3} \\d\\d,\\d{4} \\d\\d:\\d\\d [AP]M"));
+        fillAndSave(manual, "Pack for the trip", 2);
+        HashMap<String, String> saved = new LocalOffers().getSchedulefromDatabase(list).get("UPCOMING").get(0);
+        list.onClickEdit(saved);
+        ManualReminderActivity edit = follow(list, ManualReminderActivity.class);
+        ((EditText) edit.findViewById(R.id.description)).setText("Pack the bags");
+        tap(edit.getWindow().getDecorView(), "Save");
+        HashMap<String, String> edited = new LocalOffers().getSchedulefromDatabase(list).get("UPCOMING").get(0);
+        assertEquals("Pack the bags", edited.get("itemname"));
+        assertEquals(saved.get("itemdate"), edited.get("itemdate"));
     }
 
     @Test
