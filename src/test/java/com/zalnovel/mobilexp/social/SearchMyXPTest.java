@@ -18,6 +18,7 @@ import com.zalnovel.mobilexp.social.search.ui.SearchedOfferFragment;
 import com.zalnovel.mobilexp.social.search.ui.SearchedPeopleFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 @Config(qualifiers = "w400dp-h4000dp")
@@ -58,5 +59,18 @@ public class SearchMyXPTest extends AppTestCase {
 
         row(results(search(feed, "Chloe"), SearchedPeopleFragment.class), "Chloe Diaz");
         row(results(search(feed, "coffee crawl"), SearchedOfferFragment.class), "Ben's coffee crawl");
+    }
+
+    /** J67: after the screen is made again (a rotation), a search fills the tabs that it shows. */
+    @Test
+    public void aSearchAfterARotationFillsTheShownTabs() {
+        NewsFeedActivity feed = logIn();
+        shadowOf(feed).clickMenuItem(R.id.action_search);
+        SearchMyXPActivity search = Robolectric.buildActivity(SearchMyXPActivity.class, shadowOf(feed).getNextStartedActivity())
+                .setup().recreate().get();
+        EditText box = search.findViewById(R.id.searchBoxMyXP);
+        box.setText("Maple");
+        box.onEditorAction(EditorInfo.IME_ACTION_GO);
+        row(results(search, SearchedOfferFragment.class), "Ben's coffee crawl");
     }
 }
