@@ -14,16 +14,13 @@ public class ToolbarUtility {
         void onClickBack();
     }
 
-    private  static BackClickListener backClickListener;
     /**
      * The activity must implement BackClickListener or the cast throws ClassCastException.
      */
     public static void setToolBar(Activity activity, Toolbar toolbar, String title){
         ((TextView)toolbar.findViewById(R.id.toolbarTitle)).setText(title);
-        // The most recent activity is also kept in a static field, so it stays
-        // referenced after it closes; each toolbar calls back its own activity.
+        // Each toolbar calls back its own activity.
         final BackClickListener listener = (BackClickListener) activity;
-        backClickListener = listener;
         toolbar.setNavigationIcon(ContextCompat.getDrawable(activity,R.drawable.backbutton));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
