@@ -74,8 +74,6 @@ public class ONEmotionBackgroundService extends Service implements SensorEventLi
     private Boolean shakeInProcess = false ,nearBeacon = false,
             bluetoothPrevOn = false, phoneFacingUp;
     private BeaconManager beaconManager;
-    private static Bitmap bitmap;
-    private static InputStream inputStream;
     private MagneticFieldValues tempProximityValues, prevProximityValues,
             threshold = new MagneticFieldValues(100,100,100);
     private static final String PREFS_DEVICE_ID = "ONEmotion DEVICE ID", PREFS_ENTER = "ENTERED&EXITED10";
