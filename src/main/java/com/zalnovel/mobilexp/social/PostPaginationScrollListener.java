@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import com.zalnovel.mobilexp.R;
 import com.zalnovel.mobilexp.social.profiles.BusinessProfileActivity;
 import com.zalnovel.mobilexp.social.profiles.UserProfileActivity;
-import com.zalnovel.mobilexp.utils.Utils;
 
 /**
  * Scroll listener that asks for the next page when the last item comes into view and tracks a
