@@ -64,7 +64,7 @@ public class ProductOrderFragment extends Fragment implements OnMapReadyCallback
      * Held in an instance field rather than the argument Bundle, so it is gone if the process is
      * recreated; onViewCreated then leaves the layout's default content.
      */
-    private ProductOrder menuOrder;
+    private ProductOrder productOrder;
 
     private ArrayList<PickupLocation> pickup_locationArrayList;
 
@@ -79,7 +79,7 @@ public class ProductOrderFragment extends Fragment implements OnMapReadyCallback
      */
     public static ProductOrderFragment newInstance(ProductOrder order) {
         ProductOrderFragment fragment = new ProductOrderFragment();
-        fragment.menuOrder = order;
+        fragment.productOrder = order;
         return fragment;
     }
 
@@ -101,12 +101,12 @@ public class ProductOrderFragment extends Fragment implements OnMapReadyCallback
     }
 
     /**
-     * Every field read below assumes menuOrder, its product information and its user information
+     * Every field read below assumes productOrder, its product information and its user information
      * are non-null.
      */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        if (menuOrder == null)
+        if (productOrder == null)
             return;
 
         imgbarcode = (ImageView) view.findViewById(R.id.imgbarcode);
@@ -116,21 +116,21 @@ public class ProductOrderFragment extends Fragment implements OnMapReadyCallback
         TextView product_status = (TextView) view.findViewById(R.id.product_status);
         TextView product_date = (TextView) view.findViewById(R.id.text_product_date);
 
-        product_name.setText(menuOrder.getProductInformation().getProductName());
-        product_status.setText(FontUtility.concatenateHeadingAndValue(getActivity(), "Status:", FontUtility.getRalewayMedium(getActivity()), menuOrder.getStatus(), FontUtility.getRalewayLight(getActivity())));
-        product_date.setText(FontUtility.concatenateHeadingAndValue(getActivity(), "Date:", FontUtility.getRalewayMedium(getActivity()), Utils.getDateinFormat(menuOrder.getLogDate()), FontUtility.getRalewayLight(getActivity())));
+        product_name.setText(productOrder.getProductInformation().getProductName());
+        product_status.setText(FontUtility.concatenateHeadingAndValue(getActivity(), "Status:", FontUtility.getRalewayMedium(getActivity()), productOrder.getStatus(), FontUtility.getRalewayLight(getActivity())));
+        product_date.setText(FontUtility.concatenateHeadingAndValue(getActivity(), "Date:", FontUtility.getRalewayMedium(getActivity()), Utils.getDateinFormat(productOrder.getLogDate()), FontUtility.getRalewayLight(getActivity())));
 
         TextView orderNo_tv = (TextView) view.findViewById(R.id.orderNo_tv);
-        orderNo_tv.setText("Order No. :" + menuOrder.getId());
+        orderNo_tv.setText("Order No. :" + productOrder.getId());
 
         TextView paymentMethod_tv = (TextView) view.findViewById(R.id.paymentMethod_tv);
         // Only the display text changes. Any case of "paypal" is shown as "PayPal", and other
         // payment methods are shown exactly as stored.
-        paymentMethod_tv.setText(FontUtility.concatenateHeadingAndValue(getActivity(), "Paid with: ", FontUtility.getRalewayMedium(getActivity()), menuOrder.getPaymentMethod().equalsIgnoreCase("paypal") ? "PayPal" : menuOrder.getPaymentMethod(), FontUtility.getRalewayLight(getActivity())));
+        paymentMethod_tv.setText(FontUtility.concatenateHeadingAndValue(getActivity(), "Paid with: ", FontUtility.getRalewayMedium(getActivity()), productOrder.getPaymentMethod().equalsIgnoreCase("paypal") ? "PayPal" : productOrder.getPaymentMethod(), FontUtility.getRalewayLight(getActivity())));
 
         TextView email_tv = (TextView) view.findViewById(R.id.email_tv);
 
-        UserInformation userInformation = menuOrder.getUserInformation();
+        UserInformation userInformation = productOrder.getUserInformation();
 
         email_tv.setText(userInformation.getEmail());
 
@@ -144,23 +144,23 @@ public class ProductOrderFragment extends Fragment implements OnMapReadyCallback
         userDetail.setText(String.format("%s %s%sPhone :%s", userInformation.getFirstName(), userInformation.getLastName(), "\n", userInformation.getPhone()));
 
         TextView subtotal_tv = (TextView) view.findViewById(R.id.subtotal_tv);
-        subtotal_tv.setText(FontUtility.concatenateHeadingAndValue(getActivity(), "Subtotal:  ", FontUtility.getRalewayMedium(getActivity()), Utils.getFormattedCurrency(menuOrder.getAmount()), FontUtility.getRalewayLight(getActivity())));
+        subtotal_tv.setText(FontUtility.concatenateHeadingAndValue(getActivity(), "Subtotal:  ", FontUtility.getRalewayMedium(getActivity()), Utils.getFormattedCurrency(productOrder.getAmount()), FontUtility.getRalewayLight(getActivity())));
 
         TextView tax_offer = (TextView) view.findViewById(R.id.tax_offer);
         // The 13% in the label is fixed text. The amount comes from the order and is not computed
         // here.
-        tax_offer.setText(FontUtility.concatenateHeadingAndValue(getActivity(), "Tax: 13%:  ", FontUtility.getRalewayMedium(getActivity()), Utils.getFormattedCurrency(menuOrder.getTax()), FontUtility.getRalewayLight(getActivity())));
+        tax_offer.setText(FontUtility.concatenateHeadingAndValue(getActivity(), "Tax: 13%:  ", FontUtility.getRalewayMedium(getActivity()), Utils.getFormattedCurrency(productOrder.getTax()), FontUtility.getRalewayLight(getActivity())));
 
         TextView total_tv = (TextView) view.findViewById(R.id.total_tv);
-        total_tv.setText(FontUtility.concatenateHeadingAndValue(getActivity(), "TOTAL: ", FontUtility.getRalewayMedium(getActivity()), Utils.getFormattedCurrency(menuOrder.getTotalAmount()), FontUtility.getRalewayLight(getActivity())));
-        UIHelper.loadImageViaPicasso(getActivity(), product_image, R.drawable.loading, menuOrder.getImage());
+        total_tv.setText(FontUtility.concatenateHeadingAndValue(getActivity(), "TOTAL: ", FontUtility.getRalewayMedium(getActivity()), Utils.getFormattedCurrency(productOrder.getTotalAmount()), FontUtility.getRalewayLight(getActivity())));
+        UIHelper.loadImageViaPicasso(getActivity(), product_image, R.drawable.loading, productOrder.getImage());
 
-        generateQRCODE(menuOrder.getQrCode());
+        generateQRCODE(productOrder.getQrCode());
 
         // The summary adapter takes a list, so the order's single product is wrapped in a one-item
         // list.
         List<ProductInformation> productInformationList = new ArrayList<>();
-        productInformationList.add(menuOrder.getProductInformation());
+        productInformationList.add(productOrder.getProductInformation());
         lvSummary.setAdapter(new ProductOrderReceiptListAdapter(getActivity(), R.layout.receipt_view_item, productInformationList));
 
 
@@ -180,12 +180,12 @@ public class ProductOrderFragment extends Fragment implements OnMapReadyCallback
      */
     private void setListViewAdapter(ListView locationListView) {
 
-        pickup_locationArrayList = menuOrder.getProductInformation().getPickupLocations();
+        pickup_locationArrayList = productOrder.getProductInformation().getPickupLocations();
 
         if (pickup_locationArrayList != null && pickup_locationArrayList.size() > 0) {
 
             // adding content in listview
-            ProductReceiptLocationAdapter locationAdapter = new ProductReceiptLocationAdapter((AppCompatActivity) getActivity(), menuOrder,
+            ProductReceiptLocationAdapter locationAdapter = new ProductReceiptLocationAdapter((AppCompatActivity) getActivity(), productOrder,
                     R.layout.product_near_location_rows, pickup_locationArrayList, this);
 
 
