@@ -131,8 +131,9 @@ public abstract class ExperienceBaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Posts the order (experience.data.ExpCheckout.ExpOrder as JSON, field "order"). Code "202"
-     * means placed; then the reminders go to the calendar and the schedule or receipts open.
+     * Posts the order (experience.data.ExpCheckout.ExpOrder as JSON, field "order"). A reply
+     * "code" of "202" (lower case, unlike the lookup above) means placed; then the reminders go
+     * to the calendar and the schedule or receipts open.
      */
     public void checkoutExperience(String orderJson, ArrayList<GeneralReminder> reminders, ArrayList<Object> scheduleData) {
         this.reminders = reminders;
