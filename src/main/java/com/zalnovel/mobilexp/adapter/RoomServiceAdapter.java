@@ -98,14 +98,14 @@ public class RoomServiceAdapter  extends ArrayAdapter<Map<String, String>> {
 			public void onClick(View v) {
 				// Listeners are reattached on every bind so that a recycled row reports its
 				// current position, not the one it was first built for.
-				itemListener.addItem(position, Integer.parseInt("1"), data.get("mainMenuId"));
+				itemListener.addItem(position, 1, data.get("mainMenuId"));
 			}
 		});
 
 		delete.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				itemListener.changeItem(position, Integer.parseInt("1"));
+				itemListener.changeItem(position, 1);
 			}
 		});
 

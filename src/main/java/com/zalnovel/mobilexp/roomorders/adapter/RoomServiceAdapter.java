@@ -95,7 +95,7 @@ public class RoomServiceAdapter extends ArrayAdapter<Map<String, String>> {
             public void onClick(View v) {
                 // The first argument is the row position and the second is a fixed count of one;
                 // the receiver reads them in that order.
-                itemListener.addItem(position, Integer.parseInt("1"),map.get("mainMenuId"));
+                itemListener.addItem(position, 1,map.get("mainMenuId"));
             }
         });
         imgdelete.setOnClickListener(new View.OnClickListener() {
@@ -104,7 +104,7 @@ public class RoomServiceAdapter extends ArrayAdapter<Map<String, String>> {
             public void onClick(View v) {
                 // The decrement passes a count of one, which the receiver subtracts from the
                 // stored quantity.
-                itemListener.changeItem(position, Integer.parseInt("1"));
+                itemListener.changeItem(position, 1);
             }
         });
 
