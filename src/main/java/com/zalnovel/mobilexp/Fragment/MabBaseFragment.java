@@ -68,11 +68,10 @@ public abstract class MabBaseFragment extends Fragment implements OnMapReadyCall
         // Asks only when neither fine nor coarse is granted; either one is enough to continue.
         if(ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)!= PackageManager.PERMISSION_GRANTED){
             // Must match the request code checked in onRequestPermissionsResult.
-            int i = 225;
             requestPermissions(
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                             Manifest.permission.ACCESS_COARSE_LOCATION},
-                    i);
+                    225);
         }else{
             // Enabling the my-location layer needs a granted location permission, so it only
             // happens in this branch.
