@@ -15,6 +15,7 @@ import com.zalnovel.mobilexp.R;
 import com.zalnovel.mobilexp.addexperience.model.experienceEditFlow.OfferModel;
 import com.zalnovel.mobilexp.custom.BaseAppCompatActivity;
 import com.zalnovel.mobilexp.utils.SharedPrefUtility;
+import com.zalnovel.mobilexp.utils.Utils;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -58,10 +59,14 @@ public class ExperienceOfferAdapter extends RecyclerView.Adapter<ExperienceOffer
             holder.lbl_address.setText(Html.fromHtml(offer.getSource().getDescription()));
             // A latitude or longitude of exactly 0 counts as "no position", and the distance is
             // hidden. A missing or non-numeric string is read as 0 as well.
-            if (parseCoordinate(offer.getSource().getLatitude()) != 0 && parseCoordinate(offer.getSource().getLongitude()) != 0) {
+            String strLatitude = offer.getSource().getLatitude();
+            String strLongitude = offer.getSource().getLongitude();
+            double latitude = Utils.isNum(strLatitude) ? Double.parseDouble(strLatitude) : 0;
+            double longitude = Utils.isNum(strLongitude) ? Double.parseDouble(strLongitude) : 0;
+            if (latitude != 0 && longitude != 0) {
                 // The unit argument "K" is passed to distance and the same letter is appended to
                 // the text.
-                holder.lbl_distance.setText(BaseAppCompatActivity.distance(latLng.latitude, latLng.longitude, parseCoordinate(offer.getSource().getLatitude()), parseCoordinate(offer.getSource().getLongitude()), "K") + "K");
+                holder.lbl_distance.setText(BaseAppCompatActivity.distance(latLng.latitude, latLng.longitude, latitude, longitude, "K") + "K");
                 holder.lbl_distance.setVisibility(View.VISIBLE);
                 holder.remove_block.setVisibility(View.VISIBLE);
             } else {
@@ -111,17 +116,6 @@ public class ExperienceOfferAdapter extends RecyclerView.Adapter<ExperienceOffer
             return true;
         } else {
             return false;
-        }
-    }
-
-    private double parseCoordinate(String value) {
-        if (value == null) {
-            return 0;
-        }
-        try {
-            return Double.parseDouble(value);
-        } catch (NumberFormatException e) {
-            return 0;
         }
     }
 
