@@ -101,8 +101,8 @@ public class ProductOrderFragment extends Fragment implements OnMapReadyCallback
     }
 
     /**
-     * Every field read below assumes productOrder, its product information and its user information
-     * are non-null.
+     * Without an order the layout keeps its default content. Every field read below assumes the
+     * order's product information and user information are non-null.
      */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
