@@ -112,9 +112,8 @@ public class MenuOrderFragment extends Fragment implements OnMapReadyCallback,Ma
 
 
         TextView tv_subtotal = (TextView) view.findViewById(R.id.subtotal_tv);
-        // Subtotal and TOTAL both show getTotalAmount(); the tax line shows getTax() beside a
-        // fixed "13%" label.
-        tv_subtotal.setText(FontUtility.concatenateHeadingAndValue(getActivity(),"Subtotal:  $",FontUtility.getRalewayMedium(getActivity()),menuOrder.getTotalAmount(),FontUtility.getRalewayLight(getActivity())));
+        // The tax line shows getTax() beside a fixed "13%" label.
+        tv_subtotal.setText(FontUtility.concatenateHeadingAndValue(getActivity(),"Subtotal:  $",FontUtility.getRalewayMedium(getActivity()),menuOrder.getSubTotal(),FontUtility.getRalewayLight(getActivity())));
 
         TextView tv_tax = (TextView) view.findViewById(R.id.tax_offer);
         tv_tax.setText(FontUtility.concatenateHeadingAndValue(getActivity(),"Tax: 13%:  $",FontUtility.getRalewayMedium(getActivity()),menuOrder.getTax(),FontUtility.getRalewayLight(getActivity())));

@@ -62,6 +62,8 @@ public class PurchasesTest extends AppTestCase {
         assertEquals("tel:416-555-0120", call.getDataString());
 
         ReservationReceiptDetailActivity menu = open(receipts, "2026-12-05 08:30");
+        shown = visibleTexts(menu.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Subtotal:  $34.00") && shown.contains("Tax: 13%:  $4.42") && shown.contains("TOTAL: $38.42"));
         assertEquals("tel:416-555-0120", press(menu, R.id.btnCall).getDataString());
         assertEquals("https://portal.example/harbour-downtown", press(menu, R.id.btnWebSite).getDataString());
         assertTrue(press(menu, R.id.btnDirection).getDataString().endsWith("&daddr=43.6406,-79.38"));
