@@ -214,6 +214,23 @@ public class ExperienceFlowTest extends AppTestCase {
         business();
     }
 
+    /** The drop-down's filter, run after the suggestions of a later search came in, looks through those. */
+    @Test
+    public void aFilterAfterALaterSearchKeepsItsSuggestions() throws Exception {
+        ExperienceSelectBusinessActivity business = location();
+        AutoCompleteTextView search = business.findViewById(R.id.txt_auto_search);
+        for (String typed : new String[]{"Maple", "confederation"}) {
+            Object searched = ReflectionHelpers.getField(business, "search_list"), placed = ReflectionHelpers.getField(business, "place_list");
+            search.setText(typed);
+            waitFor(() -> ReflectionHelpers.getField(business, "search_list") != searched && ReflectionHelpers.getField(business, "place_list") != placed);
+        }
+        boolean[] filtered = {false};
+        ((Filterable) search.getAdapter()).getFilter().filter("Confed", count -> filtered[0] = true);
+        waitFor(() -> filtered[0]);
+        assertTrue(search.getAdapter().getCount() > 0);
+        assertTrue(((Filterable) search.getAdapter()).getFilter().convertResultToString(search.getAdapter().getItem(0)).toString().startsWith("Confederation Park"));
+    }
+
     static ExperienceSelectBusinessActivity ownTask() throws Exception {
         ExperienceSelectBusinessActivity business = business();
         business.findViewById(R.id.open_add_own_task_block).performClick();

@@ -112,6 +112,7 @@ public class ExperienceSelectBusinessActivity extends BaseAppCompatActivity impl
     public static Intent getStartIntent(Context context, int userId) {
         Intent intent = new Intent(context, ExperienceSelectBusinessActivity.class);
         intent.putExtra(USER_ID, String.valueOf(userId));
+        intent.putExtra("TYPE", "");
         return intent;
     }
 
@@ -469,8 +470,8 @@ public class ExperienceSelectBusinessActivity extends BaseAppCompatActivity impl
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     // networkResponse is null for errors with no HTTP response, such as a timeout
-                    // or no connectivity, so this log line throws in those cases.
-                    Log.d("RESPONSE : ", "Error: " + error + "\nStatus Code " + error.networkResponse.statusCode + "\nResponse Data " + error.networkResponse.data + "\nCause " + error.getCause() + "\nmessage" + error.getMessage());
+                    // or no connectivity.
+                    Log.d("RESPONSE : ", "Error: " + error + "\nStatus Code " + (error.networkResponse != null ? error.networkResponse.statusCode : "") + "\nResponse Data " + (error.networkResponse != null ? error.networkResponse.data : "") + "\nCause " + error.getCause() + "\nmessage" + error.getMessage());
                 }
             }) {
             };
@@ -525,6 +526,7 @@ public class ExperienceSelectBusinessActivity extends BaseAppCompatActivity impl
                             global_list.addAll(search_list);
                             businessPlaceAdapter.notifyDataSetChanged();
                         }
+                        businessPlaceAdapter.tempItems = new ArrayList<>(global_list);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -581,6 +583,7 @@ public class ExperienceSelectBusinessActivity extends BaseAppCompatActivity impl
                     global_list.addAll(place_list);
                     businessPlaceAdapter.notifyDataSetChanged();
                 }
+                businessPlaceAdapter.tempItems = new ArrayList<>(global_list);
             }
         }
     }
@@ -681,7 +684,7 @@ public class ExperienceSelectBusinessActivity extends BaseAppCompatActivity impl
 
     /**
      * The adapter is built around the very global_list that the searches refill. tempItems is
-     * copied once at construction, so filtering only ever sees the first result set.
+     * copied at construction and again after each refill, so filtering sees the latest results.
      */
     public class BusinessPlaceAdapter extends ArrayAdapter<BusinessSearchModel> {
 
