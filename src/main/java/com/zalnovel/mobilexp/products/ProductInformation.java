@@ -130,8 +130,7 @@ public class ProductInformation extends AppCompatActivity implements MapMarkerCl
     
             mainProductLayout.setVisibility(View.VISIBLE);
             txtSaveCoupon.setVisibility(View.VISIBLE);
-            // If "myProduct" is missing, this yields null and initUI dereferences it before the
-            // null check in intiAll. So callers must always pass one of the two extras.
+            // If "myProduct" is missing, this yields null and intiAll finishes the screen.
             product = new Gson().fromJson(getIntent().getStringExtra("myProduct"), Products.class);
             intiAll();
             
@@ -188,13 +187,12 @@ public class ProductInformation extends AppCompatActivity implements MapMarkerCl
         
         isExperience = getIntent().getBooleanExtra("isExperience", false);
         
-        // initUI reads product directly, so it must stay behind a non-null product. The check
-        // below comes too late to guard it.
-        initUI();
-        
         // Pickup locations must be copied before setInformation, which uses them to decide whether
         // to build the list. onMapReady reads them again later.
         if (product != null) {
+            
+            // initUI reads product directly, so it stays behind the non-null check.
+            initUI();
             
             if (product.getPickup_locations() != null) {
                 listOfProductLication = product.getPickup_locations();
