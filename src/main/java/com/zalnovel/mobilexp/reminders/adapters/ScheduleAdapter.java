@@ -177,6 +177,10 @@ public class ScheduleAdapter extends BaseExpandableListAdapter {
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 80);
                 view.setLayoutParams(params);
             } else {
+                // A row recycled from a placeholder gets back its text, background and height.
+                holder.tvDrag.setText("");
+                view.setBackgroundDrawable(null);
+                view.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
                 holder.tvSep.setVisibility(View.VISIBLE);
                 holder.tvDrag.setVisibility(View.VISIBLE);
                 // Throws if "itemimage" is missing, since the map then returns null; an empty
