@@ -21,11 +21,12 @@ public class PostPaginationScrollListener extends RecyclerView.OnScrollListener 
 
 
     /**
-     * Leaves context and scrollingUpdatesListener null, so onScrollStateChanged and onScrolled
-     * throw on a null listener when built this way.
+     * Leaves scrollingUpdatesListener null, so built this way the listener only tracks
+     * bottomBarOffset: it neither pages nor reports.
      */
     public PostPaginationScrollListener(Context context, LinearLayoutManager linearLayoutManager) {
         this.layoutManager = linearLayoutManager;
+        this.context = context;
         // The dimension is read in pixels and cast to int, so the peak height is the px value.
         this.bottomBarPeakHeight = (int)context.getResources().getDimension(R.dimen.offers_buttom_sheet_peak_height);
     }
@@ -43,7 +44,7 @@ public class PostPaginationScrollListener extends RecyclerView.OnScrollListener 
             case RecyclerView.SCROLL_STATE_IDLE:
                 System.out.println("The RecyclerView is not scrolling");
                 // Only the idle state reaches the listener; dragging and settling are just logged.
-                scrollingUpdatesListener.onScrollChange(OffersScrollingStates.SCROLLING_IDLE);
+                if (scrollingUpdatesListener != null) scrollingUpdatesListener.onScrollChange(OffersScrollingStates.SCROLLING_IDLE);
                 break;
             case RecyclerView.SCROLL_STATE_DRAGGING:
                 System.out.println("Scrolling now");
@@ -68,7 +69,7 @@ public class PostPaginationScrollListener extends RecyclerView.OnScrollListener 
 
         // The loading and last-page checks stop a second request while one is in flight or once no
         // pages remain.
-        if (!scrollingUpdatesListener.isLoading() && !scrollingUpdatesListener.isLastPage()) {
+        if (scrollingUpdatesListener != null && !scrollingUpdatesListener.isLoading() && !scrollingUpdatesListener.isLastPage()) {
             // True once the visible items reach the end, e.g. first 7 + 3 visible >= 10 total. The
             // >= 0 check drops NO_POSITION (-1), which is returned while the list has no laid-out
             // children.
@@ -81,7 +82,7 @@ public class PostPaginationScrollListener extends RecyclerView.OnScrollListener 
         // Clamping runs before onMoved, so the host always gets a value in 0..peak height even
         // though the last addition may have overshot.
         clipToolbarOffset();
-        scrollingUpdatesListener.onMoved(bottomBarOffset,this);
+        if (scrollingUpdatesListener != null) scrollingUpdatesListener.onMoved(bottomBarOffset,this);
         // dy is added only while the bar can still move that way; the result can pass the limits,
         // e.g. 90 + 30 = 120 against a peak of 100, and is clamped on the next call.
         if ((bottomBarOffset < bottomBarPeakHeight && dy > 0) || (bottomBarOffset > 0 && dy < 0)) {
