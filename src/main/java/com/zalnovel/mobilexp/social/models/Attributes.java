@@ -2,6 +2,7 @@ package com.zalnovel.mobilexp.social.models;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -9,7 +10,7 @@ import java.util.List;
  * shared or source media. Any field that is missing from the JSON stays null, or 0 for the int
  * fields.
  */
-public class Attributes {
+public class Attributes implements Serializable {
 
     @SerializedName("comments")
     private List<Comment> mComments;
