@@ -35,16 +35,17 @@ public class SavedCouponAdapter extends ArrayAdapter<HashMap<String, String>> {
         this.row = view;
         this.deleteCoupon=deleteCoupon;
         this.list=list;
-        // Snapshot used by the filter; setDataSource does not update it, so searches still cover
-        // the old data.
+        // Snapshot used by the filter; setDataSource renews it.
         arrayList=new ArrayList<>(this.list);
     }
     /**
-     * Replaces only the list used for count and rows; ArrayAdapter's own list and the filter
-     * snapshot stay the same, and no change is notified.
+     * Refills the list used for count and rows, which is ArrayAdapter's own list, and the filter
+     * snapshot, and notifies the change.
      */
     public void setDataSource(List<HashMap<String, String>> list){
-        this.list=list;
+        arrayList=new ArrayList<>(list);
+        clear();
+        addAll(arrayList);
     }
 
     public int getCount() {
@@ -136,8 +137,7 @@ public class SavedCouponAdapter extends ArrayAdapter<HashMap<String, String>> {
              */
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                // clear() and add() change ArrayAdapter's list; this shows on screen only while it
-                // is the same list getCount reads, which stops being true after setDataSource.
+                // clear() and add() change ArrayAdapter's list, the same list getCount reads.
                 clear();
                 for (HashMap<String,String> category : (List<HashMap<String,String>>) filterResults.values) {
                     add(category);
